@@ -1,0 +1,567 @@
+package com.mobile.intromaker.Activities;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.d.a.a.h;
+import com.d.a.a.p;
+import com.mobile.intromaker.Adapters.DashboardAdapter;
+import com.mobile.intromaker.Adapters.FragmentListAdapter;
+import com.mobile.intromaker.Adapters.TabTitleAdapter;
+import com.mobile.intromaker.Fragments.DashboardTabFragment;
+import com.mobile.intromaker.R;
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.Utils.ViewHelper;
+import com.mobile.intromaker.ads.AdManager;
+import com.mobile.intromaker.billing.PurchaseCallback;
+import com.mobile.intromaker.billing.PurchaseManager;
+import com.mobile.intromaker.billing.PurchasePreferences;
+import com.mobile.intromaker.callbacks.Messages;
+import com.mobile.intromaker.callbacks.ToggleCallback;
+import com.mobile.intromaker.dialogs.ErrorDialog;
+import com.mobile.intromaker.dialogs.SubscriptionDialog2;
+import com.mobile.intromaker.model.PictureItem;
+import com.mobile.intromaker.model.VideoSizeLarge;
+import com.mobile.intromaker.model.VideoSizeMedium;
+import com.mobile.intromaker.model.VideoSizeSmall;
+import com.mobile.intromaker.model.VideoSizes;
+import com.nshmura.recyclertablayout.RecyclerTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DashBoardActivity extends AppCompatActivity implements ToggleCallback, PurchaseCallback {
+
+
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.iv_add)
+    ImageView ivAdd;
+    @BindView(R.id.tv_pro)
+    TextView tvPro;
+    @BindView(R.id.tabs)
+    RecyclerTabLayout tabLayout;
+
+    @BindView(R.id.iv_close)
+    ImageView iv_close;
+
+    @BindView(R.id.rv_search)
+    RecyclerView rv_search;
+
+    @BindView(R.id.pager)
+    ViewPager viewPager;
+
+
+    @BindView(R.id.linear_search)
+    LinearLayout linear_search;
+
+    @BindView(R.id.searchview)
+    LinearLayout searchview;
+
+    public static List<PictureItem> searchResults;
+
+    private int settingsRequestCode = 34;
+
+    FragmentListAdapter pagerAdapter;
+    ArrayList<String> tabTitles;
+    public static boolean permissionsGranted = false;
+    DashboardAdapter searchAdapter;
+    int screenWidth;
+    public static int defaultTabIndex = 2;
+    int counter = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dashboard_activity);
+        ButterKnife.bind(this);
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            checkPermissions();
+        } else {
+            setupViews();
+        }
+    }
+
+    private void setupViews() {
+        tabTitles = new ArrayList<>();
+        tabTitles.add("EmptyAAA");
+        tabTitles.add("Empty");
+        tabTitles.add("All");
+        tabTitles.add("Energy");
+        tabTitles.add("Wedding");
+        tabTitles.add("Fashion");
+        tabTitles.add("Nature");
+        tabTitles.add("Backgrounds");
+        tabTitles.add("Science");
+        tabTitles.add("Education");
+        tabTitles.add("People");
+        tabTitles.add("Feelings");
+        tabTitles.add("Religion");
+        tabTitles.add("Health");
+        tabTitles.add("Places");
+        tabTitles.add("Animals");
+        tabTitles.add("Industry");
+        tabTitles.add("Food");
+        tabTitles.add("Computer");
+        tabTitles.add("Sports");
+        tabTitles.add("Transportation");
+        tabTitles.add("Travel");
+        tabTitles.add("Buildings");
+        tabTitles.add("Business");
+        tabTitles.add("Music");
+        tabTitles.add("Empty");
+        tabTitles.add("Food");
+        iv_close.setVisibility(View.GONE);
+        searchResults = new ArrayList<>();
+        setupViewPager();
+        PurchaseManager.getInstance().initBilling(this);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        tabLayout.setUpWithAdapter(new TabTitleAdapter(viewPager, tabTitles, this, getWindowManager().getDefaultDisplay().getWidth(), tabLayout));
+        tabLayout.setAutoSelectionMode(true);
+        tabLayout.setIndicatorColor(getResources().getColor(R.color.app_blue));
+
+
+        // Keep the selection away from the first two and the last two tabs
+        viewPager.setOnPageChangeListener(new ViewPager.e_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void a(int state) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                if (position == 0 || position == 1) {
+                    tabLayout.setCurrentItem(2, true);
+                } else if (position == tabTitles.size() - 1 || position == tabTitles.size() - 2) {
+                    tabLayout.setCurrentItem(tabTitles.size() - 3, true);
+                }
+            }
+        });
+
+
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    etSearch.setFocusable(true);
+                    if (etSearch.getText().toString().length() > 0) {
+                        etSearch.clearFocus();
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
+                        searchVideos(etSearch.getText().toString().trim());
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+
+        etSearch.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                etSearch.requestFocus();
+                etSearch.setFocusable(true);
+                etSearch.setFocusableInTouchMode(true);
+                etSearch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                rv_search.setVisibility(View.GONE);
+                setSearchVisible(true);
+                return false;
+            }
+        });
+
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() > 0) {
+                    etSearch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                    iv_close.setVisibility(View.VISIBLE);
+                } else {
+                    etSearch.setGravity(Gravity.CENTER);
+                    iv_close.setVisibility(View.GONE);
+                    setSearchVisible(false);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+    }
+
+
+    private void setupViewPager() {
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager());
+        for (int counter = 0; counter < tabTitles.size(); counter++) {
+            adapter.addFragment(DashboardTabFragment.newInstance(tabTitles.get(counter)));
+        }
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(2);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (linear_search.getVisibility() == View.VISIBLE) {
+            etSearch.setGravity(Gravity.CENTER);
+            iv_close.setVisibility(View.GONE);
+            setSearchVisible(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        PurchaseManager.getInstance().initBilling(this);
+        Log.e("Dashboard=", "onPostResume");
+        //show ad//
+        AdManager.getInstance().showAd(this, getString(R.string.In_App_Ads_Id));
+        long currentTime = System.currentTimeMillis();
+        if (OverlayUtils.startTime != 0) {
+            if (currentTime - OverlayUtils.startTime > 20000) {
+                OverlayUtils.isSaved = true;
+            } else {
+                OverlayUtils.isSaved = false;
+            }
+        }
+        if (PurchasePreferences.getInstance(this).isAllPurchased()) {
+            updateProVisibility(true);
+        } else {
+            updateProVisibility(false);
+        }
+
+    }
+
+    @OnClick(R.id.et_search)
+    public void onClickSearch() {
+
+        etSearch.requestFocus();
+        etSearch.setFocusable(true);
+        etSearch.setFocusableInTouchMode(true);
+        etSearch.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        rv_search.setVisibility(View.GONE);
+        setSearchVisible(true);
+
+    }
+
+    @OnClick(R.id.iv_setting)
+    public void onClickSetting() {
+
+        Intent intent = new Intent(this, SettingActivity.class);
+        startActivityForResult(intent, settingsRequestCode);
+        overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
+    }
+
+    @OnClick(R.id.iv_add)
+    public void onClickAdd() {
+
+        if (!PurchasePreferences.getInstance(this).isPurchased(6)) {
+            if (!PurchasePreferences.getInstance(this).isAllPurchased()) {
+                IntroFileHelper.getInstance().maybeShowAd(this);
+                ViewHelper.getInstance().disableViewTemporarily(ivAdd);
+            } else {
+                ErrorDialog.getInstance().show(this, Messages.inAppPurchaseMessage, "Already Purchased");
+            }
+        } else {
+            ErrorDialog.getInstance().show(this, Messages.inAppPurchaseMessage, "Already Purchased");
+        }
+    }
+
+
+    @OnClick(R.id.linear_search)
+    public void onClickLayout() {
+
+        if (rv_search.getVisibility() == View.GONE) {
+            etSearch.setGravity(Gravity.CENTER);
+            setSearchVisible(false);
+        }
+
+    }
+
+    @OnClick(R.id.iv_close)
+    public void onClickClose() {
+
+        etSearch.setFocusable(false);
+        etSearch.setGravity(Gravity.CENTER);
+        etSearch.setText("");
+        etSearch.setHint(R.string.search);
+        setSearchVisible(false);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    public void checkPermissions() {
+
+        if (android.support.v4.a.c_2.a(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
+                android.support.v4.a.c_2.a(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 100);
+            setupViews();
+        } else {
+            setupViews();
+
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                permissionsGranted = true;
+            } else {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * this method use to get search result
+     */
+    private void searchVideos(String video_category) {
+        com.d.a.a.a_2 client = new com.d.a.a.a_2();
+        p params = new p();
+
+        if (video_category.contains(" ")) {
+            video_category = video_category.replaceAll(" ", "%20");
+        }
+        String url = "http://203.0.113.1/MusicMovieMaker/search.php?name=" + video_category + "&page=1&per_page=80&type=2";
+        params.a("name", video_category);
+        params.a("page", 1);
+        params.a("per_page", 80);
+        params.a("type", 2);
+        client.a(this, url, params, new h() {
+
+            @Override
+            public void a(int statusCode, a.a.a.a.e_2[] headers, JSONObject response) {
+                super.a(statusCode, headers, response);
+
+                try {
+
+                    String status_code = response.getString("status");
+                    if (status_code.equalsIgnoreCase("1")) {
+                        JSONArray jArray = response.getJSONArray("Data");
+                        List<PictureItem> pictureList = new ArrayList<>();
+                        for (int i = 0; i < jArray.length(); i++) {
+                            JSONObject jobj = jArray.getJSONObject(i);
+                            String pictureId = jobj.getString("picture_id");
+                            JSONObject jsonObjectVideo = jobj.getJSONObject("videos");
+                            JSONObject jsonObjectVideoLarge = jsonObjectVideo.getJSONObject("large");
+                            JSONObject jsonObjectVideoSmall = jsonObjectVideo.getJSONObject("large");
+                            JSONObject jsonObjectVideoMedium = jsonObjectVideo.getJSONObject("large");
+                            String VideoUrlLarge = jsonObjectVideoLarge.getString("url");
+                            String VideoWidthLarge = jsonObjectVideoLarge.getString("width");
+                            String VideoHeightLarge = jsonObjectVideoLarge.getString("height");
+                            String VideoSizeLarge = jsonObjectVideoLarge.getString("size");
+                            String VideoUrlMedium = jsonObjectVideoMedium.getString("url");
+                            String VideoWidthMedium = jsonObjectVideoMedium.getString("width");
+                            String VideoHeightMedium = jsonObjectVideoMedium.getString("height");
+                            String VideoSizeMedium = jsonObjectVideoMedium.getString("size");
+                            String VideoUrlSmall = jsonObjectVideoSmall.getString("url");
+                            String VideoWidthSmall = jsonObjectVideoSmall.getString("width");
+                            String VideoHeightSmall = jsonObjectVideoSmall.getString("height");
+                            String VideoSizeSmall = jsonObjectVideoSmall.getString("size");
+                            VideoSizeLarge videoSizeLarge = new VideoSizeLarge();
+                            videoSizeLarge.setHeight(VideoHeightLarge);
+                            videoSizeLarge.setSize(VideoSizeLarge);
+                            videoSizeLarge.setUrl(VideoUrlLarge);
+                            videoSizeLarge.setWidth(VideoWidthLarge);
+                            VideoSizeMedium videoSizeMedium = new VideoSizeMedium();
+                            videoSizeMedium.setHeight(VideoHeightMedium);
+                            videoSizeMedium.setSize(VideoSizeMedium);
+                            videoSizeMedium.setUrl(VideoUrlMedium);
+                            videoSizeMedium.setWidth(VideoWidthMedium);
+                            VideoSizeSmall videoSizeSmall = new VideoSizeSmall();
+                            videoSizeSmall.setHeight(VideoHeightSmall);
+                            videoSizeSmall.setSize(VideoSizeSmall);
+                            videoSizeSmall.setUrl(VideoUrlSmall);
+                            videoSizeSmall.setWidth(VideoWidthSmall);
+                            VideoSizes videoSizes = new VideoSizes();
+                            videoSizes.setSmall(videoSizeSmall);
+                            videoSizes.setLarge(videoSizeLarge);
+                            videoSizes.setMedium(videoSizeMedium);
+                            PictureItem pictureItem = new PictureItem();
+                            pictureItem.setVideos(videoSizes);
+                            pictureItem.setPictureId(pictureId);
+                            pictureList.add(pictureItem);
+                            showSearchResults(pictureList);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (e instanceof JSONException) {
+                        ErrorDialog.getInstance().show(DashBoardActivity.this, Messages.errorTitle, Messages.noResultMessage);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int statusCode, a.a.a.a.e_2[] headers, JSONArray response) {
+                super.a(statusCode, headers, response);
+
+            }
+
+            @Override
+            public void a(int statusCode, a.a.a.a.e_2[] headers, Throwable throwable, JSONObject
+                    errorResponse) {
+                super.a(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void a(int statusCode, a.a.a.a.e_2[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.a(statusCode, headers, throwable, errorResponse);
+            }
+
+        });
+    }
+
+    public void showSearchResults(List<PictureItem> list) {
+
+
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
+        rv_search.setLayoutManager(mLayoutManager);
+        screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        searchAdapter = new DashboardAdapter(this, list, screenWidth, 23);
+        rv_search.setAdapter(searchAdapter);
+        rv_search.setVisibility(View.VISIBLE);
+        setSearchVisible(true);
+
+    }
+
+    public void setSearchVisible(boolean visible) {
+        if (visible) {
+            linear_search.setVisibility(View.VISIBLE);
+        } else {
+            linear_search.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onFlagChanged(boolean isPurchased) {
+        if (!isPurchased) {
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setOffscreenPageLimit(1);
+            tabLayout.setVisibility(View.GONE);
+            searchview.setVisibility(View.GONE);
+        } else {
+            pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setCurrentItem(defaultTabIndex);
+            tabLayout.setVisibility(View.VISIBLE);
+            tabLayout.setUpWithAdapter(new TabTitleAdapter(viewPager, tabTitles, this, getWindowManager().getDefaultDisplay().getWidth(), tabLayout));
+            tabLayout.setAutoSelectionMode(true);
+            tabLayout.setCurrentItem(2, true);
+            tabLayout.setIndicatorColor(getResources().getColor(R.color.app_blue));
+            etSearch.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void onItemUnlocked(int flag) {
+        Log.e("purchased_feature_vids", flag + "");
+        if (SubscriptionDialog2.getInstance().dialog != null &&
+                SubscriptionDialog2.getInstance().dialog.isShowing()) {
+            Log.e("onPurchased", "SubsPurchaseDialog Dismiss");
+            SubscriptionDialog2.getInstance().dismiss();
+        }
+
+        if (PurchasePreferences.getInstance(this).isAllPurchased()) {
+            updateProVisibility(true);
+        } else {
+            updateProVisibility(false);
+        }
+        if (flag == 1 && linear_search.getVisibility() == View.VISIBLE) {
+            if (etSearch.getText().toString().length() != 0)
+                searchVideos(etSearch.getText().toString().trim());
+        } else if (flag == 1) {
+            if (pagerAdapter != null) {
+                Log.e("Dashboard=", "adapter is not null");
+                setupViewPager();
+            } else {
+                Log.e("Dashboard=", "adapter is null");
+                onFlagChanged(true);
+            }
+        }
+    }
+
+    @Override
+    public void onRestoreFinished(boolean isRestored) {
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!PurchaseManager.getInstance().getBillingProcessor().a(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode == settingsRequestCode && resultCode == Activity.RESULT_OK) {
+            if (linear_search.getVisibility() == View.VISIBLE) {
+                searchVideos(etSearch.getText().toString().trim());
+            }
+        }
+    }
+
+    public void updateProVisibility(boolean isHidePro) {
+        if (isHidePro) {
+            Log.e("HidePRO ", "YES");
+            ivAdd.setVisibility(View.GONE);
+        } else {
+            Log.e("HidePRO ", "NO");
+            ivAdd.setVisibility(View.VISIBLE);
+        }
+    }
+}

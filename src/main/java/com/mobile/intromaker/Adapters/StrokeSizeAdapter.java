@@ -1,0 +1,111 @@
+package com.mobile.intromaker.Adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mobile.intromaker.R;
+
+import java.util.List;
+
+/**
+ * Tick ruler with one tick per list entry. Only the list's size is read. Unlike the text-space
+ * ruler, ticks take no taps.
+ */
+public class StrokeSizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Context context;
+    List<Integer> items;
+
+    public StrokeSizeAdapter(Context context, List<Integer> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        RecyclerView.ViewHolder holder = null;
+        // View type 0 inflates the large tick and any other type the small one, matching
+        // getItemViewType.
+        if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_text_adjust_large_view, parent, false);
+            holder = new LargeViewHolder(v);
+        } else {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_text_adjust_small_view, parent, false);
+            holder = new SmallViewHolder(v);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // Ticks outside the usable range are drawn dark
+        if (position < 10) {
+            // Every branch sets a colour, so recycled holders never keep a stale background.
+            if (holder.getItemViewType() == 0) {
+                ((LargeViewHolder) holder).viewLarge.setBackgroundResource(R.color.dark_grey);
+            } else {
+                ((SmallViewHolder) holder).viewSmall.setBackgroundResource(R.color.dark_grey);
+            }
+        } else if (position > 210) {
+            if (holder.getItemViewType() == 0) {
+                ((LargeViewHolder) holder).viewLarge.setBackgroundResource(R.color.dark_grey);
+            } else {
+                ((SmallViewHolder) holder).viewSmall.setBackgroundResource(R.color.dark_grey);
+            }
+        } else {
+            // Positions 10 to 210 inclusive are white, which is 201 ticks.
+            if (holder.getItemViewType() == 0) {
+                ((LargeViewHolder) holder).viewLarge.setBackgroundResource(R.color.white);
+            } else {
+                ((SmallViewHolder) holder).viewSmall.setBackgroundResource(R.color.white);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Positions divisible by 5 return 0, so ticks 10 and 210, the ends of the white range, are
+     * both large.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        // Every fifth tick is a large one
+        return (position % 5 == 0) ? 0 : 1;
+    }
+
+    class LargeViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.view_large)
+        View viewLarge;
+
+        public LargeViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    class SmallViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.view_small)
+        View viewSmall;
+
+        public SmallViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.mobile.intromaker.Fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mobile.intromaker.R;
+
+public class DashboardTabFragment_ViewBinding implements Unbinder {
+  private DashboardTabFragment target;
+
+  public DashboardTabFragment_ViewBinding(DashboardTabFragment target, View source) {
+    this.target = target;
+
+    // Fills the @BindView field; the fragment may use rvDashBoard only after this constructor has
+    // run.
+    target.rvDashBoard = Utils.a(source, R.id.rv_dashboard, "field 'rvDashBoard'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,298 @@
+package com.mobile.intromaker.Fragments;
+
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnLongClick;
+import butterknife.OnTouch;
+import butterknife.Unbinder;
+
+import com.mobile.intromaker.R;
+import com.mobile.intromaker.Adapters.AdjustTextSpaceSizeAdapter;
+import com.mobile.intromaker.Adapters.ColorAdapter;
+import com.mobile.intromaker.Utils.CenterLockHorizontalScrollview;
+import com.mobile.intromaker.Utils.ColorPalette;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.callbacks.TextStyleListener;
+import com.mobile.intromaker.dialogs.TextColorDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Shadow menu with three parts: a value strip from 0 to 124, direction buttons that step on tap
+ * and repeat on long press, and a colour strip.
+ */
+public class MenuTextShadowFragment extends Fragment {
+    Unbinder unbinder;
+    /**
+     * True while the direction menu is visible; toggleColorMenu flips it on each call.
+     */
+    boolean colorMenuShown = true;
+    @BindView(R.id.iv_text_thickness)
+    ImageView ivTextShadowThickness;
+    @BindView(R.id.iv_text_blur)
+    ImageView ivTextShadowBlur;
+    @BindView(R.id.iv_text_color)
+    ImageView ivPaint;
+    @BindView(R.id.rv_shadowthick_blur)
+    RecyclerView rv_Shadow_Thick_Blur;
+    @BindView(R.id.tv_shadowpercent)
+    TextView tvShadowPercent;
+    @BindView(R.id.cl_colors)
+    ConstraintLayout clColorMenu;
+    @BindView(R.id.cl_shadow_menu)
+    ConstraintLayout clDirectionMenu;
+    @BindView(R.id.color_scrollView_tab1)
+    CenterLockHorizontalScrollview colorScrollViewTab1;
+    private ArrayList<Integer> colors;
+    private ColorAdapter colorAdapter;
+    AdjustTextSpaceSizeAdapter sizeAdapter;
+    boolean seekEnabled = true;
+    LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+    ArrayList<Integer> shadowValues;
+    TextStyleListener callback;
+    String progressValue = "0";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_text_shadow, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        // This runs again in d(). Only that second run has a callback, so only then does the strip
+        // scroll to the stored value.
+        buildValueList();
+        return view;
+    }
+
+    /**
+     * Slot 50 holds the stored value as text. The "0" default stays when no callback is set.
+     */
+    public void loadShadowProgress() {
+        if (callback != null) {
+            progressValue = callback.getFontNameAt(50);
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        callback = (TextStyleListener) k();
+        loadShadowProgress();
+        buildValueList();
+        setupColorPicker();
+    }
+
+    @OnTouch({R.id.iv_logo_shadowleft_move, R.id.iv_logo_shadowright_move,
+            R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
+    public boolean onTouchkNavigationItems(View view, MotionEvent motionEvent) {
+        // Passes the event to the view itself, so its click and long-click detection still runs
+        // while this handler returns true. Action 1 is MotionEvent.ACTION_UP: lifting the finger
+        // clears the flag that ends the repeat thread.
+        view.onTouchEvent(motionEvent);
+        switch (view.getId()) {
+            case R.id.iv_logo_shadowleft_move:
+            case R.id.iv_logo_shadowright_move:
+            case R.id.iv_logo_shadow_top_move:
+            case R.id.iv_logo_shadowdown_move:
+                if ((motionEvent.getAction() == 1) && (OverlayUtils.isReady)) {
+                    OverlayUtils.isReady = false;
+                }
+                break;
+            default:
+                Log.e("default", "default");
+        }
+        return true;
+    }
+
+    // Direction codes: 0 left, 1 right, 2 down, 3 up
+    @OnLongClick({R.id.iv_logo_shadowleft_move, R.id.iv_logo_shadowright_move,
+            R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
+    public boolean onLongClickNavigationItems(View view) {
+        // isReady is set before the thread starts because the loop tests it after each step.
+        // Returning true consumes the long press, so the release does not also fire onClick.
+        switch (view.getId()) {
+            case R.id.iv_logo_shadowleft_move:
+                OverlayUtils.isReady = true;
+                repeatShadowMove(0);
+                break;
+            case R.id.iv_logo_shadowright_move:
+                OverlayUtils.isReady = true;
+                repeatShadowMove(1);
+                break;
+            case R.id.iv_logo_shadowdown_move:
+                OverlayUtils.isReady = true;
+                repeatShadowMove(2);
+                break;
+            case R.id.iv_logo_shadow_top_move:
+                OverlayUtils.isReady = true;
+                repeatShadowMove(3);
+                break;
+            default:
+                Log.e("default", "default");
+        }
+        return true;
+    }
+
+    @OnClick({R.id.iv_text_blur, R.id.iv_text_thickness, R.id.iv_text_color,
+            R.id.iv_color_gradient, R.id.iv_logo_shadowleft_move, R.id.iv_logo_shadowright_move,
+            R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
+    public void onClickShadowMenuItem(View view) {
+        switch (view.getId()) {
+            case R.id.iv_text_thickness:
+                seekEnabled = true;
+                ivTextShadowBlur.setAlpha(0.5f);
+                ivTextShadowThickness.setAlpha(1f);
+                progressValue = callback.getFontNameAt(50);
+                layoutManager.b(Integer.parseInt(progressValue), 0);
+                sizeAdapter.e();
+                break;
+            case R.id.iv_text_blur:
+                break;
+            case R.id.iv_text_color:
+                toggleColorMenu();
+                break;
+            case R.id.iv_color_gradient:
+                TextColorDialog.getInstance().show(k());
+                break;
+            // A tap sends one step with the same direction code that the long press repeats.
+            case R.id.iv_logo_shadowleft_move:
+                callback.setRotation(0);
+                break;
+            case R.id.iv_logo_shadowright_move:
+                callback.setRotation(1);
+                break;
+            case R.id.iv_logo_shadowdown_move:
+                callback.setRotation(2);
+                break;
+            case R.id.iv_logo_shadow_top_move:
+                callback.setRotation(3);
+                break;
+            default:
+                Log.e("default", "default");
+        }
+    }
+
+    public void buildValueList() {
+        // Each entry equals its index, so scroll position 0–124 is the value itself. The list
+        // grows past its initial capacity of 100.
+        shadowValues = new ArrayList<Integer>(100);
+        for (int x = 0; x < 125; x++) {
+            shadowValues.add(x);
+        }
+        setupRecycler();
+    }
+
+    public void setupRecycler() {
+        rv_Shadow_Thick_Blur.setLayoutManager(layoutManager);
+        rv_Shadow_Thick_Blur.setItemAnimator(new DefaultItemAnimator());
+        rv_Shadow_Thick_Blur.setNestedScrollingEnabled(false);
+        rv_Shadow_Thick_Blur.setHasFixedSize(true);
+        sizeAdapter = new AdjustTextSpaceSizeAdapter(j(), shadowValues);
+        rv_Shadow_Thick_Blur.setAdapter(sizeAdapter);
+        // Scrolls to the stored value only once the callback is set. parseInt throws on
+        // non-numeric text.
+        if (seekEnabled && callback != null && progressValue != null) {
+            progressValue = callback.getFontNameAt(50);
+            layoutManager.b(Integer.parseInt(progressValue), 0);
+            sizeAdapter.e();
+        }
+        rv_Shadow_Thick_Blur.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                rv_Shadow_Thick_Blur = recyclerView;
+                if (seekEnabled) {
+                    // The value is shown as a percentage and sent divided by 100. For example, 45
+                    // shows "45 %" and sends 0.45f with tag "45".
+                    tvShadowPercent.setText(String.valueOf(layoutManager.l()) + " \u0025");
+                    String shadowTag= String.valueOf(layoutManager.l());
+                    callback.setSizeAndFont(layoutManager.l() / 100f, shadowTag);
+                }
+            }
+        });
+    }
+
+    /**
+     * Scrolls the strip back to slot 50's value. This is skipped until both the layout manager and
+     * the adapter exist.
+     */
+    public void restoreShadowProgress() {
+        if (seekEnabled && progressValue != null) {
+            progressValue = callback.getFontNameAt(50);
+            if ((layoutManager != null) && (sizeAdapter != null)) {
+                layoutManager.b(Integer.parseInt(progressValue), 0);
+                sizeAdapter.e();
+            }
+        }
+    }
+
+    private void toggleColorMenu() {
+        if (colorMenuShown) {
+            ivPaint.setImageResource(R.mipmap.adjustment_swip);
+            clColorMenu.setVisibility(View.VISIBLE);
+            clDirectionMenu.setVisibility(View.GONE);
+            if(progressValue!=null) {
+                // Slot 55 is parsed as the index the colour strip centres on when it opens.
+                progressValue = callback.getFontNameAt(55);
+                colorScrollViewTab1.setCenter(j(), Integer.parseInt(progressValue), 1);
+                colorAdapter.notifyDataSetChanged();
+            }
+            colorMenuShown = false;
+        } else {
+            ivPaint.setImageResource(R.mipmap.paint);
+            clColorMenu.setVisibility(View.GONE);
+            clDirectionMenu.setVisibility(View.VISIBLE);
+            colorMenuShown = true;
+        }
+    }
+
+    private void setupColorPicker() {
+        colors = ColorPalette.getInstance().getColors();
+        colorAdapter = new ColorAdapter(j(), colors, colorScrollViewTab1, 1, callback);
+        colorScrollViewTab1.setAdapter(j(), colorAdapter); 
+    }
+
+    /**
+     * A background thread sleeps 100 ms, then posts setRotation(position) to the UI thread, and
+     * keeps looping while OverlayUtils.isReady is set. The do-while always sends at least one
+     * step. Any exception is logged and the loop continues.
+     */
+    private void repeatShadowMove(final int position) {
+        final Runnable swipeController = new Runnable() {
+            @Override
+            public void run() {
+                do {
+                    final long currentTime = System.currentTimeMillis();
+                    try {
+                        Thread.sleep(100);
+                        k().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (System.currentTimeMillis() > currentTime) {
+                                    callback.setRotation(position);
+                                }
+                            }
+                        });
+                    } catch (Exception E) {
+                        Log.e("ThreadException=", "" + E);
+                    }
+                } while (OverlayUtils.isReady);
+            }
+        };
+        final Thread threadSwipeLift = new Thread(swipeController);
+        threadSwipeLift.start();
+    }
+}

@@ -1,0 +1,214 @@
+package com.mobile.intromaker.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.y;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.mobile.intromaker.Adapters.ColorAdapter;
+import com.mobile.intromaker.Adapters.StrokeSizeAdapter;
+import com.mobile.intromaker.R;
+import com.mobile.intromaker.Utils.CenterLockHorizontalScrollview;
+import com.mobile.intromaker.Utils.ColorPalette;
+import com.mobile.intromaker.callbacks.TextStyleListener;
+import com.mobile.intromaker.dialogs.TextColorDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Stroke settings panel: a horizontal list of stroke sizes and a colour strip. Both report to the
+ * TextStyleListener taken from k().
+ */
+public class MenuTextStrokeFragment extends i {
+    ArrayList<Integer> strokeSizes;
+    boolean edgeSharp = true;
+    @BindView
+    ImageView ivTextStrokeEdge;
+    /**
+     * Orientation 0 is horizontal, and false means the layout is not reversed.
+     */
+    LinearLayoutManager layoutManager = new LinearLayoutManager(j(), 0, false);
+    @BindView
+    RecyclerView rvStrokeEdge;
+    StrokeSizeAdapter strokeSizeAdapter;
+    /**
+     * Stays "0" while no TextStyleListener is set. It is later read with Integer.parseInt, so it
+     * must hold a decimal integer.
+     */
+    String strokeValue = "0";
+    @BindView
+    TextView tvStrokePercent;
+    Unbinder unbinder;
+
+    @BindView
+    CenterLockHorizontalScrollview colorScrollViewTab1;
+    private ArrayList<Integer> colorList;
+    private ColorAdapter colorAdapter;
+    TextStyleListener textCallback;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.layout_text_stroke, viewGroup, false);
+        unbinder = ButterKnife.a(this, view);
+        initStrokeData();
+        return view;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Throws ClassCastException if the object from k() does not implement TextStyleListener.
+        textCallback = (TextStyleListener) k();
+        refreshStrokeValue();
+        // Second build of the stroke list. On first creation textCallback is still null when
+        // a(...) runs, so the saved stroke position is applied by this run.
+        initStrokeData();
+        setupColorMenu();
+    }
+
+    public void refreshStrokeValue() {
+        if (textCallback != null) {
+            strokeValue = textCallback.getFontNameAt(54);
+        }
+    }
+
+    @OnClick
+    public void onClickStrokeMenuItem(View view) {
+        switch (view.getId()) {
+            case R.id.iv_color_gradient:
+                TextColorDialog.getInstance().show(k());
+                break;
+            case R.id.iv_stroke_edge:
+                toggleStrokeEdge();
+                break;
+            default:
+                Log.e("default", "default");
+        }
+    }
+
+    public void initStrokeData() {
+        // Filled with 0 to 224 (225 entries), so each value equals its index in the list.
+        strokeSizes = new ArrayList<>(200);
+        for (int i = 0; i < 225; i++) {
+            strokeSizes.add(i);
+        }
+        setupStrokeRecycler();
+    }
+
+    public void setupStrokeRecycler() {
+        rvStrokeEdge.setLayoutManager(layoutManager);
+        rvStrokeEdge.setItemAnimator(new y());
+        rvStrokeEdge.setNestedScrollingEnabled(false);
+        rvStrokeEdge.setHasFixedSize(true);
+        strokeSizeAdapter = new StrokeSizeAdapter(j(), strokeSizes);
+        rvStrokeEdge.setAdapter(strokeSizeAdapter);
+        if (textCallback != null && strokeValue != null) {
+            strokeValue = textCallback.getFontNameAt(54);
+            // The index-54 value goes through Integer.parseInt, so a non-numeric string throws
+            // NumberFormatException.
+            layoutManager.b(Integer.parseInt(strokeValue), 0);
+            strokeSizeAdapter.e();
+        }
+        // The scrolled-to position picks the stroke width; the label shows it relative to position 100
+        rvStrokeEdge.setOnScrollListener(new RecyclerView.l() {
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                rvStrokeEdge = recyclerView;
+                // Example: with layoutManager.l() at 130 the label reads "30 %" and the 121–150
+                // band passes 1.0F. At 70 it reads "-30 %", also with 1.0F.
+                String positionText = String.valueOf(layoutManager.l());
+                tvStrokePercent.setText(String.valueOf(layoutManager.l() - 100) + " %");
+                // Sizes mirror around 100: moving toward 100 from below they go 3, 2, 1, -1, and
+                // moving away above it they go -1, 1, 2, 3. Below 100, the flag and colour calls
+                // get fixed arguments (-16777216, true, 251). From 100 up, they get the listener's
+                // getRotation() and getDelay() with false. Values under 0 or over 180 fall to the
+                // last branch.
+                if (layoutManager.l() >= 0 && layoutManager.l() <= 30) {
+                    textCallback.setShadowSize(3.0F, positionText);
+                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
+                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                } else if (layoutManager.l() > 30 && layoutManager.l() <= 60) {
+                    textCallback.setShadowSize(2.0F, positionText);
+                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
+                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                } else if (layoutManager.l() > 60 && layoutManager.l() <= 90) {
+                    textCallback.setShadowSize(1.0F, positionText);
+                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
+                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                } else if (layoutManager.l() > 90 && layoutManager.l() < 100) {
+                    textCallback.setShadowSize(-1.0F, positionText);
+                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
+                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                } else if (layoutManager.l() >= 100 && layoutManager.l() <= 120) {
+                    textCallback.setShadowSize(-1.0F, positionText);
+                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
+                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                } else if (layoutManager.l() > 120 && layoutManager.l() <= 150) {
+                    textCallback.setShadowSize(1.0F, positionText);
+                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
+                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                } else if (layoutManager.l() > 150 && layoutManager.l() <= 180) {
+                    textCallback.setShadowSize(2.0F, positionText);
+                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
+                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                } else {
+                    textCallback.setShadowSize(3.0F, positionText);
+                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
+                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                }
+            }
+        });
+    }
+
+    public void resetStrokeSize() {
+        // Re-applies the colour first, then moves the list back to the index-54 value. The move is
+        // skipped while setupStrokeRecycler has not yet built the adapter.
+        textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+        if (strokeValue != null) {
+            strokeValue = textCallback.getFontNameAt(54);
+            if (layoutManager != null && strokeSizeAdapter != null) {
+                layoutManager.b(Integer.parseInt(strokeValue), 0);
+                strokeSizeAdapter.e();
+            }
+        }
+    }
+
+    private void toggleStrokeEdge() {
+        // While edgeSharp is true, a tap shows sharpe_edge and flips it to false. The next tap
+        // shows edge and flips it back.
+        if (edgeSharp) {
+            ivTextStrokeEdge.setImageResource(R.mipmap.sharpe_edge);
+            ivTextStrokeEdge.setAlpha(1.0F);
+            edgeSharp = false;
+            return;
+        }
+        ivTextStrokeEdge.setImageResource(R.mipmap.edge);
+        ivTextStrokeEdge.setAlpha(1.0F);
+        edgeSharp = true;
+    }
+
+    private void setupColorMenu() {
+        colorList = ColorPalette.getInstance().getColors();
+        colorAdapter = new ColorAdapter(j(), colorList, colorScrollViewTab1, 1, textCallback);
+        colorScrollViewTab1.setAdapter(j(), colorAdapter);
+        if (strokeValue != null) {
+            // strokeValue is reused here for the colour-strip position from index 57. The stroke
+            // code reads index 54 again before it parses the value.
+            strokeValue = textCallback.getFontNameAt(57);
+            colorScrollViewTab1.setCenter(j(), Integer.parseInt(strokeValue), 1);
+            colorAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.mobile.intromaker.Utils;
+
+/**
+ * These are static but not final, so any class can reassign them at run time.
+ */
+public class RequestCodes
+{
+    public static int requestCodeOne = 2;
+    public static int requestCodeTwo = 3;
+    public static int requestCodeThree = 13;
+    public static int requestCodeFour= 14;
+
+}

@@ -1,0 +1,197 @@
+package com.mobile.intromaker.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+import com.mobile.intromaker.Activities.DashBoardActivity;
+import com.mobile.intromaker.Activities.EditAnimationActivity;
+import com.mobile.intromaker.billing.PurchasePreferences;
+import com.mobile.intromaker.dialogs.ShareDialog;
+
+/**
+ * Wrapper class to handle all ad
+ * related functionalities.
+ */
+
+public class AdManager {
+
+    public static AdManager instance;
+
+    private f interstitialAd;
+
+    /**
+     * Assigned only in showAd. loadAd, showAdOrShareDialog, showAdThenStart and preloadAd all read
+     * it, so showAd must run first.
+     */
+    Context context;
+
+    /**
+     * Intent held until the ad callback starts it, then cleared so it starts only once.
+     */
+    Intent pendingIntent;
+
+    public boolean adLoaded;
+
+    public static AdManager getInstance() {
+        if (instance == null) {
+            instance = new AdManager();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Builds a new object for interstitialAd on every call and replaces the previous one. It
+     * depends on context already being set.
+     */
+    public void loadAd(String adUnitId) {
+
+        g.a(context);
+        interstitialAd = new f(context);
+        interstitialAd.a(adUnitId);
+        interstitialAd.a(new c_2.a_2().a());
+    }
+
+    /**
+     * Sets context before loadAd because loadAd reads it. The listener registered below belongs to
+     * the new object only.
+     */
+    public void showAd(final Context context, String adUnitId) {
+        this.context = context;
+        loadAd(adUnitId);
+        interstitialAd.a(new a_2() {
+            @Override
+            public void c() {
+                super.c();
+                Log.e("add_closed=","Yes");
+                // On the dashboard the pending intent is started here rather than in
+                // showAdThenStart when an ad was shown, so navigation waits for the ad.
+                if(context instanceof DashBoardActivity){
+                    Log.e("introAds_","DashBoardActivity");
+                    if (pendingIntent != null) {
+                        context.startActivity(pendingIntent);
+                        pendingIntent = null;
+                    }
+                }else if(context instanceof EditAnimationActivity){
+                    Log.e("introAds_","show_share_dialog");
+                    // Exceptions from showing the dialog are logged and dropped so that the
+                    // callback does not throw.
+                    try {
+                        ShareDialog.getInstance().showDialog(context);
+                    } catch (Exception e) {
+                        Log.e("IntroAdsException", "" + e);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int arg0) {
+                super.a(arg0);
+                adLoaded = false;
+                Log.e("onAdFailedToLoad=","Yes");
+                // The dashboard still navigates on this path, so an ad that fails does not block
+                // the pending intent.
+                if(context instanceof DashBoardActivity){
+                    if (pendingIntent != null) {
+                        context.startActivity(pendingIntent);
+                        pendingIntent = null;
+                    }
+                }else if(context instanceof EditAnimationActivity && adLoaded){
+                    Log.e("introAds_","show_share_dialog");
+                    ShareDialog.getInstance().showDialog(context);
+                }
+            }
+        });
+    }
+
+    /***
+     * Shows an ad, or the share dialog when no ad is shown.
+     *
+     * @param fromButton whether to show the share dialog
+     *                   when no ad is shown.
+     */
+
+    public void showAdOrShareDialog(boolean fromButton) {
+
+        // When isPurchased(5) is true, no ad is shown on this path; only the share dialog may be
+        // shown.
+        if (!PurchasePreferences.getInstance(context).isPurchased(5)) {
+            /**
+             * If user has not paid anything, show ads
+             */
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                /**
+                 * No ad is ready, so just show share Dialog if
+                 * requested.
+                 */
+                if (context instanceof EditAnimationActivity && fromButton) {
+                    ShareDialog.getInstance().showDialog(context);
+                }
+            }
+        } else {
+            if (context instanceof EditAnimationActivity && fromButton) {
+                ShareDialog.getInstance().showDialog(context);
+            }
+        }
+
+    }
+
+    /**
+     * Function to show AD Before doing any activity
+     * If ads are not availble, then normal activity is started.
+     */
+    public void showAdThenStart(final Intent intent) {
+        // Stored before the ad is shown so that the listener in showAd can start it after the ad.
+        this.pendingIntent = intent;
+        if (!PurchasePreferences.getInstance(context).isPurchased(5)) {
+            /**
+             * If user has not paid anything, show ads
+             */
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                // No ad is shown on this path, so the intent starts immediately.
+                context.startActivity(intent);
+            }
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    public void preloadAd() {
+        if (!PurchasePreferences.getInstance(context).isPurchased(5)) {
+            /**
+             * If user has not paid anything, show ads
+             */
+            if (interstitialAd!=null && interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                if (!interstitialAd.a()) {
+                    interstitialAd.a(new c_2.a_2()
+                            .a());
+                    // Registers a listener on the current interstitialAd that calls b() from the
+                    // a() callback.
+                    interstitialAd.a(new a_2() {
+                        @Override
+                        public void a() {
+                            super.a();
+                            interstitialAd.b();
+                        }
+                        @Override
+                        public void a(int i) {
+                            super.a(i);
+                        }
+                    });
+
+                }
+            }
+        }
+    }
+}

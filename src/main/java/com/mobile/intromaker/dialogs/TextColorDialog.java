@@ -1,0 +1,115 @@
+package com.mobile.intromaker.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.mobile.intromaker.R;
+import com.mobile.intromaker.Utils.GradientView;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.callbacks.TextStyleListener;
+
+/**
+ * Singleton bottom sheet for picking a colour. The picked colour goes to one of three listener
+ * methods, chosen by OverlayUtils.overlayIndex.
+ */
+public class TextColorDialog {
+
+    private static TextColorDialog instance;
+    TextStyleListener listener;
+    Context context;
+    private Dialog dialog;
+
+    public synchronized static TextColorDialog getInstance() {
+        if (instance == null) {
+            instance = new TextColorDialog();
+        }
+        return instance;
+    }
+
+    public void show(final Context context) {
+        this.context = context;
+
+        // The context must implement TextStyleListener. This cast sits outside the try block, so
+        // any other context throws ClassCastException to the caller.
+        listener = (TextStyleListener) context;
+
+        // This holds whenever context is non-null. Each such call builds a new Dialog and drops
+        // the reference to the previous one.
+        if (dialog == null || !dialog.isShowing() || context != null) {
+
+            try {
+
+                dialog = new Dialog(context);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.layout_text_color);
+                WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+                lp.copyFrom(dialog.getWindow().getAttributes());
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                int height = context.getResources().getDisplayMetrics().heightPixels;
+                // The sheet is 35% of the screen height; a 2000 px screen gives 700 px.
+                lp.height = (int) (height * 0.35);
+                lp.gravity = Gravity.BOTTOM;
+                dialog.getWindow().setAttributes(lp);
+                // A dim amount of 0 leaves everything behind the sheet undimmed.
+                dialog.getWindow().setDimAmount(0f);
+
+                final TextView doneButton = (TextView) dialog.findViewById(R.id.tv_done);
+                final GradientView vBrightness = (GradientView) dialog.findViewById(R.id.top);
+                GradientView vColor = (GradientView) dialog.findViewById(R.id.bottom);
+
+                vBrightness.setBrightnessGradientView(vColor);
+                vColor.setOnColorChangedListener(new GradientView.OnColorChangedListener() {
+                    @Override
+                    public void onColorChanged(GradientView gradientView, int _color) {
+                        Log.e("colorGradient", _color + "");
+                        // Index 1 and 2 pick their own setter; any other value, including 0, falls
+                        // through to setColorName.
+                        if (OverlayUtils.overlayIndex == 1) {
+                            Log.e("current_text_color", _color + "");
+                            listener.setIntFlagLabel(_color, false, "4");
+                        } else if (OverlayUtils.overlayIndex == 2) {
+                            Log.e("current_stroke_color", _color + "");
+                            listener.setTextAlignmentFor(_color, "4");
+                        } else {
+                            Log.e("current_shadow_color", _color + "");
+                            listener.setColorName(_color, "4");
+                        }
+
+                    }
+                });
+
+                // Starting colour of the brightness view each time the sheet is built.
+                vBrightness.setColor(Color.rgb(57, 69, 114));
+
+                doneButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                    }
+                });
+
+                dialog.setCancelable(true);
+
+                if (!dialog.isShowing()) {
+                    dialog.show();
+                }
+            } catch (Exception bae) {
+                Log.e("Exception", "WindowManager$BadTokenException");
+            }
+        }
+    }
+
+    public void dismiss() {
+
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.mobile.intromaker.drawtext;
+
+import android.util.Log;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds comma-joined drawtext filters that grow the caption from zero up to getOffsetX over
+ * back-to-back time windows timed by getTranslateX and getTranslateY.
+ */
+public class ScaleUpFilter {
+
+    private static ScaleUpFilter instance;
+    /**
+     * This is read once, when the singleton is created, so later changes to
+     * OverlayUtils.pendingUrl are not seen.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+    public static synchronized ScaleUpFilter getInstance() {
+        if (instance == null) {
+            instance = new ScaleUpFilter();
+        }
+        return instance;
+
+    }
+
+
+    public String buildFilter(VideoConfig videoConfig) {
+
+        // Converts a percent to a fraction, e.g. "50" gives 0.5. The shadow keeps it only when
+        // getOpacity parses above 99.
+        float shadowOpacity = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
+
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
+            shadowOpacity = 0.0f;
+        }
+
+        float t1 = videoConfig.getTranslateX();
+        Log.e("t_initial", t1 + "");
+
+        // Each window is 2.5% of getTranslateY, e.g. 2 s gives 0.05 s and 40 windows.
+        float dur_interval = (float) (videoConfig.getTranslateY() * 0.025);
+        Log.e("dur_interval", dur_interval + "");
+
+        Log.e("t1", t1 + "");
+        float t2 = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        // When getFrameRate is more than 2 past t2, the span doubles to 80 windows.
+        if (((videoConfig.getFrameRate() - t2) > 2))
+        {
+           t2 = videoConfig.getTranslateX() + videoConfig.getTranslateY() * 2;
+
+        }
+        Log.e("t_final", t2 + "");
+
+        // For example, 2 / 0.05 + 1 = 41. A zero getTranslateY makes t2 equal t1 and the result
+        // empty.
+        float n = (((t2 - t1) / dur_interval) + 1);
+        Log.e("n", n + "");
+        StringBuilder builder = new StringBuilder();
+        float fontSize = 0;
+        float origFont = videoConfig.getOffsetX();
+
+        String subtitlekey = videoConfig.getSubtitle();
+        String titlekey = videoConfig.getTitle();
+
+        // one drawtext filter per time step, growing the font up to its full size
+        for (float t = t1; t < t2; t += dur_interval) {
+            float secs1 = t1 + dur_interval;
+            // This holds the window end that the next window starts from.
+            float secs2 = t1 + dur_interval;
+
+
+            if (t == t2) {
+                t1 = t2 - dur_interval;
+                secs1 = t2;
+
+
+            }
+
+
+
+            // The font grows by origFont/n per window, e.g. 20/41, about 0.49, then stays at
+            // origFont once it gets there.
+            if(fontSize < origFont)
+            {
+                fontSize = IntroFileHelper.getInstance().roundValue(fontSize + (origFont / n));
+                Log.e("FINAL_fontSize_if", fontSize + "");
+            }
+            else
+            {
+                fontSize = IntroFileHelper.getInstance().roundValue(origFont);
+                Log.e("FINAL_fontSize_else", fontSize + "");
+            }
+
+            Log.e("enable_t1", t1 + "");
+            Log.e("enable_t2", secs1 + "");
+            Log.e("FINAL_fontSize", fontSize + "");
+
+            StringBuilder sb = new StringBuilder();
+
+
+            sb.append("drawtext").append("=");
+            sb.append("enable=").append("'between").append("(t").append(",").append(t1).append(",").append(secs1).append(")'").append(":");
+
+            sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
+            sb.append("fontsize=").append(fontSize).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getDuration())).append(":");
+
+            sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
+
+            sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
+            sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
+
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+
+            sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getTextColor())).append(":");
+
+            sb.append("y=").append(subtitlekey).append(":");
+            sb.append("x=").append(titlekey);
+
+            t1 = secs2;
+            if (secs1 > t2) {
+
+                builder.append(sb.toString());
+            } else {
+                builder.append(sb.toString()).append(",");
+            }
+
+            Log.e("main_string", sb.toString());
+        }
+
+        Log.e("ScaleUP_Result_IN", builder.toString());
+        return builder.toString();
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.mobile.intromaker.drawtext;
+
+import android.util.Log;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds comma-joined drawtext filters whose font grows by a fixed 3 per back-to-back time window,
+ * timed by getRotationAngle and getExitDuration.
+ */
+public class ScaleUpSteppedFilter {
+
+
+
+    private static ScaleUpSteppedFilter instance;
+    /**
+     * This is read once, when the singleton is created, so later changes to
+     * OverlayUtils.pendingUrl are not seen.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+    public static synchronized ScaleUpSteppedFilter getInstance() {
+        if (instance == null) {
+            instance = new ScaleUpSteppedFilter();
+        }
+        return instance;
+
+    }
+
+
+    public String buildFilter(VideoConfig videoConfig) {
+
+        // Converts a percent to a fraction, e.g. "50" gives 0.5. It is zeroed unless getOpacity
+        // parses above 99.
+        float shadowOpacity = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
+
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
+            shadowOpacity = 0.0f;
+        }
+
+        float t1 = videoConfig.getRotationAngle();
+        Log.e("t_initial", t1 + "");
+
+        // Each window is 2.5% of getExitDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
+        // the span is doubled below.
+        float dur_interval = (float) (videoConfig.getExitDuration() * 0.025);
+        Log.e("dur_interval", dur_interval + "");
+
+        Log.e("t1", t1 + "");
+        float t2 = videoConfig.getRotationAngle() + videoConfig.getExitDuration();
+        if (((videoConfig.getFrameRate() - t2) > 2))
+        {
+            t2 = videoConfig.getRotationAngle() + videoConfig.getExitDuration() * 2;
+
+        }
+        Log.e("t_final", t2 + "");
+
+        StringBuilder builder = new StringBuilder();
+        float fontSize = videoConfig.getOffsetX();
+
+        String subtitlekey = videoConfig.getSubtitle();
+        String titlekey = videoConfig.getTitle();
+
+
+
+        // one drawtext filter per time step, the font growing by 3 each step
+        for (float t = t1; t < t2; t += dur_interval) {
+            float secs1 = t1 + dur_interval;
+            float secs2 = t1 + dur_interval;
+
+
+            if (t == t2) {
+                t1 = t2 - dur_interval;
+                secs1 = t2;
+            }
+
+            // There is no upper cap: 20 becomes 23 in the first window and 140 after 40 windows.
+            fontSize += 3;
+
+            // Only the emitted bounds are rounded, and t1 itself keeps full precision.
+            float T1 = IntroFileHelper.getInstance().roundValue(t1);
+            float T2 = IntroFileHelper.getInstance().roundValue(secs1);
+
+            float finalSize = IntroFileHelper.getInstance().roundValue(fontSize);
+            Log.e("enable_t1", T1 + "");
+            Log.e("enable_t2", T2 + "");
+            Log.e("FINAL_fontSize", fontSize + "");
+
+            StringBuilder sb = new StringBuilder();
+            sb.append("drawtext").append("=");
+            sb.append("enable=").append("'between").append("(t").append(",").append(T1).append(",").append(T2).append(")'").append(":");
+
+            sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
+            sb.append("fontsize=").append(finalSize).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getDuration())).append(":");
+
+            sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
+
+            sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
+            sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
+
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+
+            sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getTextColor())).append(":");
+
+            sb.append("y=").append(subtitlekey).append(":");
+            sb.append("x=").append(titlekey);
+
+            t1 = secs2;
+            // This compares the rounded end, so rounding decides whether the final comma is
+            // dropped.
+            if (T2 > t2) {
+
+                builder.append(sb.toString());
+            } else {
+                builder.append(sb.toString()).append(",");
+            }
+
+            Log.e("main_string", sb.toString());
+        }
+
+        Log.e("ScaleUp_Result_OUT", builder.toString());
+        return builder.toString();
+    }
+
+
+
+
+}

@@ -1,0 +1,83 @@
+package com.mobile.intromaker.drawtext2;
+
+import android.util.Log;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds one drawtext filter in which x slides from 0 to the title value while y stays fixed at
+ * the subtitle value. It also logs the parsed opacity.
+ */
+public class LoggedScrollXFromLeftFilter {
+
+    private static LoggedScrollXFromLeftFilter sharedInstance = null;
+    /**
+     * Read once when the shared instance is built, so later changes to pendingUrl are not picked
+     * up.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+
+    /**
+     * Lazily creates the single shared instance. It is synchronized so two concurrent first calls
+     * cannot build two instances.
+     */
+    public static synchronized LoggedScrollXFromLeftFilter getInstance() {
+
+        if (sharedInstance == null) {
+            sharedInstance = new LoggedScrollXFromLeftFilter();
+        }
+
+        return (sharedInstance);
+    }
+
+
+    public String buildFilter(VideoConfig intro) {
+
+        float enableStartTime = intro.getTranslateX();
+        // The window end is start plus length. For example, start 0 and length 4 give
+        // between(t,0.0,4.0).
+        float enableEndTime = intro.getTranslateX() + intro.getTranslateY();
+
+        String scrollPosition = intro.getTitle();
+
+        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        int opacity = Integer.parseInt(intro.getOpacity());
+        // Runs only after both strings have parsed, since a non-numeric value throws
+        // NumberFormatException first.
+        Log.e("strokeScrollPosition=", opacity + "");
+        // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
+        if (opacity <= 99) {
+            shadowAlpha = 0f;
+        }
+
+        StringBuffer videoFilter = new StringBuffer();
+        videoFilter.append("drawtext=");
+
+        videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
+
+        videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
+        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("text='" + intro.getCaption() + "':");
+        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
+        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getTextSize() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+
+        // With title 200, start 0 and end 4, t=1 gives x=50. A zero-length window leaves a zero
+        // divisor.
+        int startPos = 0;
+
+        // moves linearly from startPos to scrollPosition over the enable interval
+        videoFilter.append("x=" + "'" + startPos + "+(" + scrollPosition + "-" + startPos + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
+        // This is the last option, so it has no trailing colon.
+        videoFilter.append("y=" + intro.getSubtitle());
+
+
+        return videoFilter.toString();
+    }
+
+}

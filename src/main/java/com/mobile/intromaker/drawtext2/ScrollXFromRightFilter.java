@@ -1,0 +1,81 @@
+package com.mobile.intromaker.drawtext2;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds one drawtext filter in which x slides from the title value to 0 while y stays fixed at
+ * the subtitle value.
+ */
+public class ScrollXFromRightFilter {
+
+    private static ScrollXFromRightFilter sharedInstance = null;
+    /**
+     * Read once when the shared instance is built, so later changes to pendingUrl are not picked
+     * up.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+
+    /**
+     * Lazily creates the single shared instance. It is synchronized so two concurrent first calls
+     * cannot build two instances.
+     */
+    public static synchronized ScrollXFromRightFilter getInstance() {
+
+        if (sharedInstance == null) {
+            sharedInstance = new ScrollXFromRightFilter();
+        }
+
+        return (sharedInstance);
+    }
+
+
+    public String buildFilter(VideoConfig intro) {
+
+        float enableStartTime = intro.getRotationAngle();
+        // The window uses rotationAngle as start and alpha as length. For example, 2 and 2 give
+        // between(t,2.0,4.0).
+        float enableEndTime = intro.getRotationAngle() + intro.getAlpha();
+
+
+        String scrollPosition = intro.getTitle();
+
+        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        int opacity = Integer.parseInt(intro.getOpacity());
+        // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
+        // Both strings must parse as numbers, otherwise this throws NumberFormatException.
+        if (opacity <= 99) {
+            shadowAlpha = 0f;
+        }
+
+        StringBuffer videoFilter = new StringBuffer();
+        videoFilter.append("drawtext=");
+
+        videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
+
+        videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
+        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("text='" + intro.getCaption() + "':");
+        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
+        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getTextSize() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+
+
+        // With title 400, start 2 and end 4, t=3 gives x=200. A zero-length window leaves a zero
+        // divisor.
+        int endPos = 0;
+
+        // moves linearly from scrollPosition to endPos over the enable interval
+        videoFilter.append("x=" + "'" + scrollPosition + "+(" + endPos + "-" + scrollPosition + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
+        // This is the last option, so it has no trailing colon.
+        videoFilter.append("y=" + intro.getSubtitle());
+
+
+        return videoFilter.toString();
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.mobile.intromaker.drawtext2;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds one drawtext filter in which y slides from 1000 to the subtitle value while x stays fixed
+ * at the title value.
+ */
+public class ScrollYFromBottomEdgeFilter {
+
+    private static ScrollYFromBottomEdgeFilter sharedInstance = null;
+    /**
+     * Read once when the shared instance is built, so later changes to pendingUrl are not picked
+     * up.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+
+    /**
+     * Lazily creates the single shared instance. It is synchronized so two concurrent first calls
+     * cannot build two instances.
+     */
+    public static synchronized ScrollYFromBottomEdgeFilter getInstance() {
+
+        if (sharedInstance == null) {
+            sharedInstance = new ScrollYFromBottomEdgeFilter();
+        }
+
+        return (sharedInstance);
+    }
+
+    public String buildFilter(VideoConfig intro) {
+
+        float enableStartTime = intro.getTranslateX();
+        // The window end is start plus length. For example, start 1 and length 2 give
+        // between(t,1.0,3.0).
+        float enableEndTime = intro.getTranslateX() + intro.getTranslateY();
+
+
+        String scrollPosition = intro.getSubtitle();
+
+        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        int opacity = Integer.parseInt(intro.getOpacity());
+        // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
+        // Both strings must parse as numbers, otherwise this throws NumberFormatException.
+        if (opacity <= 99) {
+            shadowAlpha = 0f;
+        }
+
+        StringBuffer videoFilter = new StringBuffer();
+        videoFilter.append("drawtext=");
+
+        videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
+
+        videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
+        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("text='" + intro.getCaption() + "':");
+        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
+        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getTextSize() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+
+
+        // With subtitle 400, start 1 and end 3, t=2 gives y=700. A zero-length window leaves a
+        // zero divisor.
+        int startPos = 1000;
+
+        // moves linearly from startPos to scrollPosition over the enable interval
+        videoFilter.append("y=" + "'" + startPos + "+(" + scrollPosition + "-" + startPos + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
+        // This is the last option, so it has no trailing colon.
+        videoFilter.append("x=" + intro.getTitle());
+
+
+        return videoFilter.toString();
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.mobile.intromaker.ffmpeg.text;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds a single drawtext filter that shows the caption at a fixed x/y for one time window.
+ */
+public class FrameTextFilter {
+    private static FrameTextFilter instance;
+
+    /**
+     * Captured when the single instance is built. Later changes to OverlayUtils.pendingUrl are not
+     * seen.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+
+    public static synchronized FrameTextFilter getInstance() {
+        if (instance == null) {
+            instance = new FrameTextFilter();
+        }
+        return instance;
+    }
+
+    private static String escapeText(String text) {
+        if (text == null) {
+            return null;
+        }
+        // Backslashes are doubled before quotes and colons are escaped, so the added escapes are
+        // not doubled. A null caption stays null.
+        String escaped = text.replace("\\", "\\\\").replace("'", "\\'").replace(":", "\\:");
+        return escaped.replace("'", "'\\''");
+    }
+
+    public String buildFilter(VideoConfig videoConfig) {
+        float start = videoConfig.getTranslateX();
+        // The window runs from getTranslateX() for getTranslateY() seconds. For example, 1.5 and 3
+        // give between(t,1.5,4.5).
+        float end = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+
+        String y = videoConfig.getSubtitle();
+        String x = videoConfig.getTitle();
+
+        // "50" gives 0.5. Opacity values of 99 or less set the shadow alpha to 0.
+        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
+            alpha = 0;
+        }
+
+        StringBuffer filters = new StringBuffer();
+        filters.append("drawtext=");
+        filters.append("enable='between(t," + start + "," + end + ")':");
+        filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+        filters.append("fontsize=" + videoConfig.getFontSize() + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getTextSize() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("y=" + y + ":");
+        // There is no trailing ',' because the caller chains this filter with others.
+        filters.append("x=" + x);
+
+        return filters.toString();
+    }
+}

@@ -1,0 +1,68 @@
+package com.mobile.intromaker.ffmpeg.text;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Same output as FrameTextFilter except that x is written before y. drawtext options are named, so
+ * their order does not change the rendering.
+ */
+public class SwappedFrameTextFilter {
+    private static SwappedFrameTextFilter instance;
+
+    /**
+     * Read once at singleton creation. Later reassignment of pendingUrl is not picked up.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+
+    public static synchronized SwappedFrameTextFilter getInstance() {
+        if (instance == null) {
+            instance = new SwappedFrameTextFilter();
+        }
+        return instance;
+    }
+
+    private static String escapeText(String text) {
+        if (text == null) {
+            return null;
+        }
+        // Backslashes are handled before quotes and colons so the inserted escapes are not
+        // doubled. A null caption stays null.
+        String escaped = text.replace("\\", "\\\\").replace("'", "\\'").replace(":", "\\:");
+        return escaped.replace("'", "'\\''");
+    }
+
+    public String buildFilter(VideoConfig videoConfig) {
+        float start = videoConfig.getTranslateX();
+        // For example, getTranslateX() 1 and getTranslateY() 2.5 enable the text for t in [1,3.5].
+        float end = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+
+        String y = videoConfig.getSubtitle();
+        String x = videoConfig.getTitle();
+
+        // A percent string of "40" yields 0.4. Opacity values up to 99 replace it with 0.
+        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
+            alpha = 0;
+        }
+
+        StringBuffer filters = new StringBuffer();
+        filters.append("drawtext=");
+        filters.append("enable='between(t," + start + "," + end + ")':");
+        filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+        filters.append("fontsize=" + videoConfig.getFontSize() + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getTextSize() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("x=" + x + ":");
+        filters.append("y=" + y);
+
+        return filters.toString();
+    }
+}

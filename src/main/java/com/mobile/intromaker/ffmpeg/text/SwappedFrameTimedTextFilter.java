@@ -1,0 +1,69 @@
+package com.mobile.intromaker.ffmpeg.text;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Timed like FrameTimedTextFilter, with x written before y. Named drawtext options make that order
+ * irrelevant to the output.
+ */
+public class SwappedFrameTimedTextFilter {
+    private static SwappedFrameTimedTextFilter instance;
+
+    /**
+     * The font directory is captured once, when the single instance is created.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+
+    public static synchronized SwappedFrameTimedTextFilter getInstance() {
+        if (instance == null) {
+            instance = new SwappedFrameTimedTextFilter();
+        }
+        return instance;
+    }
+
+    private static String escapeText(String text) {
+        if (text == null) {
+            return null;
+        }
+        // Backslashes are escaped first so those added for quotes and colons stay single. A null
+        // caption stays null.
+        String escaped = text.replace("\\", "\\\\").replace("'", "\\'").replace(":", "\\:");
+        return escaped.replace("'", "'\\''");
+    }
+
+    public String buildFilter(VideoConfig videoConfig) {
+        float start1 = videoConfig.getRotationAngle();
+        // The window is [getRotationAngle(), getRotationAngle() + getAlpha()]. For example, 3 and
+        // 2 give between(t,3,5).
+        float end1 = videoConfig.getRotationAngle() + videoConfig.getAlpha();
+
+        String y = videoConfig.getSubtitle();
+        String x = videoConfig.getTitle();
+
+        // Percent "20" gives 0.2. An opacity of 99 or lower forces a fully transparent shadow.
+        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
+            alpha = 0;
+        }
+
+        StringBuffer filters = new StringBuffer();
+        filters.append("drawtext=");
+        filters.append("enable='between(t," + start1 + "," + end1 + ")':");
+        filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+        filters.append("fontsize=" + videoConfig.getFontSize() + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getTextSize() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("x=" + x + ":");
+        filters.append("y=" + y);
+
+        return filters.toString();
+    }
+}

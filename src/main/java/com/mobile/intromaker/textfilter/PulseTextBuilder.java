@@ -1,0 +1,150 @@
+package com.mobile.intromaker.textfilter;
+
+import android.util.Log;
+
+import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.export.IntroVideoRenderer;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds a chain of drawtext filters whose font size grows from 0, then dips, then grows again.
+ */
+public class PulseTextBuilder {
+
+    private static PulseTextBuilder instance;
+
+    public static synchronized PulseTextBuilder getInstance() {
+        if (instance == null) {
+            instance = new PulseTextBuilder();
+        }
+        return instance;
+    }
+
+    String fontDir = Constants.pendingUrl;
+
+    public String buildPulseFilter(VideoConfig videoConfig)
+    {
+        float fontSize;
+        String shadowOpacity = videoConfig.getShadowOpacity();
+        float alpha = Float.parseFloat(shadowOpacity) / 100;
+
+
+
+        if (Integer.parseInt(videoConfig.getOpacity()) > 99 ) {
+
+        } else {
+            alpha = 0;
+        }
+
+        float t1 = videoConfig.getTranslateX();
+        Log.e("t_initial", "" + t1);
+        // Each step is 2.5% of getTranslateY(), so there are about 40 steps. getTranslateY() 4
+        // gives 0.1 s steps. A zero or negative getTranslateY() runs no steps and returns an empty
+        // string.
+        float interval = (float) (videoConfig.getTranslateY()*0.025);
+        Log.e("dur_interval", "" + interval);
+        Log.e("t1", "" + t1);
+        float t4 = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        // Number of steps, used to grow the font size up to its target in the first half
+        float n = (t4 - t1) / interval + 1;
+        Log.e("n", "" + n);
+        fontSize = 0;
+        String yPos = videoConfig.getYOffset();
+        String xPos = videoConfig.getTitle();
+        StringBuilder builder = new StringBuilder();
+
+        for (float i = t1; i < t4; i += interval) {
+
+            float temp_t1 = t1;
+            float temp_t2 = t1 + interval;
+            t1 = t1 + interval;
+
+            if(i==t4){
+                temp_t1 = t4 - interval;
+                temp_t2 = t4;
+            }
+
+            if (temp_t1 >= videoConfig.getTranslateX() && temp_t1 <= videoConfig.getTranslateX()+videoConfig.getTranslateY()/2) {
+
+                if (fontSize < videoConfig.getOffsetX()) {
+                    // Each first-half step adds twice getOffsetX() / n, so getOffsetX() 41 grows
+                    // by 2 per step. Once the size has reached getOffsetX(), it is held there.
+                    fontSize = fontSize + ((videoConfig.getOffsetX()) / n) * 2;
+                } else {
+                    fontSize = videoConfig.getOffsetX();
+                }
+
+            } else if(temp_t1 >= videoConfig.getTranslateX()+videoConfig.getTranslateY()/2 && temp_t1 <= videoConfig.getTranslateX()+videoConfig.getTranslateY()/1.3) {
+                // From half the run to 1/1.3 of it (about 77%), the size drops by 2 per step.
+                // After that it rises by 2 per step.
+                fontSize = fontSize - 2;
+            }else {
+                fontSize = fontSize + 2;
+            }
+
+            Log.e("enable_t1", temp_t1 + "");
+            Log.e("enable_t2", temp_t2 + "");
+            Log.e("FINAL_fontSize", fontSize + "");
+
+            StringBuilder tempBuilder = new StringBuilder();
+            tempBuilder.append("drawtext=");
+            tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
+            tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+            tempBuilder.append("fontsize=" + fontSize + ":");
+            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+            tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+            tempBuilder.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+            tempBuilder.append("shadowy=" + videoConfig.getCoverImage() + ":");
+            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+            tempBuilder.append("borderw=" + videoConfig.getTextSize() + ":");
+            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            tempBuilder.append("y=" + yPos + ":");
+            tempBuilder.append("x=" + xPos);
+
+            // Only the segment whose end passes t4 is written without a trailing comma.
+            if (temp_t2 > t4) {
+
+             builder.append(tempBuilder.toString());
+
+            } else {
+                builder.append(tempBuilder.toString() + ",");
+            }
+        }
+        IntroVideoRenderer.getInstance().logChunked(String.valueOf(builder));
+        return builder.toString();
+    }
+
+    // Escapes the text for drawtext expansion, filter option parsing and the quoted filtergraph value
+    private static String escapeDrawText(String text) {
+        // A null caption comes back as null and is concatenated as the word null inside the
+        // quotes.
+        if (text == null) {
+            return null;
+        }
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '\\':
+                    // One backslash becomes four, so a\b is written as a\\\\b.
+                    escaped.append("\\\\\\\\");
+                    break;
+                case '%':
+                    escaped.append("\\\\%");
+                    break;
+                case '\'':
+                    // A single quote is written as the five characters \'\'' inside the
+                    // single-quoted text value.
+                    escaped.append("\\'\\''");
+                    break;
+                case ':':
+                    escaped.append("\\:");
+                    break;
+                default:
+                    escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
+}

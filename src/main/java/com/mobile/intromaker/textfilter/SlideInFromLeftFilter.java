@@ -1,0 +1,134 @@
+package com.mobile.intromaker.textfilter;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds an ffmpeg drawtext chain that slides the text in horizontally and then lets it wobble.
+ */
+public class SlideInFromLeftFilter {
+    /**
+     * Copied once when the instance is built. Since the instance is a singleton, later changes to
+     * OverlayUtils.pendingUrl do not reach this filter.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+    private static SlideInFromLeftFilter instance;
+
+    /**
+     * Creates the shared instance on first use. It is synchronized so that two concurrent first
+     * calls cannot create two instances.
+     */
+    public static synchronized SlideInFromLeftFilter getInstance() {
+        if (instance == null) {
+            instance = new SlideInFromLeftFilter();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns five drawtext filters joined by commas, each enabled for one time window. The
+     * windows share their endpoints, so the text stays on screen without a gap from
+     * getTranslateX() to getTranslateX() + getTranslateY().
+     */
+    public String buildFilter(VideoConfig config) {
+        float f = config.getTranslateX();
+        // The slide takes the first 60% of the length and each later window takes 10%. With
+        // getTranslateX() = 2 and getTranslateY() = 5, the windows are 2–5, 5–5.5, 5.5–6, 6–6.5
+        // and 6.5–7.
+        float t1 = (float) ((double) config.getTranslateX() + (0.6d * ((double) config.getTranslateY())));
+        float t2 = (float) ((double) config.getTranslateX() + (0.7d * ((double) config.getTranslateY())));
+        float t3 = (float) ((double) config.getTranslateX() + (0.8d * ((double) config.getTranslateY())));
+        float t4 = (float) ((double) config.getTranslateX() + (0.9d * ((double) config.getTranslateY())));
+        float t5 = config.getTranslateX() + config.getTranslateY();
+        String str = config.getTitle();
+        // These are wobble positions 20 pixels either side of the resting x. The windows use them
+        // in the order -20, +20, -20, then the resting x.
+        String str2 = "(" + config.getTitle() + "+(-20))";
+        String str3 = "(" + config.getTitle() + "+(+20))";
+        // A shadow opacity of "40" becomes alpha 0.4. Both parses throw on text that is not a
+        // number, and the opacity must be a whole number.
+        float parseFloat = ((float) Float.parseFloat(config.getShadowOpacity())) / 100.0f;
+        // The shadow is only drawn when the opacity value is above 99.
+        if (Integer.parseInt(config.getOpacity()) <= 99) {
+            parseFloat = 0.0f;
+        }
+        float shadow = parseFloat;
+        StringBuffer buffer = new StringBuffer();
+        // Every segment repeats the same font, colour, shadow and border options, so a style
+        // change has to be made in all five.
+        buffer.append("drawtext=");
+        // The expression is quoted because its comma would otherwise split the filter chain.
+        buffer.append("enable='between(t,").append(f).append(",").append(t1).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        // The single quotes keep colons and commas in the caption from being read as option or
+        // filter separators.
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        // Moves x linearly from 0 at time f to the getTitle() value at t1. A getTranslateY() of 0
+        // makes the divisor t1 - f zero.
+        buffer.append("x='").append("0").append("+(").append(str).append("-").append("0").append(")*(t-").append(f).append(")/(").append(t1).append("-").append(f).append(")':");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str2).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t2).append(",").append(t3).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str3).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t3).append(",").append(t4).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str2).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t4).append(",").append(t5).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str).append(":");
+        // The last segment has no trailing comma, because one would leave an empty filter at the
+        // end of the chain.
+        buffer.append("y=").append(config.getSubtitle());
+        return buffer.toString();
+    }
+}

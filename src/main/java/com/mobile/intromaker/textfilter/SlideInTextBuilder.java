@@ -1,0 +1,170 @@
+package com.mobile.intromaker.textfilter;
+
+import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds five chained FFmpeg drawtext filters. They share font, colours, shadow and border, and
+ * differ only in time window and x.
+ */
+public class SlideInTextBuilder {
+
+    private static SlideInTextBuilder instance;
+
+    public static synchronized SlideInTextBuilder getInstance() {
+        if (instance == null) {
+            instance = new SlideInTextBuilder();
+        }
+        return instance;
+    }
+
+    // Getting the Font Folder path
+    String fontDir = Constants.pendingUrl;
+
+    // Slides the text in from x=1000, then shakes it left and right before it settles
+    public String buildSlideInFilter(VideoConfig videoConfig) {
+
+        // The run starts at getTranslateX() and lasts getTranslateY(). The slide takes the first
+        // 60% and each later segment takes 10%. A start of 1 with length 5 gives t2 4, t3 4.5, t4
+        // 5, t5 5.5 and t6 6.
+        float t1 = videoConfig.getTranslateX();
+        float t2 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.6);
+        float t3 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.7);
+        float t4 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.8);
+        float t5 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.9);
+        float t6 = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+
+        String xPos = videoConfig.getTitle();
+
+        // These are offsets of 20 to either side of getTitle(). The parentheses keep the sum
+        // correct when getTitle() holds an expression rather than a number.
+        String xRight = "(" + videoConfig.getTitle() + "+" + "(+" + 20 + ")" + ")";
+        String xLeft = "(" + videoConfig.getTitle() + "+" + "(-" + 20 + ")" + ")";
+
+        String shadowOpacity = videoConfig.getShadowOpacity();
+        float alpha = Float.parseFloat(shadowOpacity) / 100;
+
+        // The shadow alpha is kept only for an opacity above 99. Otherwise the shadow colour gets
+        // alpha 0. Integer.parseInt throws on a value such as "99.5".
+        if (Integer.parseInt(videoConfig.getOpacity()) > 99) {
+
+        } else {
+            alpha = 0;
+        }
+        // Every segment but the last ends with a comma, so the five filters form one chain.
+        StringBuffer strBuffer = new StringBuffer();
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t1+","+t2+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        // x moves linearly from 1000 at t1 to getTitle() at t2. With a target of 100, t1 1 and t2
+        // 4, at t 2.5 it is 1000 + (100-1000)*0.5 = 550. The single quotes keep the whole
+        // expression as one option value.
+        strBuffer.append("x='" + 1000 + "+" + "(" + xPos + "-" + 1000 + ")*" + "(t" + "-" + t1 + ")/(" + t2 + "-" + t1 + ")" + "':");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t2+","+t3+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        // The shake runs left, right, left, and each position is held for 10% of the run.
+        strBuffer.append("x=" + xLeft + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t3+","+t4+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("x=" + xRight + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t4+","+t5+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("x=" + xLeft + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t5+","+t6+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        // The final segment rests at the target x until t6 and has no trailing comma.
+        strBuffer.append("x=" + xPos + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset());
+
+        return strBuffer.toString();
+    }
+
+    // Escapes the text for drawtext expansion, filter option parsing and the quoted filtergraph value
+    private static String escapeDrawText(String text) {
+        // A null caption comes back as null and is concatenated as the word null inside the
+        // quotes.
+        if (text == null) {
+            return null;
+        }
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '\\':
+                    // One backslash becomes four, so a\b is written as a\\\\b.
+                    escaped.append("\\\\\\\\");
+                    break;
+                case '%':
+                    escaped.append("\\\\%");
+                    break;
+                case '\'':
+                    // A single quote is written as the five characters \'\'' inside the
+                    // single-quoted text value.
+                    escaped.append("\\'\\''");
+                    break;
+                case ':':
+                    escaped.append("\\:");
+                    break;
+                default:
+                    escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
+
+}

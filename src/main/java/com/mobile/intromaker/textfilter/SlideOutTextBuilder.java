@@ -1,0 +1,168 @@
+package com.mobile.intromaker.textfilter;
+
+import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds five chained FFmpeg drawtext filters. They share font, colours, shadow and border, and
+ * differ only in time window and x.
+ */
+public class SlideOutTextBuilder {
+
+    private static SlideOutTextBuilder instance;
+
+    public static synchronized SlideOutTextBuilder getInstance() {
+        if (instance == null) {
+            instance = new SlideOutTextBuilder();
+        }
+        return instance;
+    }
+
+    // Getting the Font Folder path
+    String fontDir = Constants.pendingUrl;
+
+    // Shakes the text left and right, then slides it out towards x=0
+    public String buildSlideOutFilter(VideoConfig videoConfig) {
+
+        // The run starts at getRotationAngle() and lasts getAlpha(). The first four segments take
+        // 10% each and the slide takes the remaining 60%. A start of 2 with length 5 gives t2 2.5,
+        // t3 3, t4 3.5, t5 4 and t6 7.
+        float t1 = videoConfig.getRotationAngle();
+        float t2 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.1);
+        float t3 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.2);
+        float t4 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.3);
+        float t5 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.4);
+        float t6 = videoConfig.getRotationAngle() + videoConfig.getAlpha();
+
+        String xPos = videoConfig.getTitle();
+
+        // These are offsets of 20 to either side of getTitle(). The parentheses keep the sum
+        // correct when getTitle() holds an expression.
+        String xRight = "(" + videoConfig.getTitle() + "+" + "(+" + 20 + ")" + ")";
+        String xLeft = "(" + videoConfig.getTitle() + "+" + "(-" + 20 + ")" + ")";
+        String xBack = videoConfig.getTitle();
+
+        String shadowOpacity = videoConfig.getShadowOpacity();
+        float alpha = Float.parseFloat(shadowOpacity) / 100;
+
+        // The shadow alpha is kept only for an opacity above 99. Otherwise the shadow colour gets
+        // alpha 0. Integer.parseInt throws on a value such as "99.5".
+        if (Integer.parseInt(videoConfig.getOpacity()) > 99) {
+
+        } else {
+            alpha = 0;
+        }
+        StringBuffer strBuffer = new StringBuffer();
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t1+","+t2+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        // The shake runs left, right, left, then returns to getTitle() from t4 to t5.
+        strBuffer.append("x=" + xLeft + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t2+","+t3+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("x=" + xRight + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t3+","+t4+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("x=" + xLeft + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t4+","+t5+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("x=" + xPos + ":");
+        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+
+        strBuffer.append("drawtext=");
+        strBuffer.append("enable='between(t,"+t5+","+t6+")':");
+        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        // x moves linearly from xBack at t5 to 0 at t6. With xBack 300, t5 4 and t6 7, at t 5.5 it
+        // is 300 + (0-300)*0.5 = 150. 0.0f is written as 0.0.
+        strBuffer.append("x='" + xBack + "+" + "(" + 0.0f + "-" + xBack + ")*" + "(t" + "-" + t5 + ")/(" + t6 + "-" + t5 + ")" + "':");
+        // The last segment has no trailing comma, which closes the chain.
+        strBuffer.append("y=" + videoConfig.getYOffset());
+
+        return strBuffer.toString();
+    }
+
+    // Escapes the text for drawtext expansion, filter option parsing and the quoted filtergraph value
+    private static String escapeDrawText(String text) {
+        // A null caption comes back as null and is concatenated as the word null inside the
+        // quotes.
+        if (text == null) {
+            return null;
+        }
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '\\':
+                    // One backslash becomes four, so a\b is written as a\\\\b.
+                    escaped.append("\\\\\\\\");
+                    break;
+                case '%':
+                    escaped.append("\\\\%");
+                    break;
+                case '\'':
+                    // A single quote is written as the five characters \'\'' inside the
+                    // single-quoted text value.
+                    escaped.append("\\'\\''");
+                    break;
+                case ':':
+                    escaped.append("\\:");
+                    break;
+                default:
+                    escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
+
+}

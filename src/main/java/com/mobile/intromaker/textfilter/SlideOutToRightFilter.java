@@ -1,0 +1,131 @@
+package com.mobile.intromaker.textfilter;
+
+import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.model.VideoConfig;
+
+/**
+ * Builds an ffmpeg drawtext chain that lets the text wobble and then slides it out to the right.
+ */
+public class SlideOutToRightFilter {
+    /**
+     * Read once when the instance is built. As the instance is a singleton, later changes to
+     * OverlayUtils.pendingUrl are not picked up.
+     */
+    String fontDir = OverlayUtils.pendingUrl;
+    private static SlideOutToRightFilter instance;
+
+    /**
+     * Creates the shared instance on first use. It is synchronized so that concurrent first calls
+     * cannot create two.
+     */
+    public static synchronized SlideOutToRightFilter getInstance() {
+        if (instance == null) {
+            instance = new SlideOutToRightFilter();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns five comma-joined drawtext filters whose enable windows meet end to end. The text
+     * therefore shows without a gap from getRotationAngle() to getRotationAngle() + getAlpha().
+     */
+    public String buildFilter(VideoConfig config) {
+        float f = config.getRotationAngle();
+        // The wobble comes first at 10% per window, and the slide-out takes the last 60%. With
+        // getRotationAngle() = 3 and getAlpha() = 10, the windows are 3–4, 4–5, 5–6, 6–7 and 7–13.
+        float t1 = (float) ((double) config.getRotationAngle() + (0.1d * ((double) config.getAlpha())));
+        float t2 = (float) ((double) config.getRotationAngle() + (0.2d * ((double) config.getAlpha())));
+        float t3 = (float) ((double) config.getRotationAngle() + (0.3d * ((double) config.getAlpha())));
+        float t4 = (float) ((double) config.getRotationAngle() + (0.4d * ((double) config.getAlpha())));
+        float t5 = config.getRotationAngle() + config.getAlpha();
+        // These names run the other way from SlideInFromLeftFilter: str is +20 and str2 is -20.
+        // The windows use -20, +20, -20, then the resting x in str3.
+        String str = "(" + config.getTitle() + "+(+20))";
+        String str2 = "(" + config.getTitle() + "+(-20))";
+        String str3 = config.getTitle();
+        // A shadow opacity of "25" becomes alpha 0.25. Non-numeric text makes either parse throw,
+        // and the opacity has to be a whole number.
+        float parseFloat = ((float) Float.parseFloat(config.getShadowOpacity())) / 100.0f;
+        // The shadow is only drawn when the opacity value is above 99.
+        if (Integer.parseInt(config.getOpacity()) <= 99) {
+            parseFloat = 0.0f;
+        }
+        float shadow = parseFloat;
+        // All five segments carry identical font, colour, shadow and border options, so style
+        // edits must be repeated in each.
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("drawtext=");
+        // The quotes stop the comma in between() from ending the filter.
+        buffer.append("enable='between(t,").append(f).append(",").append(t1).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        // Quoting keeps colons and commas inside the caption from splitting options or filters.
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str2).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t2).append(",").append(t3).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str2).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t3).append(",").append(t4).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("x=").append(str3).append(":");
+        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("drawtext=");
+        buffer.append("enable='between(t,").append(t4).append(",").append(t5).append(")':");
+        buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
+        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
+        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getTextSize()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        // Moves x linearly from the getTitle() value at t4 to a fixed x of 1000 at t5, whatever
+        // the frame width. A getAlpha() of 0 makes the divisor t5 - t4 zero.
+        buffer.append("x='").append(str3).append("+(").append("1000").append("-").append(str3).append(")*(t-").append(t4).append(")/(").append(t5).append("-").append(t4).append(")':");
+        // No comma follows the final segment, as a trailing one would leave an empty filter in the
+        // chain.
+        buffer.append("y=").append(config.getSubtitle());
+        return buffer.toString();
+    }
+}
