@@ -84,7 +84,7 @@ public class AnimationAdapter extends RecyclerView.Adapter<AnimationAdapter.Anim
         holder.nameText.getLayoutParams().height = (int) (itemSize * 0.09);
 
         // The badge image is requested at 10% by 5% of itemSize.
-        com.c.a.e_2.b(context).a(Integer.valueOf(R.drawable.pro)).a((int) (itemSize * 0.10), (int) (itemSize * 0.05)).a().a(holder.proBadge);
+        com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.pro)).override((int) (itemSize * 0.10), (int) (itemSize * 0.05)).dontAnimate().into(holder.proBadge);
 
         TextItem item = items.get(pos);
 

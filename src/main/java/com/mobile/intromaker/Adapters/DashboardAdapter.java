@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.mobile.intromaker.R;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.IntroFileHelper;
@@ -153,7 +153,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // change. A non-empty id loads a remote thumbnail.
             if (currentItem.getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
 
-                t.a(context).a(R.drawable.loading).a((int) (screenWidth * 0.48), (int) (screenWidth * 0.35)).a(mItemViewHolder.thumbnail);
+                Picasso.with(context).load(R.drawable.loading).resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35)).into(mItemViewHolder.thumbnail);
 
             } else if (currentItem.getPictureId().length() != 0) {
 
@@ -166,9 +166,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 try {
                     // The thumbnail URL is Endpoints.vimeoUrl plus the id plus "_200x150.jpg", so
                     // id 12345 ends in "12345_200x150.jpg".
-                    t.a(context)
-                            .a(Endpoints.vimeoUrl + currentItem.getPictureId() + "_200x150.jpg")
-                            .a((int) (screenWidth * 0.48), (int) (screenWidth * 0.35)).a(R.drawable.loading).a(mItemViewHolder.thumbnail);
+                    Picasso.with(context)
+                            .load(Endpoints.vimeoUrl + currentItem.getPictureId() + "_200x150.jpg")
+                            .resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35)).placeholder(R.drawable.loading).into(mItemViewHolder.thumbnail);
                 } catch (OutOfMemoryError e) {
                     Log.e("Exception", "OutOfMemoryError");
                 }

@@ -17,7 +17,7 @@ import com.mobile.intromaker.callbacks.TextStyleListener;
 
 import java.util.ArrayList;
 
-public class FontListAdapter extends RecyclerView.a_2<FontListAdapter.FontViewHolder> {
+public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontViewHolder> {
     /**
      * Starts at 1 because position 0 is never selectable, and selectFont turns 0 into 1.
      */
@@ -38,13 +38,13 @@ public class FontListAdapter extends RecyclerView.a_2<FontListAdapter.FontViewHo
     }
 
     @Override
-    public FontViewHolder b(ViewGroup parent, int viewType) {
+    public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_font_rv_item, parent, false);
         return new FontViewHolder(view);
     }
 
     @Override
-    public void a(FontViewHolder holder, int position) {
+    public void onBindViewHolder(FontViewHolder holder, int position) {
 
         // fontNames and typefaces must match in length and order, because the row count comes from
         // typefaces.
@@ -78,11 +78,11 @@ public class FontListAdapter extends RecyclerView.a_2<FontListAdapter.FontViewHo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return typefaces.size();
     }
 
-    class FontViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class FontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView nameView;
 
@@ -99,10 +99,10 @@ public class FontListAdapter extends RecyclerView.a_2<FontListAdapter.FontViewHo
                 if (!PurchasePreferences.getInstance(activity).isPurchased(3)) {
                     Log.e("HERE=", "FontsAdapter on  Click");
                 } else {
-                    selectFont(e());
+                    selectFont(getAdapterPosition());
                 }
             } else {
-                selectFont(e());
+                selectFont(getAdapterPosition());
             }
         }
 
@@ -121,8 +121,8 @@ public class FontListAdapter extends RecyclerView.a_2<FontListAdapter.FontViewHo
             selectedTypeface = typefaces.get(position);
             listener.onFontChangeStarted();
             listener.onFontSelected(selectedTypeface, FontManager.getInstance().getFontName(position, activity));
-            c(selectedPosition);
-            e();
+            notifyItemChanged(selectedPosition);
+            notifyDataSetChanged();
         }
     }
 

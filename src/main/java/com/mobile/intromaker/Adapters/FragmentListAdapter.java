@@ -1,8 +1,8 @@
 package com.mobile.intromaker.Adapters;
 
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,25 +10,25 @@ import java.util.List;
 /**
  * Fragments are kept in the order they were added, and duplicates are not filtered out.
  */
-public class FragmentListAdapter extends r {
-    private List<i> fragments = new ArrayList<>();
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(m fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public void addFragment(i fragment) {
+    public void addFragment(Fragment fragment) {
         fragments.add(fragment);
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0 to size minus one throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mobile.intromaker.R;
 import com.mobile.intromaker.callbacks.TextStyleListener;
 import com.mobile.intromaker.model.ValueItem;
 
 import java.util.List;
 
-public class MediaListAdapter extends RecyclerView.a_2<MediaListAdapter.MediaViewHolder> {
+public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.MediaViewHolder> {
 
     private List<ValueItem> mediaItems;
     int baseSize, baseHeight;
@@ -41,19 +41,19 @@ public class MediaListAdapter extends RecyclerView.a_2<MediaListAdapter.MediaVie
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public MediaViewHolder b(ViewGroup parent, int viewType) {
+    public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_media_item, parent, false);
         return new MediaViewHolder(view);
     }
 
     @Override
-    public void a(MediaViewHolder holder, int position) {
+    public void onBindViewHolder(MediaViewHolder holder, int position) {
         // Sizes scale with baseSize. With baseSize 1000, the item is 190 x 210, the media box 160
         // x 160 and the label 160 x 50.
         holder.itemContainer.getLayoutParams().width = (int) (baseSize * 0.19);
@@ -66,7 +66,7 @@ public class MediaListAdapter extends RecyclerView.a_2<MediaListAdapter.MediaVie
         holder.nameView.getLayoutParams().height = (int) (baseSize * 0.05);
 
         ValueItem item = mediaItems.get(position);
-        e_2.b(context).a(item.getPosition()).a(150,150).a(holder.typeIcon);
+        Glide.with(context).load(item.getPosition()).override(150,150).into(holder.typeIcon);
 
         try {
             // Every row shows the same shared thumbnail scaled to 50 x 40. Any failure while
@@ -104,18 +104,18 @@ public class MediaListAdapter extends RecyclerView.a_2<MediaListAdapter.MediaVie
         }
         thumbnail = retriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
 
-        e();
+        notifyDataSetChanged();
 
         retriever.release();
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return mediaItems.size();
     }
 
-    class MediaViewHolder extends RecyclerView.v {
+    class MediaViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout itemContainer, mediaContainer;
         private ImageView typeIcon,thumbnailView;
@@ -137,11 +137,11 @@ public class MediaListAdapter extends RecyclerView.a_2<MediaListAdapter.MediaVie
                     // The old selection is cleared before the position check, so a tap that yields
                     // -1 leaves nothing selected. The new position is passed to setStartDelay.
                     mediaItems.get(selectedPosition).setSelected(false);
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (position != -1) {
                         mediaItems.get(position).setSelected(true);
                         selectedPosition = position;
-                        MediaListAdapter.this.e();
+                        MediaListAdapter.this.notifyDataSetChanged();
                         listener.setStartDelay(position);
 
                     }

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists music items. A tap selects one item, pushes its values to the listener and shows its
  * waveform in the fragment.
  */
-public class MusicListAdapter extends RecyclerView.a_2<MusicListAdapter.MusicViewHolder> {
+public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MusicViewHolder> {
 
     private List<TimedItem> musicItems;
     int baseSize, baseHeight;
@@ -49,19 +49,19 @@ public class MusicListAdapter extends RecyclerView.a_2<MusicListAdapter.MusicVie
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public MusicViewHolder b(ViewGroup parent, int viewType) {
+    public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_music_rv_item, parent, false);
         return new MusicViewHolder(view);
     }
 
     @Override
-    public void a(MusicViewHolder holder, int position) {
+    public void onBindViewHolder(MusicViewHolder holder, int position) {
         // With baseSize 1000, the item is 190 x 210, the icon box 160 x 160 and the label 160 x
         // 50.
         holder.itemContainer.getLayoutParams().width = (int) (baseSize * 0.19);
@@ -89,11 +89,11 @@ public class MusicListAdapter extends RecyclerView.a_2<MusicListAdapter.MusicVie
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return musicItems.size();
     }
 
-    class MusicViewHolder extends RecyclerView.v {
+    class MusicViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout itemContainer, musicContainer;
         private ImageView iconView;
@@ -115,7 +115,7 @@ public class MusicListAdapter extends RecyclerView.a_2<MusicListAdapter.MusicVie
                     // The old selection is cleared before the position check, so a tap that yields
                     // -1 leaves nothing selected.
                     musicItems.get(selectedPosition).setSelected(false);
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (position != -1) {
                         musicItems.get(position).setSelected(true);
                         selectedPosition = position;
@@ -132,7 +132,7 @@ public class MusicListAdapter extends RecyclerView.a_2<MusicListAdapter.MusicVie
                         waveform.setProjectData(ProjectUtils.getInstance().getProjectData());
                         fragment.displayWaveForm(waveform);
                         fragment.selectBeatsTab();
-                        MusicListAdapter.this.e();
+                        MusicListAdapter.this.notifyDataSetChanged();
 
                     }
                 }

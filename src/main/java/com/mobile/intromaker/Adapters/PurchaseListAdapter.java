@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.mobile.intromaker.R;
 import com.mobile.intromaker.billing.PurchaseManager;
 import com.mobile.intromaker.billing.PurchasePreferences;
@@ -19,7 +19,7 @@ import com.mobile.intromaker.model.LabelPair;
 
 import java.util.List;
 
-public class PurchaseListAdapter extends RecyclerView.a_2<PurchaseListAdapter.PurchaseViewHolder> {
+public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapter.PurchaseViewHolder> {
 
     private List<LabelPair> purchaseItems;
     private List<String> priceLabels;
@@ -32,30 +32,30 @@ public class PurchaseListAdapter extends RecyclerView.a_2<PurchaseListAdapter.Pu
     }
 
     @Override
-    public PurchaseViewHolder b(ViewGroup parent, int viewType) {
+    public PurchaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_purchase_item, parent, false);
         return new PurchaseViewHolder(view);
     }
 
     @Override
-    public void a(PurchaseViewHolder holder, int position) {
+    public void onBindViewHolder(PurchaseViewHolder holder, int position) {
         // Both copies of an item share the same image and price. With 7 items, row 9 uses
         // purchase_2 and price index 2. priceLabels needs at least as many entries as
         // purchaseItems.
         int resId = context.getResources().getIdentifier("purchase_" + (position % purchaseItems.size()), "drawable", context.getPackageName());
-        t.a(context).a(resId).a(180, 200).b(R.drawable.loading).a(holder.iconView);
+        Picasso.with(context).load(resId).resize(180, 200).error(R.drawable.loading).into(holder.iconView);
         holder.priceView.setText(priceLabels.get(position % purchaseItems.size()));
     }
 
     // Every purchase item is listed twice; images and prices repeat by index.
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list yields 0 rows, and an empty list also yields 0, so binding never divides by
         // zero.
         return purchaseItems == null ? 0 : 2 * purchaseItems.size();
     }
 
-    class PurchaseViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class PurchaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private ImageView iconView;
         private TextView priceView;
@@ -72,7 +72,7 @@ public class PurchaseListAdapter extends RecyclerView.a_2<PurchaseListAdapter.Pu
         @Override
         public void onClick(View v) {
             // Only positions 0 to 6 are handled, and any other position does nothing.
-            int position = e();
+            int position = getAdapterPosition();
             Log.e("PurchasePosition=", "" + position);
 
             // Each case pairs a row with one purchase flag and one product id. The flags do not

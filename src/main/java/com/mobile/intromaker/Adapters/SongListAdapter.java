@@ -29,7 +29,7 @@ import java.util.List;
  * Plays songs through one shared MediaPlayer. Tapping a row plays it, and the add button hands the
  * song and its waveform to the fragment.
  */
-public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHolder> {
+public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongViewHolder> {
 
     /**
      * Duration in milliseconds of the last prepared song, used as the progress bar maximum for
@@ -66,19 +66,19 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public SongViewHolder b(ViewGroup parent, int viewType) {
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.song_list_item_sd, parent, false);
         return new SongViewHolder(view);
     }
 
     @Override
-    public void a(SongViewHolder holder, int position) {
+    public void onBindViewHolder(SongViewHolder holder, int position) {
 
         holder.titleView.setText(songs.get(position).getTitle());
 
@@ -96,11 +96,11 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return songs.size();
     }
 
-    class SongViewHolder extends RecyclerView.v {
+    class SongViewHolder extends RecyclerView.ViewHolder {
 
         TextView titleView;
         ProgressBar progressBar;
@@ -116,7 +116,7 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (position != -1) {
 
                         // The previous row is cleared before the new one is marked, so only one
@@ -125,7 +125,7 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
                         lastPlayedIndex = position;
                         songs.get(position).setReady(true);
                         playingIndex = position;
-                        SongListAdapter.this.e();
+                        SongListAdapter.this.notifyDataSetChanged();
                         playSong(songs.get(position).getThumbnailUrl(), position, playingIndex);
                     }
                 }
@@ -135,7 +135,7 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
                 @Override
                 public void onClick(View v) {
 
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (position != -1) {
                         waveform.setProjectData(ProjectUtils.getInstance().getProjectData());
 
@@ -156,7 +156,7 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
                             mediaPlayer.release();
                             mediaPlayer = null;
                             handler.removeCallbacks(progressUpdater);
-                            fragment.applyMusic(songs.get(e()).getThumbnailUrl(), waveform);
+                            fragment.applyMusic(songs.get(getAdapterPosition()).getThumbnailUrl(), waveform);
                         }
 
                     }
@@ -206,7 +206,7 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
                     handler.removeCallbacks(progressUpdater);
                     songs.get(index).setReady(true);
                     songs.get(index).setProgress(0);
-                    e();
+                    notifyDataSetChanged();
 
                 }
             });
@@ -225,7 +225,7 @@ public class SongListAdapter extends RecyclerView.a_2<SongListAdapter.SongViewHo
             songs.get(lastPlayedIndex).setProgress(currentPosition);
 
             handler.postDelayed(progressUpdater, 1500);
-            e();
+            notifyDataSetChanged();
         }
     };
 

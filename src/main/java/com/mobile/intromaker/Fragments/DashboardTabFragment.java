@@ -3,10 +3,10 @@ package com.mobile.intromaker.Fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Adapters.DashboardAdapter;
@@ -43,7 +43,13 @@ import com.mobile.intromaker.network.Endpoints;
 import com.mobile.intromaker.network.MusicSearchApi;
 import com.mobile.intromaker.network.RetrofitFactory;
 
-import e.l;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -54,7 +60,7 @@ import java.util.List;
  * asset videos, and when online the server results follow as a second section. Other categories
  * list only the server results.
  */
-public class DashboardTabFragment extends i {
+public class DashboardTabFragment extends Fragment {
 
 
     Unbinder unbinder;
@@ -89,45 +95,45 @@ public class DashboardTabFragment extends i {
      * Handed to CategoryAdapter by reference, so the fragment and the adapter share this one list.
      */
     private List<PictureItem> items;
-    b.b.a.a.c_2 sectionAdapter;
+    SectionedRecyclerViewAdapter sectionAdapter;
 
     public static DashboardTabFragment newInstance(String catName) {
         DashboardTabFragment introMakerFragment = new DashboardTabFragment();
         Bundle args = new Bundle();
-        // This key must match the one read back in a(Bundle).
+        // This key must match the one read back in onCreate(Bundle).
         args.putString("catName", catName);
-        introMakerFragment.g(args);
+        introMakerFragment.setArguments(args);
         return introMakerFragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This cast is unchecked, so a value that is not a ToggleCallback throws
         // ClassCastException here.
-        callback = (ToggleCallback) k();
+        callback = (ToggleCallback) getActivity();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Set here and never reset in this class.
         this.attached=true;
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        categoryName = h().getString("catName");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryName = getArguments().getString("catName");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView must be set before setupViews, which finds the progress bar and label inside
         // it.
         rootView = inflater.inflate(R.layout.layout_dashboard_subcategory_rv, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // rvDashBoard is assigned by the generated binding, so setupViews must run after the
         // binding line.
         setupViews();
@@ -138,7 +144,7 @@ public class DashboardTabFragment extends i {
     public void setupViews() {
 
         // The width in pixels; thumbnails are sized as fractions of it.
-        screenWidth = k().getWindowManager().getDefaultDisplay().getWidth();  // screen width
+        screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();  // screen width
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         poweredByLabel = (TextView) rootView.findViewById(R.id.tv_powered_by_pixabay);
 
@@ -147,7 +153,7 @@ public class DashboardTabFragment extends i {
         // span both columns.
         layoutManager = new GridLayoutManager(context, 2);
         rvDashBoard.setLayoutManager(layoutManager);
-        rvDashBoard.setItemAnimator(new y());
+        rvDashBoard.setItemAnimator(new DefaultItemAnimator());
         rvDashBoard.setHasFixedSize(true);
         // categoryName comes only from the "catName" argument. If it is missing, the value is null
         // and equalsIgnoreCase throws in showCategory.
@@ -162,7 +168,7 @@ public class DashboardTabFragment extends i {
         }else{
             isSpecialCategory=false;
         }
-        if (ConnectivityChecker.getInstance(k()).isConnected()) {
+        if (ConnectivityChecker.getInstance(getActivity()).isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             fetchVideos(category);
         }else{
@@ -178,18 +184,18 @@ public class DashboardTabFragment extends i {
         // Each fetch starts a new list, so adapters built earlier keep their old list.
         items=new ArrayList<>();
         String apiKey = Endpoints.serverUrl;
-        videoApi = RetrofitFactory.createRetrofit(apiKey).a(MusicSearchApi.class);
-        e.b_2<ResponseData> apiCall = videoApi.search(category, "1");
-        apiCall.a(new e.d_2<ResponseData>() {
+        videoApi = RetrofitFactory.createRetrofit(apiKey).create(MusicSearchApi.class);
+        Call<ResponseData> apiCall = videoApi.search(category, "1");
+        apiCall.enqueue(new Callback<ResponseData>() {
 
             @Override
-            public void a(e.b_2<ResponseData> call, l<ResponseData> response) {
+            public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
 
                 progressBar.setVisibility(View.GONE);
                 // A failed response clears the adapter. A success with null or empty data changes
                 // nothing, so the previous content stays on screen.
-                if (response.a()) {
-                    if (response.b().getData() != null && response.b().getData().size() > 0) {
+                if (response.isSuccessful()) {
+                    if (response.body().getData() != null && response.body().getData().size() > 0) {
                         // The category "Empty" hides the list instead of showing the results.
                         if (category.equalsIgnoreCase("Empty")) {
                             rvDashBoard.setVisibility(View.GONE);
@@ -197,7 +203,7 @@ public class DashboardTabFragment extends i {
                             // This must be stored before showSearchResults, which picks its branch
                             // from it.
                             currentCategory=category;
-                            showSearchResults(response.b().getData());
+                            showSearchResults(response.body().getData());
                         }
                     }
                 } else {
@@ -207,12 +213,12 @@ public class DashboardTabFragment extends i {
             }
 
             @Override
-            public void a(e.b_2<ResponseData> call, Throwable t) {
+            public void onFailure(Call<ResponseData> call, Throwable t) {
                 Log.e("FAIL ", "" + t.getMessage());
                 progressBar.setVisibility(View.GONE);
 
-                if (k() != null) {
-                    ErrorDialog.getInstance().show(k(), Messages.alertTitle, "Please check your internet connection");
+                if (getActivity() != null) {
+                    ErrorDialog.getInstance().show(getActivity(), Messages.alertTitle, "Please check your internet connection");
                 }
                 // Only All falls back to the built-in templates when the request fails; other
                 // categories keep whatever was shown before.
@@ -255,11 +261,11 @@ public class DashboardTabFragment extends i {
             GridLayoutManager manager = new GridLayoutManager(context, 2);
             // A lookup value of 0 spans both columns; any other value takes one. The lookup reads
             // the sectionAdapter field at layout time, so the field is assigned before setAdapter.
-            manager.a(new GridLayoutManager.b_2() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     int res;
-                    switch (sectionAdapter.d(position)) {
+                    switch (sectionAdapter.getSectionItemViewType(position)) {
                         case 0:
                             res = 2;
                             break;
@@ -273,11 +279,11 @@ public class DashboardTabFragment extends i {
 
             rvDashBoard.setLayoutManager(manager);
 
-            sectionAdapter = new b.b.a.a.c_2();
+            sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             }else{
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -298,11 +304,11 @@ public class DashboardTabFragment extends i {
             }
 
             GridLayoutManager manager = new GridLayoutManager(context, 2);
-            manager.a(new GridLayoutManager.b_2() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     int res;
-                    switch (sectionAdapter.d(position)) {
+                    switch (sectionAdapter.getSectionItemViewType(position)) {
                         case 0:
                             res = 2;
                             break;
@@ -316,11 +322,11 @@ public class DashboardTabFragment extends i {
 
             rvDashBoard.setLayoutManager(manager);
 
-            sectionAdapter = new b.b.a.a.c_2();
+            sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             }else{
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -341,11 +347,11 @@ public class DashboardTabFragment extends i {
             }
 
             GridLayoutManager manager = new GridLayoutManager(context, 2);
-            manager.a(new GridLayoutManager.b_2() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     int res;
-                    switch (sectionAdapter.d(position)) {
+                    switch (sectionAdapter.getSectionItemViewType(position)) {
                         case 0:
                             res = 2;
                             break;
@@ -359,11 +365,11 @@ public class DashboardTabFragment extends i {
 
             rvDashBoard.setLayoutManager(manager);
 
-            sectionAdapter = new b.b.a.a.c_2();
+            sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             }else{
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -398,11 +404,11 @@ public class DashboardTabFragment extends i {
             }
 
             GridLayoutManager manager = new GridLayoutManager(context, 2);
-            manager.a(new GridLayoutManager.b_2() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     int res;
-                    switch (sectionAdapter.d(position)) {
+                    switch (sectionAdapter.getSectionItemViewType(position)) {
                         case 0:
                             res = 2;
                             break;
@@ -416,15 +422,15 @@ public class DashboardTabFragment extends i {
 
             rvDashBoard.setLayoutManager(manager);
 
-            sectionAdapter = new b.b.a.a.c_2();
+            sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
                 // The section order is built-in first, server list second. Clicks map their
                 // positions back through sectionAdapter.
-                sectionAdapter.a(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
             }else{
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.a(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -444,11 +450,11 @@ public class DashboardTabFragment extends i {
             }
 
             GridLayoutManager manager = new GridLayoutManager(context, 2);
-            manager.a(new GridLayoutManager.b_2() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     int res;
-                    switch (sectionAdapter.d(position)) {
+                    switch (sectionAdapter.getSectionItemViewType(position)) {
                         case 0:
                             res = 2;
                             break;
@@ -462,13 +468,13 @@ public class DashboardTabFragment extends i {
 
             rvDashBoard.setLayoutManager(manager);
 
-            sectionAdapter = new b.b.a.a.c_2();
+            sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.a(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
             }else{
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.a(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -488,11 +494,11 @@ public class DashboardTabFragment extends i {
             }
 
             GridLayoutManager manager = new GridLayoutManager(context, 2);
-            manager.a(new GridLayoutManager.b_2() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     int res;
-                    switch (sectionAdapter.d(position)) {
+                    switch (sectionAdapter.getSectionItemViewType(position)) {
                         case 0:
                             res = 2;
                             break;
@@ -505,13 +511,13 @@ public class DashboardTabFragment extends i {
             });
 
             rvDashBoard.setLayoutManager(manager);
-            sectionAdapter = new b.b.a.a.c_2();
+            sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.a(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
             }else{
-                sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.a(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -525,13 +531,13 @@ public class DashboardTabFragment extends i {
             rvDashBoard.setAdapter(searchAdapter);
 
             // The label is toggled from layoutManager, the grid created in setupViews.
-            rvDashBoard.setOnScrollListener(new RecyclerView.l() {
+            rvDashBoard.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     rvDashBoard = recyclerView;
-                    if (layoutManager.l() < 2) {
+                    if (layoutManager.findFirstVisibleItemPosition() < 2) {
                         poweredByLabel.setVisibility(View.VISIBLE);
                     } else {
                         poweredByLabel.setVisibility(View.GONE);
@@ -577,14 +583,14 @@ public class DashboardTabFragment extends i {
         }
 
         GridLayoutManager manager = new GridLayoutManager(context, 2);
-        manager.a(new GridLayoutManager.b_2() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 int viewType;
                 try {
                     // An out-of-range position is treated as 0 (full width) instead of throwing
                     // during layout.
-                    viewType = sectionAdapter.d(position);
+                    viewType = sectionAdapter.getSectionItemViewType(position);
                 } catch (IndexOutOfBoundsException e) {
                     Log.e("exception", "" + e);
                     viewType = 0;
@@ -604,12 +610,12 @@ public class DashboardTabFragment extends i {
         });
         rvDashBoard.setLayoutManager(manager);
         rvDashBoard.setHasFixedSize(true);
-        sectionAdapter = new b.b.a.a.c_2();
+        sectionAdapter = new SectionedRecyclerViewAdapter();
         if(callback!=null && attached) {
-            sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+            sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             rvDashBoard.setAdapter(sectionAdapter);
         }else{
-            sectionAdapter.a(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+            sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
             rvDashBoard.setAdapter(sectionAdapter);
         }
     }
@@ -620,7 +626,7 @@ public class DashboardTabFragment extends i {
      * One titled section: a header followed by the items of the list it was given. It uses the
      * caller's list directly, so later changes to that list show up here.
      */
-    public class CategoryAdapter extends b.b.a.a.d_2 {
+    public class CategoryAdapter extends StatelessSection {
 
         String title;
         /**
@@ -635,9 +641,9 @@ public class DashboardTabFragment extends i {
 
         public CategoryAdapter(String title, List<PictureItem> items, Context context, int screenWidth) {
 
-            super(new b.b.a.a.b_2.a_2(R.layout.layout_dashboard_item)
-                    .a(R.layout.editor_layout)
-                    .a());
+            super(new SectionParameters.Builder(R.layout.layout_dashboard_item)
+                    .headerResourceId(R.layout.editor_layout)
+                    .build());
             this.title = title;
             this.items = items;
             this.context = context;
@@ -646,18 +652,18 @@ public class DashboardTabFragment extends i {
         }
 
         @Override
-        public int a() {
+        public int getContentItemsTotal() {
             // The count excludes the header. A null list throws here.
             return items.size();
         }
 
         @Override
-        public RecyclerView.v a(View view) {
+        public RecyclerView.ViewHolder getItemViewHolder(View view) {
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void a(RecyclerView.v holder, final int position) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             selectedItem = items.get(position);
             // The thumbnail box is 35% by 48% of the screen width. For 1080 px that is 378 px high
@@ -672,20 +678,20 @@ public class DashboardTabFragment extends i {
                 if (selectedItem.getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
 
 
-                    t.a(context)
-                            .a(getDrawableId(selectedItem.getVideos().getSmall().getSize()))
-                            .a((int) (screenWidth * 0.48), (int) (screenWidth * 0.35))
-                            .a(itemHolder.thumbnail);
+                    Picasso.with(context)
+                            .load(getDrawableId(selectedItem.getVideos().getSmall().getSize()))
+                            .resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35))
+                            .into(itemHolder.thumbnail);
                     itemHolder.starIcon.setVisibility(View.GONE);
 
 
                 } else if (selectedItem.getPictureId().length() != 0) {
-                    t.a(context)
-                            .a(Endpoints.vimeoUrl + selectedItem.getPictureId() + "_200x150.jpg")
-                            .a((int) (screenWidth * 0.48), (int) (screenWidth * 0.35))
-                            .b()
-                            .a(R.drawable.loading)
-                            .a(itemHolder.thumbnail);
+                    Picasso.with(context)
+                            .load(Endpoints.vimeoUrl + selectedItem.getPictureId() + "_200x150.jpg")
+                            .resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35))
+                            .centerCrop()
+                            .placeholder(R.drawable.loading)
+                            .into(itemHolder.thumbnail);
 
 
                     if (!PurchasePreferences.getInstance(context).isPurchased(1)) {
@@ -705,7 +711,7 @@ public class DashboardTabFragment extends i {
                 public void onClick(View v) {
                     // The position is recomputed from the holder when clicked instead of using the
                     // bind-time argument, which can be out of date by then.
-                    int position = sectionAdapter.f(itemHolder.e());
+                    int position = sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition());
                     // Built-in item: opens the editor with its asset url and downloaded set to
                     // false. The layer name and index are also stored in OverlayUtils statics.
                     if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
@@ -757,18 +763,18 @@ public class DashboardTabFragment extends i {
         }
 
         @Override
-        public RecyclerView.v b(View view) {
+        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             return new HeaderViewHolder(view);
         }
 
         @Override
-        public void a(RecyclerView.v holder) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.titleLabel.setText(title);
 
         }
 
-        private class HeaderViewHolder extends RecyclerView.v {
+        private class HeaderViewHolder extends RecyclerView.ViewHolder {
 
             private final TextView titleLabel;
 
@@ -780,7 +786,7 @@ public class DashboardTabFragment extends i {
         }
 
 
-        private class ItemViewHolder extends RecyclerView.v {
+        private class ItemViewHolder extends RecyclerView.ViewHolder {
 
             RoundedImageView thumbnail;
             TextView label;

@@ -16,6 +16,15 @@ public class DashboardTabFragment_ViewBinding implements Unbinder {
 
     // Fills the @BindView field; the fragment may use rvDashBoard only after this constructor has
     // run.
-    target.rvDashBoard = Utils.a(source, R.id.rv_dashboard, "field 'rvDashBoard'", RecyclerView.class);
+    target.rvDashBoard = Utils.findRequiredViewAsType(source, R.id.rv_dashboard, "field 'rvDashBoard'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DashboardTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvDashBoard = null;
   }
 }

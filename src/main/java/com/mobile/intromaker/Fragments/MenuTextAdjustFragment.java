@@ -1,7 +1,7 @@
 package com.mobile.intromaker.Fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -28,11 +28,11 @@ import com.mobile.intromaker.callbacks.TextStyleListener;
 import java.util.ArrayList;
 
 /**
- * Menu page for text spacing, text size and moving the text. The object from k() is cast to
+ * Menu page for text spacing, text size and moving the text. The object from getActivity() is cast to
  * TextStyleListener without a check, so it must implement that interface or a ClassCastException
  * follows.
  */
-public class MenuTextAdjustFragment extends i {
+public class MenuTextAdjustFragment extends Fragment {
 
     @BindView(R.id.iv_text_space)
     ImageView ivTextSpace;
@@ -61,10 +61,10 @@ public class MenuTextAdjustFragment extends i {
     /**
      * Created once with the fragment and reused by every setupRecyclerView call.
      */
-    LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_text_adjust, container, false);
         unbinder = ButterKnife.bind(this, view);
         // fillPositions also builds and attaches the adapter, so it must run after bind has set
@@ -82,9 +82,9 @@ public class MenuTextAdjustFragment extends i {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        host = (TextStyleListener) k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        host = (TextStyleListener) getActivity();
 
         loadPosition();
         // Runs again now that host is set, so the saved spacing index can be restored; each call
@@ -183,16 +183,16 @@ public class MenuTextAdjustFragment extends i {
                 ivTextSize.setAlpha(1.0f);
                 ivTextSpace.setAlpha(0.5f);
                 position = host.getFontNameAt(52);
-                layoutManager.b(Integer.parseInt(position), 0);
-                adapter.e();
+                layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.iv_text_space:
                 spaceMode = true;
                 ivTextSize.setAlpha(0.5f);
                 ivTextSpace.setAlpha(1.0f);
                 position = host.getFontNameAt(53);
-                layoutManager.b(Integer.parseInt(position), 0);
-                adapter.e();
+                layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 Log.e("default", "default");
@@ -214,19 +214,19 @@ public class MenuTextAdjustFragment extends i {
         rvAdjustText.setItemAnimator(new DefaultItemAnimator());
         rvAdjustText.setNestedScrollingEnabled(false);
         rvAdjustText.setHasFixedSize(true);
-        adapter = new AdjustTextSpaceSizeAdapter(j(), positions);
+        adapter = new AdjustTextSpaceSizeAdapter(getContext(), positions);
         rvAdjustText.setAdapter(adapter);
         // The saved index is restored here only in spacing mode and only once host is set.
         if (spaceMode) {
             if (host != null) {
                 if (position != null) {
                     position = host.getFontNameAt(53);
-                    layoutManager.b(Integer.parseInt(position), 0);
-                    adapter.e();
+                    layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
-        // On every scroll the style is reset before a value is applied. Spacing mode maps l() into
+        // On every scroll the style is reset before a value is applied. Spacing mode maps findFirstVisibleItemPosition() into
         // buckets: 0 gives "0.0", 1 to 19 give "2.0", 20 to 60 give "15", and anything else gives
         // "27". The raw value is also passed as offset, so 35 gives scaleValue "15" with offset
         // 35.
@@ -239,15 +239,15 @@ public class MenuTextAdjustFragment extends i {
                 host.resetStyle();
                 if (spaceMode) {
                     // Shows the raw value with a percent sign, so 35 is shown as "35 %".
-                    tvPercent.setText(String.valueOf(layoutManager.l()) + " %");
-                    int offset = layoutManager.l();
-                    if (layoutManager.l() == 0) {
+                    tvPercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition()) + " %");
+                    int offset = layoutManager.findFirstVisibleItemPosition();
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
                         scaleValue = String.valueOf(0.0);
                         host.applyTextSpacing(scaleValue, offset);
-                    } else if (layoutManager.l() > 0 && layoutManager.l() < 20) {
+                    } else if (layoutManager.findFirstVisibleItemPosition() > 0 && layoutManager.findFirstVisibleItemPosition() < 20) {
                         scaleValue = String.valueOf(2.0);
                         host.applyTextSpacing(scaleValue, offset);
-                    } else if (layoutManager.l() >= 20 && layoutManager.l() <= 60) {
+                    } else if (layoutManager.findFirstVisibleItemPosition() >= 20 && layoutManager.findFirstVisibleItemPosition() <= 60) {
                         scaleValue = String.valueOf(15);
                         host.applyTextSpacing(scaleValue, offset);
                     } else {
@@ -255,16 +255,16 @@ public class MenuTextAdjustFragment extends i {
                         host.applyTextSpacing(scaleValue, offset);
                     }
                 } else {
-                    tvPercent.setText(String.valueOf(layoutManager.l()) + " %");
+                    tvPercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition()) + " %");
                     String value;
-                    if (layoutManager.l() < 10) {
-                        value = String.valueOf(layoutManager.l());
-                        host.applyTextSize(layoutManager.l() * 2, value);
+                    if (layoutManager.findFirstVisibleItemPosition() < 10) {
+                        value = String.valueOf(layoutManager.findFirstVisibleItemPosition());
+                        host.applyTextSize(layoutManager.findFirstVisibleItemPosition() * 2, value);
                     } else {
-                        value = String.valueOf(layoutManager.l());
+                        value = String.valueOf(layoutManager.findFirstVisibleItemPosition());
                     }
 
-                    host.applyTextSize(layoutManager.l(), value);
+                    host.applyTextSize(layoutManager.findFirstVisibleItemPosition(), value);
                 }
 
             }
@@ -285,8 +285,8 @@ public class MenuTextAdjustFragment extends i {
                 position = host.getFontNameAt(53);
                 Log.e("space_position_load", position + "--");
                 if (layoutManager != null && adapter != null) {
-                    layoutManager.b(Integer.parseInt(position), 0);
-                    adapter.e();
+                    layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -294,8 +294,8 @@ public class MenuTextAdjustFragment extends i {
                 position = host.getFontNameAt(52);
                 Log.e("size_position_load", position + "--");
                 if (layoutManager != null && adapter != null) {
-                    layoutManager.b(Integer.parseInt(position), 0);
-                    adapter.e();
+                    layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -314,7 +314,7 @@ public class MenuTextAdjustFragment extends i {
                     final long time_check = System.currentTimeMillis();
                     try {
                         Thread.sleep(100);
-                        k().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (System.currentTimeMillis() > time_check) {

@@ -36,37 +36,37 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_text_space, "field 'ivTextSpace' and method 'onClickMenuItem'");
-        target.ivTextSpace = Utils.b(view, R.id.iv_text_space, "field 'ivTextSpace'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_text_space, "field 'ivTextSpace' and method 'onClickMenuItem'");
+        target.ivTextSpace = Utils.castView(view, R.id.iv_text_space, "field 'ivTextSpace'", ImageView.class);
         textSpaceView = view;
         // DebouncingOnClickListener drops a further click that arrives before the previous one has
         // been handled. This applies across all debounced views, so a quick second click on any of
         // these buttons is ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickMenuItem(v);
             }
         });
-        view = Utils.a(source, R.id.iv_text_size, "field 'ivTextSize' and method 'onClickMenuItem'");
-        target.ivTextSize = Utils.b(view, R.id.iv_text_size, "field 'ivTextSize'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_text_size, "field 'ivTextSize' and method 'onClickMenuItem'");
+        target.ivTextSize = Utils.castView(view, R.id.iv_text_size, "field 'ivTextSize'", ImageView.class);
         textSizeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickMenuItem(v);
             }
         });
-        target.tvPercent = Utils.a(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
-        target.rvAdjustText = Utils.a(source, R.id.rv_text_space_size, "field 'rvAdjustText'", RecyclerView.class);
+        target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
+        target.rvAdjustText = Utils.findRequiredViewAsType(source, R.id.rv_text_space_size, "field 'rvAdjustText'", RecyclerView.class);
         // Each move button gets three listeners: click for a single step, long click to start
         // repeating, and touch to stop the repeat on release. The fragment's touch handler
         // forwards to onTouchEvent, which is what makes the click and long click fire.
-        view = Utils.a(source, R.id.iv_logo_left_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_left_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         leftMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickMenuItem(v);
             }
         });
@@ -82,11 +82,11 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_logo_down_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_down_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         downMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickMenuItem(v);
             }
         });
@@ -102,11 +102,11 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_logo_right_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_right_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         rightMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickMenuItem(v);
             }
         });
@@ -122,11 +122,11 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_logo_top_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_top_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         topMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickMenuItem(v);
             }
         });

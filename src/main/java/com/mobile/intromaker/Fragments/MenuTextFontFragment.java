@@ -79,7 +79,7 @@ public class MenuTextFontFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_new_text_font, container, false);
         unbinder = ButterKnife.bind(this, view);
-        fontTabLayout.setSelectedTabIndicatorColor(l().getColor(R.color.dark_grey));
+        fontTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.dark_grey));
         return view;
     }
     /**
@@ -89,19 +89,19 @@ public class MenuTextFontFragment extends Fragment {
     public void addTabs() {
         for (int x = 0; x < tabNames.length; x++) {
             if (x == 0) {
-                fontTabLayout.addTab(fontTabLayout.a().a(tabNames[x]), x, true);
+                fontTabLayout.addTab(fontTabLayout.newTab().setText(tabNames[x]), x, true);
             }
             else {
-                fontTabLayout.addTab(fontTabLayout.a().a(tabNames[x]), x, false);
+                fontTabLayout.addTab(fontTabLayout.newTab().setText(tabNames[x]), x, false);
             }
         }
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        callback = (TextStyleListener) k();
-        fontLoader = new FontCatalog(k());
-        layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        callback = (TextStyleListener) getActivity();
+        fontLoader = new FontCatalog(getActivity());
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         tabItems = new ArrayList<>();
         buildTabItems();
         setupTabRecycler();
@@ -118,32 +118,32 @@ public class MenuTextFontFragment extends Fragment {
         try {
             if(selectedTab==0) {
                 fontCategory = 0;
-                fontTypedArray = l().obtainTypedArray(R.array.Classic);
+                fontTypedArray = getResources().obtainTypedArray(R.array.Classic);
                 fonts = fontLoader.loadDisplayFonts();
             }
             else if(selectedTab==1) {
                 fontCategory = 1;
-                fontTypedArray = l().obtainTypedArray(R.array.Special);
+                fontTypedArray = getResources().obtainTypedArray(R.array.Special);
                 fonts = fontLoader.loadSpecialtyFonts();
             }
             else if(selectedTab==2) {
                 fontCategory = 2;
-                fontTypedArray = l().obtainTypedArray(R.array.Movie);
+                fontTypedArray = getResources().obtainTypedArray(R.array.Movie);
                 fonts = fontLoader.loadHorrorFonts();
             }
             else if(selectedTab==3) {
                 fontCategory = 3;
-                fontTypedArray = l().obtainTypedArray(R.array.Script);
+                fontTypedArray = getResources().obtainTypedArray(R.array.Script);
                 fonts = fontLoader.loadScriptFonts();
             }
             else if(selectedTab==4) {
                 fontCategory = 4;
-                fontTypedArray = l().obtainTypedArray(R.array.Retro);
+                fontTypedArray = getResources().obtainTypedArray(R.array.Retro);
                 fonts = fontLoader.loadStylizedFonts();
             }
             else {
                 fontCategory = 5;
-                fontTypedArray = l().obtainTypedArray(R.array.Techno);
+                fontTypedArray = getResources().obtainTypedArray(R.array.Techno);
                 fonts = fontLoader.loadTechFonts();
             }
         }
@@ -154,12 +154,12 @@ public class MenuTextFontFragment extends Fragment {
         rvFontTab.setItemAnimator(new DefaultItemAnimator());
         rvFontTab.setNestedScrollingEnabled(false);
         if (fonts != null) {
-            fontAdapter = new FontListAdapter((Activity) j(), getFontNames(), fonts, callback, fontCategory);
+            fontAdapter = new FontListAdapter((Activity) getContext(), getFontNames(), fonts, callback, fontCategory);
             rvFontTab.setAdapter(fontAdapter);
-            fontAdapter.e();
+            fontAdapter.notifyDataSetChanged();
             // Every scroll state except settling passes the layout manager position to the
             // adapter. This happens only when purchase id 3 is held.
-            rvFontTab.a(new  RecyclerView.OnScrollListener() {
+            rvFontTab.addOnScrollListener(new  RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -169,16 +169,16 @@ public class MenuTextFontFragment extends Fragment {
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                             Log.e("scrollState", "SCROLL_STATE_TOUCH_SCROLL");
-                            if (PurchasePreferences.getInstance(k()).isPurchased(3)) {
-                                int dynamicScrollPosition = layoutManager.m();
-                                fontAdapter.d(dynamicScrollPosition);
+                            if (PurchasePreferences.getInstance(getActivity()).isPurchased(3)) {
+                                int dynamicScrollPosition = layoutManager.findLastVisibleItemPosition();
+                                fontAdapter.selectFont(dynamicScrollPosition);
                             }
                             break;
                         default:
                             Log.e("scrollState", "else part");
-                            if (PurchasePreferences.getInstance(k()).isPurchased(3)) {
-                                int dynamicScrollPosition = layoutManager.m();
-                                fontAdapter.d(dynamicScrollPosition);
+                            if (PurchasePreferences.getInstance(getActivity()).isPurchased(3)) {
+                                int dynamicScrollPosition = layoutManager.findLastVisibleItemPosition();
+                                fontAdapter.selectFont(dynamicScrollPosition);
                             }
                             break;
                     }
@@ -194,15 +194,15 @@ public class MenuTextFontFragment extends Fragment {
      * Tab widths come from the display width read here, at call time.
      */
     public void setupTabRecycler() {
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rvTab.setLayoutManager(linearLayoutManager);
         rvTab.setItemAnimator(new DefaultItemAnimator());
         rvTab.setNestedScrollingEnabled(false);
-        int width = k().getWindowManager().getDefaultDisplay().getWidth();
-        int height = k().getWindowManager().getDefaultDisplay().getHeight();
-        tabAdapter = new TabAdapter(j(), width, height);
+        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        tabAdapter = new TabAdapter(getContext(), width, height);
         rvTab.setAdapter(tabAdapter);
-        tabAdapter.e();
+        tabAdapter.notifyDataSetChanged();
     }
     /**
      * Recycles fontTypedArray, so this may run only once per obtainTypedArray; loadFonts obtains a
@@ -229,19 +229,19 @@ public class MenuTextFontFragment extends Fragment {
     }
     @OnClick({R.id.iv_color_gradient})
     public void onClickGradientColor() {
-        TextColorDialog.getInstance().show(k());
+        TextColorDialog.getInstance().show(getActivity());
     }
     private void setupColorPicker() {
         colorList = ColorPalette.getInstance().getColors();
-        colorAdapter = new ColorAdapter(j(), colorList, colorScrollViewTab1, 1, callback);
-        colorScrollViewTab1.setAdapter(j(), colorAdapter); 
+        colorAdapter = new ColorAdapter(getContext(), colorList, colorScrollViewTab1, 1, callback);
+        colorScrollViewTab1.setAdapter(getContext(), colorAdapter); 
         // savedPosition starts as "0", so this check fails only if slot 56 returned null. The slot
         // is read again and parsed as the strip centre; a non-numeric value throws
         // NumberFormatException.
         if(savedPosition!=null) {
             savedPosition = callback.getFontNameAt(56);
             Log.e("text_color_pos_load",savedPosition+"--");
-            colorScrollViewTab1.setCenter(j(), Integer.parseInt(savedPosition), 1);
+            colorScrollViewTab1.setCenter(getContext(), Integer.parseInt(savedPosition), 1);
             colorAdapter.notifyDataSetChanged();
         }
         else {
@@ -285,8 +285,8 @@ public class MenuTextFontFragment extends Fragment {
             styleCallback = (TextStyleListener) context;
         }
         @Override
-        public void a(RecyclerView recyclerView) {
-            super.a(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
         }
         public TabViewHolder createTabViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tablayout_item, parent, false);
@@ -303,15 +303,15 @@ public class MenuTextFontFragment extends Fragment {
             if (position > 1) {
                 // Only the selected locked tab shows the lock icon. Unselected tabs past index 1
                 // turn light grey with no lock, purchased or not.
-                if (namedToggle.isEnabled() && !PurchasePreferences.getInstance(MenuTextFontFragment.this.k()).isPurchased(3)) {
+                if (namedToggle.isEnabled() && !PurchasePreferences.getInstance(MenuTextFontFragment.this.getActivity()).isPurchased(3)) {
                     holder.titleView.setTextColor(Color.WHITE);
                     holder.lockIcon.setVisibility(View.VISIBLE);
                 } else if (namedToggle.isEnabled()) {
                     holder.lockIcon.setVisibility(View.GONE);
-                    holder.titleView.setTextColor(MenuTextFontFragment.this.k().getResources().getColor(R.color.white));
+                    holder.titleView.setTextColor(MenuTextFontFragment.this.getActivity().getResources().getColor(R.color.white));
                 } else {
                     holder.lockIcon.setVisibility(View.GONE);
-                    holder.titleView.setTextColor(MenuTextFontFragment.this.k().getResources().getColor(R.color.light_grey));
+                    holder.titleView.setTextColor(MenuTextFontFragment.this.getActivity().getResources().getColor(R.color.light_grey));
                 }
             } else {
                 holder.titleView.setText(namedToggle.getName());
@@ -319,7 +319,7 @@ public class MenuTextFontFragment extends Fragment {
                     holder.titleView.setTextColor(Color.WHITE);
                     holder.lockIcon.setVisibility(View.GONE);
                 } else {
-                    holder.titleView.setTextColor(MenuTextFontFragment.this.k().getResources().getColor(R.color.light_grey));
+                    holder.titleView.setTextColor(MenuTextFontFragment.this.getActivity().getResources().getColor(R.color.light_grey));
                     holder.lockIcon.setVisibility(View.GONE);
                 }
             }
@@ -341,11 +341,11 @@ public class MenuTextFontFragment extends Fragment {
             }
             @Override
             public void onClick(View view) {
-                // The old selection is cleared before the clicked position is read. If e() gives
+                // The old selection is cleared before the clicked position is read. If getAdapterPosition() gives
                 // -1, nothing is re-enabled, and category, fonts and selectedIndex stay as they
                 // were.
                 tabItems.get(selectedIndex).setEnabled(false);
-                selectedTab = e();
+                selectedTab = getAdapterPosition();
                 if (selectedTab != -1) { 
                     tabItems.get(selectedTab).setEnabled(true);
                     selectedIndex = selectedTab;
@@ -354,11 +354,11 @@ public class MenuTextFontFragment extends Fragment {
                     // stays off for them, because the scroll listener checks the same purchase id
                     // 3.
                     if (selectedTab > 1) {
-                        if(!PurchasePreferences.getInstance(MenuTextFontFragment.this.k()).isPurchased(3)) {
+                        if(!PurchasePreferences.getInstance(MenuTextFontFragment.this.getActivity()).isPurchased(3)) {
                             Log.e("HERE=","Tab Adapter");
                             FontManager.getInstance().setCategory(selectedTab);
                             loadFonts();
-                            IntroFileHelper.getInstance().showPurchaseScreen(MenuTextFontFragment.this.k());
+                            IntroFileHelper.getInstance().showPurchaseScreen(MenuTextFontFragment.this.getActivity());
                         }
                         else {
                             FontManager.getInstance().setCategory(selectedTab);
@@ -369,7 +369,7 @@ public class MenuTextFontFragment extends Fragment {
                         FontManager.getInstance().setCategory(selectedTab);
                         loadFonts();
                     }
-                    TabAdapter.this.e();
+                    TabAdapter.this.notifyDataSetChanged();
                 }
             }
         }

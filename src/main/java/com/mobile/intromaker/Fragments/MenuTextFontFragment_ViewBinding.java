@@ -23,10 +23,10 @@ public class MenuTextFontFragment_ViewBinding implements Unbinder {
   public MenuTextFontFragment_ViewBinding(final MenuTextFontFragment target, View source) {
     this.target = target;
 
-    target.colorScrollViewTab1 = Utils.a(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
-    target.fontTabLayout = Utils.a(source, R.id.font_tabs, "field 'fontTabLayout'", TabLayout.class);
-    target.rvFontTab = Utils.a(source, R.id.font_recycler, "field 'rvFontTab'", RecyclerView.class);
-    target.rvTab = Utils.a(source, R.id.rv_tab, "field 'rvTab'", RecyclerView.class);
+    target.colorScrollViewTab1 = Utils.findRequiredViewAsType(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
+    target.fontTabLayout = Utils.findRequiredViewAsType(source, R.id.font_tabs, "field 'fontTabLayout'", TabLayout.class);
+    target.rvFontTab = Utils.findRequiredViewAsType(source, R.id.font_recycler, "field 'rvFontTab'", RecyclerView.class);
+    target.rvTab = Utils.findRequiredViewAsType(source, R.id.rv_tab, "field 'rvTab'", RecyclerView.class);
     View view;
     // findRequiredView throws if this id is absent from the inflated layout.
     view = Utils.findRequiredView(source, R.id.iv_color_gradient, "method 'onClickGradientColor'");
@@ -37,5 +37,20 @@ public class MenuTextFontFragment_ViewBinding implements Unbinder {
         target.onClickGradientColor();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MenuTextFontFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.colorScrollViewTab1 = null;
+    target.fontTabLayout = null;
+    target.rvFontTab = null;
+    target.rvTab = null;
+
+    gradientButton.setOnClickListener(null);
+    gradientButton = null;
   }
 }

@@ -48,13 +48,13 @@ public class MenuTextShadowFragment extends Fragment {
     ImageView ivTextShadowBlur;
     @BindView(R.id.iv_text_color)
     ImageView ivPaint;
-    @BindView(R.id.rv_shadowthick_blur)
+    @BindView(R.id.rv_shadow_thicknes_blur)
     RecyclerView rv_Shadow_Thick_Blur;
-    @BindView(R.id.tv_shadowpercent)
+    @BindView(R.id.tv_shadow_percent)
     TextView tvShadowPercent;
-    @BindView(R.id.cl_colors)
+    @BindView(R.id.cl_color_menu)
     ConstraintLayout clColorMenu;
-    @BindView(R.id.cl_shadow_menu)
+    @BindView(R.id.cl_direction_menu)
     ConstraintLayout clDirectionMenu;
     @BindView(R.id.color_scrollView_tab1)
     CenterLockHorizontalScrollview colorScrollViewTab1;
@@ -62,7 +62,7 @@ public class MenuTextShadowFragment extends Fragment {
     private ColorAdapter colorAdapter;
     AdjustTextSpaceSizeAdapter sizeAdapter;
     boolean seekEnabled = true;
-    LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     ArrayList<Integer> shadowValues;
     TextStyleListener callback;
     String progressValue = "0";
@@ -71,7 +71,7 @@ public class MenuTextShadowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_text_shadow, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // This runs again in d(). Only that second run has a callback, so only then does the strip
+        // This runs again in onActivityCreated(). Only that second run has a callback, so only then does the strip
         // scroll to the stored value.
         buildValueList();
         return view;
@@ -87,9 +87,9 @@ public class MenuTextShadowFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        callback = (TextStyleListener) k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        callback = (TextStyleListener) getActivity();
         loadShadowProgress();
         buildValueList();
         setupColorPicker();
@@ -156,8 +156,8 @@ public class MenuTextShadowFragment extends Fragment {
                 ivTextShadowBlur.setAlpha(0.5f);
                 ivTextShadowThickness.setAlpha(1f);
                 progressValue = callback.getFontNameAt(50);
-                layoutManager.b(Integer.parseInt(progressValue), 0);
-                sizeAdapter.e();
+                layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
+                sizeAdapter.notifyDataSetChanged();
                 break;
             case R.id.iv_text_blur:
                 break;
@@ -165,7 +165,7 @@ public class MenuTextShadowFragment extends Fragment {
                 toggleColorMenu();
                 break;
             case R.id.iv_color_gradient:
-                TextColorDialog.getInstance().show(k());
+                TextColorDialog.getInstance().show(getActivity());
                 break;
             // A tap sends one step with the same direction code that the long press repeats.
             case R.id.iv_logo_shadowleft_move:
@@ -200,14 +200,14 @@ public class MenuTextShadowFragment extends Fragment {
         rv_Shadow_Thick_Blur.setItemAnimator(new DefaultItemAnimator());
         rv_Shadow_Thick_Blur.setNestedScrollingEnabled(false);
         rv_Shadow_Thick_Blur.setHasFixedSize(true);
-        sizeAdapter = new AdjustTextSpaceSizeAdapter(j(), shadowValues);
+        sizeAdapter = new AdjustTextSpaceSizeAdapter(getContext(), shadowValues);
         rv_Shadow_Thick_Blur.setAdapter(sizeAdapter);
         // Scrolls to the stored value only once the callback is set. parseInt throws on
         // non-numeric text.
         if (seekEnabled && callback != null && progressValue != null) {
             progressValue = callback.getFontNameAt(50);
-            layoutManager.b(Integer.parseInt(progressValue), 0);
-            sizeAdapter.e();
+            layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
+            sizeAdapter.notifyDataSetChanged();
         }
         rv_Shadow_Thick_Blur.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -217,9 +217,9 @@ public class MenuTextShadowFragment extends Fragment {
                 if (seekEnabled) {
                     // The value is shown as a percentage and sent divided by 100. For example, 45
                     // shows "45 %" and sends 0.45f with tag "45".
-                    tvShadowPercent.setText(String.valueOf(layoutManager.l()) + " \u0025");
-                    String shadowTag= String.valueOf(layoutManager.l());
-                    callback.setSizeAndFont(layoutManager.l() / 100f, shadowTag);
+                    tvShadowPercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition()) + " \u0025");
+                    String shadowTag= String.valueOf(layoutManager.findFirstVisibleItemPosition());
+                    callback.setSizeAndFont(layoutManager.findFirstVisibleItemPosition() / 100f, shadowTag);
                 }
             }
         });
@@ -233,8 +233,8 @@ public class MenuTextShadowFragment extends Fragment {
         if (seekEnabled && progressValue != null) {
             progressValue = callback.getFontNameAt(50);
             if ((layoutManager != null) && (sizeAdapter != null)) {
-                layoutManager.b(Integer.parseInt(progressValue), 0);
-                sizeAdapter.e();
+                layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
+                sizeAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -247,7 +247,7 @@ public class MenuTextShadowFragment extends Fragment {
             if(progressValue!=null) {
                 // Slot 55 is parsed as the index the colour strip centres on when it opens.
                 progressValue = callback.getFontNameAt(55);
-                colorScrollViewTab1.setCenter(j(), Integer.parseInt(progressValue), 1);
+                colorScrollViewTab1.setCenter(getContext(), Integer.parseInt(progressValue), 1);
                 colorAdapter.notifyDataSetChanged();
             }
             colorMenuShown = false;
@@ -261,8 +261,8 @@ public class MenuTextShadowFragment extends Fragment {
 
     private void setupColorPicker() {
         colors = ColorPalette.getInstance().getColors();
-        colorAdapter = new ColorAdapter(j(), colors, colorScrollViewTab1, 1, callback);
-        colorScrollViewTab1.setAdapter(j(), colorAdapter); 
+        colorAdapter = new ColorAdapter(getContext(), colors, colorScrollViewTab1, 1, callback);
+        colorScrollViewTab1.setAdapter(getContext(), colorAdapter); 
     }
 
     /**
@@ -278,7 +278,7 @@ public class MenuTextShadowFragment extends Fragment {
                     final long currentTime = System.currentTimeMillis();
                     try {
                         Thread.sleep(100);
-                        k().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (System.currentTimeMillis() > currentTime) {

@@ -42,45 +42,45 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         View view;
         // The description string lists the field and methods bound to this id. Keep it in step
         // with those names if either is renamed.
-        view = Utils.a(source, R.id.iv_text_thickness, "field 'ivTextShadowThickness' and method 'onClickShadowMenuItem'");
-        target.ivTextShadowThickness = Utils.b(view, R.id.iv_text_thickness, "field 'ivTextShadowThickness'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_text_thickness, "field 'ivTextShadowThickness' and method 'onClickShadowMenuItem'");
+        target.ivTextShadowThickness = Utils.castView(view, R.id.iv_text_thickness, "field 'ivTextShadowThickness'", ImageView.class);
         viewTextThickness = view;
         // The thickness, blur and colour icons all share onClickShadowMenuItem, which tells them
         // apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
-        view = Utils.a(source, R.id.iv_text_blur, "field 'ivTextShadowBlur' and method 'onClickShadowMenuItem'");
-        target.ivTextShadowBlur = Utils.b(view, R.id.iv_text_blur, "field 'ivTextShadowBlur'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_text_blur, "field 'ivTextShadowBlur' and method 'onClickShadowMenuItem'");
+        target.ivTextShadowBlur = Utils.castView(view, R.id.iv_text_blur, "field 'ivTextShadowBlur'", ImageView.class);
         viewTextBlur = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
-        view = Utils.a(source, R.id.iv_text_color, "field 'ivPaint' and method 'onClickShadowMenuItem'");
-        target.ivPaint = Utils.b(view, R.id.iv_text_color, "field 'ivPaint'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_text_color, "field 'ivPaint' and method 'onClickShadowMenuItem'");
+        target.ivPaint = Utils.castView(view, R.id.iv_text_color, "field 'ivPaint'", ImageView.class);
         viewTextColor = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
-        target.tvShadowPercent = Utils.a(source, R.id.tv_shadow_percent, "field 'tvShadowPercent'", TextView.class);
-        target.clColorMenu = Utils.a(source, R.id.cl_color_menu, "field 'clColorMenu'", ConstraintLayout.class);
-        target.clDirectionMenu = Utils.a(source, R.id.cl_direction_menu, "field 'clDirectionMenu'", ConstraintLayout.class);
-        target.rv_Shadow_Thick_Blur = Utils.a(source, R.id.rv_shadow_thicknes_blur, "field 'rv_Shadow_Thick_Blur'", RecyclerView.class);
-        target.colorScrollViewTab1 = Utils.a(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
+        target.tvShadowPercent = Utils.findRequiredViewAsType(source, R.id.tv_shadow_percent, "field 'tvShadowPercent'", TextView.class);
+        target.clColorMenu = Utils.findRequiredViewAsType(source, R.id.cl_color_menu, "field 'clColorMenu'", ConstraintLayout.class);
+        target.clDirectionMenu = Utils.findRequiredViewAsType(source, R.id.cl_direction_menu, "field 'clDirectionMenu'", ConstraintLayout.class);
+        target.rv_Shadow_Thick_Blur = Utils.findRequiredViewAsType(source, R.id.rv_shadow_thicknes_blur, "field 'rv_Shadow_Thick_Blur'", RecyclerView.class);
+        target.colorScrollViewTab1 = Utils.findRequiredViewAsType(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
         // The four direction arrows get click, long-click and touch handlers. Under Android's
         // rules, the booleans returned by onLongClickNavigationItems and onTouchkNavigationItems
         // decide whether the event is consumed. A touch handler that returns true stops the click
         // and long-click handlers from firing.
-        view = Utils.a(source, R.id.iv_logo_shadow_top_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadow_top_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         viewShadowTop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
@@ -94,10 +94,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_logo_shadowdown_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadowdown_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         viewShadowDown = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
@@ -111,10 +111,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_logo_shadowleft_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadowleft_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         viewShadowLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
@@ -128,10 +128,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_logo_shadowright_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadowright_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
         viewShadowRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });
@@ -147,10 +147,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         });
         // The gradient icon has no field on the fragment, only a click handler, so unbind() clears
         // just its listener.
-        view = Utils.a(source, R.id.iv_color_gradient, "method 'onClickShadowMenuItem'");
+        view = Utils.findRequiredView(source, R.id.iv_color_gradient, "method 'onClickShadowMenuItem'");
         viewColorGradient = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShadowMenuItem(v);
             }
         });

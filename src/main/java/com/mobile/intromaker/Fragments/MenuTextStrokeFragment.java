@@ -1,10 +1,10 @@
 package com.mobile.intromaker.Fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,18 +29,18 @@ import java.util.ArrayList;
 
 /**
  * Stroke settings panel: a horizontal list of stroke sizes and a colour strip. Both report to the
- * TextStyleListener taken from k().
+ * TextStyleListener taken from getActivity().
  */
-public class MenuTextStrokeFragment extends i {
+public class MenuTextStrokeFragment extends Fragment {
     ArrayList<Integer> strokeSizes;
     boolean edgeSharp = true;
-    @BindView
+    @BindView(R.id.iv_stroke_edge)
     ImageView ivTextStrokeEdge;
     /**
      * Orientation 0 is horizontal, and false means the layout is not reversed.
      */
-    LinearLayoutManager layoutManager = new LinearLayoutManager(j(), 0, false);
-    @BindView
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
+    @BindView(R.id.rv_stroke_edge)
     RecyclerView rvStrokeEdge;
     StrokeSizeAdapter strokeSizeAdapter;
     /**
@@ -48,32 +48,32 @@ public class MenuTextStrokeFragment extends i {
      * must hold a decimal integer.
      */
     String strokeValue = "0";
-    @BindView
+    @BindView(R.id.tv_stroke_percent)
     TextView tvStrokePercent;
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.color_scrollView_tab1)
     CenterLockHorizontalScrollview colorScrollViewTab1;
     private ArrayList<Integer> colorList;
     private ColorAdapter colorAdapter;
     TextStyleListener textCallback;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.layout_text_stroke, viewGroup, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initStrokeData();
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Throws ClassCastException if the object from k() does not implement TextStyleListener.
-        textCallback = (TextStyleListener) k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Throws ClassCastException if the object from getActivity() does not implement TextStyleListener.
+        textCallback = (TextStyleListener) getActivity();
         refreshStrokeValue();
         // Second build of the stroke list. On first creation textCallback is still null when
-        // a(...) runs, so the saved stroke position is applied by this run.
+        // onCreateView(...) runs, so the saved stroke position is applied by this run.
         initStrokeData();
         setupColorMenu();
     }
@@ -84,11 +84,11 @@ public class MenuTextStrokeFragment extends i {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_stroke_edge, R.id.iv_color_gradient})
     public void onClickStrokeMenuItem(View view) {
         switch (view.getId()) {
             case R.id.iv_color_gradient:
-                TextColorDialog.getInstance().show(k());
+                TextColorDialog.getInstance().show(getActivity());
                 break;
             case R.id.iv_stroke_edge:
                 toggleStrokeEdge();
@@ -109,57 +109,57 @@ public class MenuTextStrokeFragment extends i {
 
     public void setupStrokeRecycler() {
         rvStrokeEdge.setLayoutManager(layoutManager);
-        rvStrokeEdge.setItemAnimator(new y());
+        rvStrokeEdge.setItemAnimator(new DefaultItemAnimator());
         rvStrokeEdge.setNestedScrollingEnabled(false);
         rvStrokeEdge.setHasFixedSize(true);
-        strokeSizeAdapter = new StrokeSizeAdapter(j(), strokeSizes);
+        strokeSizeAdapter = new StrokeSizeAdapter(getContext(), strokeSizes);
         rvStrokeEdge.setAdapter(strokeSizeAdapter);
         if (textCallback != null && strokeValue != null) {
             strokeValue = textCallback.getFontNameAt(54);
             // The index-54 value goes through Integer.parseInt, so a non-numeric string throws
             // NumberFormatException.
-            layoutManager.b(Integer.parseInt(strokeValue), 0);
-            strokeSizeAdapter.e();
+            layoutManager.scrollToPositionWithOffset(Integer.parseInt(strokeValue), 0);
+            strokeSizeAdapter.notifyDataSetChanged();
         }
         // The scrolled-to position picks the stroke width; the label shows it relative to position 100
-        rvStrokeEdge.setOnScrollListener(new RecyclerView.l() {
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+        rvStrokeEdge.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 rvStrokeEdge = recyclerView;
-                // Example: with layoutManager.l() at 130 the label reads "30 %" and the 121–150
+                // Example: with layoutManager.findFirstVisibleItemPosition() at 130 the label reads "30 %" and the 121–150
                 // band passes 1.0F. At 70 it reads "-30 %", also with 1.0F.
-                String positionText = String.valueOf(layoutManager.l());
-                tvStrokePercent.setText(String.valueOf(layoutManager.l() - 100) + " %");
+                String positionText = String.valueOf(layoutManager.findFirstVisibleItemPosition());
+                tvStrokePercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition() - 100) + " %");
                 // Sizes mirror around 100: moving toward 100 from below they go 3, 2, 1, -1, and
                 // moving away above it they go -1, 1, 2, 3. Below 100, the flag and colour calls
                 // get fixed arguments (-16777216, true, 251). From 100 up, they get the listener's
                 // getRotation() and getDelay() with false. Values under 0 or over 180 fall to the
                 // last branch.
-                if (layoutManager.l() >= 0 && layoutManager.l() <= 30) {
+                if (layoutManager.findFirstVisibleItemPosition() >= 0 && layoutManager.findFirstVisibleItemPosition() <= 30) {
                     textCallback.setShadowSize(3.0F, positionText);
                     textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
                     textCallback.setColorName(251, textCallback.getTypefaceName());
-                } else if (layoutManager.l() > 30 && layoutManager.l() <= 60) {
+                } else if (layoutManager.findFirstVisibleItemPosition() > 30 && layoutManager.findFirstVisibleItemPosition() <= 60) {
                     textCallback.setShadowSize(2.0F, positionText);
                     textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
                     textCallback.setColorName(251, textCallback.getTypefaceName());
-                } else if (layoutManager.l() > 60 && layoutManager.l() <= 90) {
+                } else if (layoutManager.findFirstVisibleItemPosition() > 60 && layoutManager.findFirstVisibleItemPosition() <= 90) {
                     textCallback.setShadowSize(1.0F, positionText);
                     textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
                     textCallback.setColorName(251, textCallback.getTypefaceName());
-                } else if (layoutManager.l() > 90 && layoutManager.l() < 100) {
+                } else if (layoutManager.findFirstVisibleItemPosition() > 90 && layoutManager.findFirstVisibleItemPosition() < 100) {
                     textCallback.setShadowSize(-1.0F, positionText);
                     textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
                     textCallback.setColorName(251, textCallback.getTypefaceName());
-                } else if (layoutManager.l() >= 100 && layoutManager.l() <= 120) {
+                } else if (layoutManager.findFirstVisibleItemPosition() >= 100 && layoutManager.findFirstVisibleItemPosition() <= 120) {
                     textCallback.setShadowSize(-1.0F, positionText);
                     textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
                     textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
-                } else if (layoutManager.l() > 120 && layoutManager.l() <= 150) {
+                } else if (layoutManager.findFirstVisibleItemPosition() > 120 && layoutManager.findFirstVisibleItemPosition() <= 150) {
                     textCallback.setShadowSize(1.0F, positionText);
                     textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
                     textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
-                } else if (layoutManager.l() > 150 && layoutManager.l() <= 180) {
+                } else if (layoutManager.findFirstVisibleItemPosition() > 150 && layoutManager.findFirstVisibleItemPosition() <= 180) {
                     textCallback.setShadowSize(2.0F, positionText);
                     textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
                     textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
@@ -179,8 +179,8 @@ public class MenuTextStrokeFragment extends i {
         if (strokeValue != null) {
             strokeValue = textCallback.getFontNameAt(54);
             if (layoutManager != null && strokeSizeAdapter != null) {
-                layoutManager.b(Integer.parseInt(strokeValue), 0);
-                strokeSizeAdapter.e();
+                layoutManager.scrollToPositionWithOffset(Integer.parseInt(strokeValue), 0);
+                strokeSizeAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -201,13 +201,13 @@ public class MenuTextStrokeFragment extends i {
 
     private void setupColorMenu() {
         colorList = ColorPalette.getInstance().getColors();
-        colorAdapter = new ColorAdapter(j(), colorList, colorScrollViewTab1, 1, textCallback);
-        colorScrollViewTab1.setAdapter(j(), colorAdapter);
+        colorAdapter = new ColorAdapter(getContext(), colorList, colorScrollViewTab1, 1, textCallback);
+        colorScrollViewTab1.setAdapter(getContext(), colorAdapter);
         if (strokeValue != null) {
             // strokeValue is reused here for the colour-strip position from index 57. The stroke
             // code reads index 54 again before it parses the value.
             strokeValue = textCallback.getFontNameAt(57);
-            colorScrollViewTab1.setCenter(j(), Integer.parseInt(strokeValue), 1);
+            colorScrollViewTab1.setCenter(getContext(), Integer.parseInt(strokeValue), 1);
             colorAdapter.notifyDataSetChanged();
         }
     }

@@ -25,23 +25,23 @@ public class MenuTextStrokeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_stroke_edge, "field 'ivTextStrokeEdge' and method 'onClickStrokeMenuItem'");
-        target.ivTextStrokeEdge = Utils.b(view, R.id.iv_stroke_edge, "field 'ivTextStrokeEdge'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_stroke_edge, "field 'ivTextStrokeEdge' and method 'onClickStrokeMenuItem'");
+        target.ivTextStrokeEdge = Utils.castView(view, R.id.iv_stroke_edge, "field 'ivTextStrokeEdge'", ImageView.class);
         viewStrokeEdge = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickStrokeMenuItem(v);
             }
         });
-        target.tvStrokePercent = Utils.a(source, R.id.tv_stroke_percent, "field 'tvStrokePercent'", TextView.class);
-        target.rvStrokeEdge = Utils.a(source, R.id.rv_stroke_edge, "field 'rvStrokeEdge'", RecyclerView.class);
-        target.colorScrollViewTab1 = Utils.a(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
+        target.tvStrokePercent = Utils.findRequiredViewAsType(source, R.id.tv_stroke_percent, "field 'tvStrokePercent'", TextView.class);
+        target.rvStrokeEdge = Utils.findRequiredViewAsType(source, R.id.rv_stroke_edge, "field 'rvStrokeEdge'", RecyclerView.class);
+        target.colorScrollViewTab1 = Utils.findRequiredViewAsType(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
         // The gradient icon has no field on the fragment. Only its view is kept, so unbind() can
         // remove its listener.
-        view = Utils.a(source, R.id.iv_color_gradient, "method 'onClickStrokeMenuItem'");
+        view = Utils.findRequiredView(source, R.id.iv_color_gradient, "method 'onClickStrokeMenuItem'");
         viewColorGradient = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickStrokeMenuItem(v);
             }
         });

@@ -99,9 +99,9 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Whatever k() returns must implement TextStyleListener, or this cast throws
+        // Whatever getActivity() returns must implement TextStyleListener, or this cast throws
         // ClassCastException.
-        editor = (TextStyleListener) k();
+        editor = (TextStyleListener) getActivity();
     }
 
     @Override
@@ -123,9 +123,9 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        editor = (TextStyleListener) k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        editor = (TextStyleListener) getActivity();
         // Does nothing while editor is null.
         updateTextBarState();
     }
@@ -174,8 +174,8 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 if (editor.getAlignment() == 3) {
                     // Only the step from three to four rows is gated. Without purchase 7 it shows
                     // an ad, briefly disables the button and adds no row.
-                    if (!PurchasePreferences.getInstance(k()).isPurchased(7)) {
-                        IntroFileHelper.getInstance().maybeShowAd(k());
+                    if (!PurchasePreferences.getInstance(getActivity()).isPurchased(7)) {
+                        IntroFileHelper.getInstance().maybeShowAd(getActivity());
                         ViewHelper.getInstance().disableViewTemporarily(ivAdd);
                         break;
                     }
@@ -331,27 +331,27 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
 
     public void setupAnimationList() {
         // The adapter is given the full default display size, not the list's size.
-        screenWidth = k().getWindowManager().getDefaultDisplay().getWidth();
-        screenHeight = k().getWindowManager().getDefaultDisplay().getHeight();
+        screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         animationItems = AnimationProvider.getInstance().getAnimations();
 
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+                = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         animationItemScrollView.setLayoutManager(layoutManager);
         animationItemScrollView.setItemAnimator(new DefaultItemAnimator());
         if (isAnimationIn) {
             // Marks the saved position as selected. This throws IndexOutOfBoundsException if the
             // stored position is outside the provider's list.
-            animationItems.get(AnimationPrefs.from(k()).getAnimationPositionIn()).setSelected(true);
+            animationItems.get(AnimationPrefs.from(getActivity()).getAnimationPositionIn()).setSelected(true);
             // The final argument tells the adapter which side (1 IN, 2 OUT) it edits.
-            itemAdapter = new AnimationAdapter(j(), animationItems, screenWidth, screenHeight, editor, 1);
+            itemAdapter = new AnimationAdapter(getContext(), animationItems, screenWidth, screenHeight, editor, 1);
             animationItemScrollView.setAdapter(itemAdapter);
             refreshSelection();
             setupStartInSlider();
             setupDurationSeekBar();
         } else {
-            animationItems.get(AnimationPrefs.from(k()).getAnimationPositionOut()).setSelected(true);
-            itemAdapter = new AnimationAdapter(j(), animationItems, screenWidth, screenHeight, editor, 2);
+            animationItems.get(AnimationPrefs.from(getActivity()).getAnimationPositionOut()).setSelected(true);
+            itemAdapter = new AnimationAdapter(getContext(), animationItems, screenWidth, screenHeight, editor, 2);
             animationItemScrollView.setAdapter(itemAdapter);
             refreshSelection();
             setupStartOutSlider();
@@ -630,14 +630,14 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 itemAdapter.selectPosition(position);
                 animationItems.get(position).setSelected(true);
                 // Scrolls the list so the selected animation is in view.
-                animationItemScrollView.b(position);
+                animationItemScrollView.scrollToPosition(position);
             } else {
                 final int position = editor.getColorAt(2);
                 itemAdapter.selectPosition(position);
                 animationItems.get(position).setSelected(true);
-                animationItemScrollView.b(position);
+                animationItemScrollView.scrollToPosition(position);
             }
-            itemAdapter.e();
+            itemAdapter.notifyDataSetChanged();
         }
 
     }

@@ -150,8 +150,8 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 hostCallback.onVisibilityChanged(false);
                 // Without purchase 4, recording is not offered. An ad may show, and the button is
                 // disabled for a while so repeat taps do nothing.
-                if (!PurchasePreferences.getInstance(k()).isPurchased(4)) {
-                    IntroFileHelper.getInstance().maybeShowAd(k());
+                if (!PurchasePreferences.getInstance(getActivity()).isPurchased(4)) {
+                    IntroFileHelper.getInstance().maybeShowAd(getActivity());
                     ViewHelper.getInstance().disableViewTemporarily(iv_menu_record);
                 } else {
                     checkRecordPermission();
@@ -182,7 +182,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         View view = inflater.inflate(R.layout.layout_music_functionality, container, false);
         unbinder = ButterKnife.bind(this, view);
         // getInt yields 0 when the key is absent, so the first track is selected by default.
-        position = h().getInt("position");
+        position = getArguments().getInt("position");
         setupMusicRecycler();
         // Max is set before progress so the current stream volume is placed on the stream's own
         // range rather than the default 0 to 100.
@@ -210,8 +210,8 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -219,24 +219,24 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
      * the first bind already sees the selection.
      */
     public void setupMusicRecycler() {
-        screenWidth = k().getWindowManager().getDefaultDisplay().getWidth();
-        screenHeight = k().getWindowManager().getDefaultDisplay().getHeight();
+        screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         musicList = MusicProvider.getInstance().getMusicList();
         musicList.get(position).setSelected(true);
         showSelectedMusic(musicList);
-        LinearLayoutManager llManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager llManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         musicRecyclerView.setLayoutManager(llManager);
         musicRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        musicRecyclerView.setAdapter(new MusicListAdapter(j(), musicList, screenWidth, screenHeight, activityCallback, this, position));
+        musicRecyclerView.setAdapter(new MusicListAdapter(getContext(), musicList, screenWidth, screenHeight, activityCallback, this, position));
     }
 
     public void setupAddMusicRecycler() {
-        screenWidth = k().getWindowManager().getDefaultDisplay().getWidth();
-        screenHeight = k().getWindowManager().getDefaultDisplay().getHeight();
-        LinearLayoutManager llManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        LinearLayoutManager llManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         addMusicRecyclerView.setLayoutManager(llManager);
         addMusicRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        addMusicAdapter = new SongListAdapter(j(), audioFiles, screenWidth, screenHeight, activityCallback, this);
+        addMusicAdapter = new SongListAdapter(getContext(), audioFiles, screenWidth, screenHeight, activityCallback, this);
         addMusicRecyclerView.setAdapter(addMusicAdapter);
     }
 
@@ -272,7 +272,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
 
         // Only rows whose MIME type equals the one mapped from the "mp3" extension are returned.
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp3");
-        audioCursor = k().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, select, new String[]{mimeType}, null);
+        audioCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, select, new String[]{mimeType}, null);
 
         if (audioCursor != null && audioCursor.moveToFirst()) {
             // Column indices are looked up once, outside the row loop.
@@ -301,7 +301,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
      */
     private void showAddMusicDialog() {
         try {
-            addMusicDialog = new Dialog(k());
+            addMusicDialog = new Dialog(getActivity());
             addMusicDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             addMusicDialog.setContentView(R.layout.layout_audio_add_music);
             addMusicDialog.setCancelable(false);
@@ -350,10 +350,10 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
     }
 
     public void showMusicAddedDialog(final String path) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.b("Music Succesfully Added");
-        builder.a(true);
-        builder.a("ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("Music Succesfully Added");
+        builder.setCancelable(true);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 dialog.cancel();
@@ -372,7 +372,11 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 } catch (Exception ex) {
                     Log.e("Ok_Exception", "" + ex);
                 }
-                metadataRetriever.release();
+                try {
+                    metadataRetriever.release();
+                } catch (IOException ex) {
+                    Log.e("Ok_Exception", "" + ex);
+                }
                 WaveData data = new WaveData();
                 data.setScale(ProjectUtils.getInstance().getDefaultScale());
                 // Scale is 195 per whole second, capped at 3900, the value for 20 s. For example,
@@ -386,7 +390,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 displayWaveForm(data);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -431,7 +435,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
      * so the file is read only after the recorder is released.
      */
     public void showRecordingDialog() {
-        recordingDialog = new Dialog(k());
+        recordingDialog = new Dialog(getActivity());
         recordingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         recordingDialog.setContentView(R.layout.recording_dialog);
         recordingDialog.setCancelable(false);
@@ -450,14 +454,14 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             @Override
             public void onClick(View v) {
                 if (isRecording) {
-                    if (ripple.c()) {
-                        ripple.b();
+                    if (ripple.isRippleAnimationRunning()) {
+                        ripple.stopRippleAnimation();
                     }
                     setRecording(false);
                     iv_done.setVisibility(View.VISIBLE);
                 } else {
                     setRecording(true);
-                    ripple.a();
+                    ripple.startRippleAnimation();
                     iv_done.setVisibility(View.GONE);
                 }
             }
@@ -523,7 +527,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
 
 
     public void checkRecordPermission() {
-        int result = ActivityCompat.checkSelfPermission(k(), Manifest.permission.RECORD_AUDIO);
+        int result = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
         if (result != PackageManager.PERMISSION_GRANTED) {
             // The fragment's requestPermissions routes the answer to this fragment's
             // onRequestPermissionsResult, where code 45 is checked.
@@ -535,11 +539,11 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
 
 
     public void loadMusicFiles() {
-        int loadPermission = ActivityCompat.checkSelfPermission(k(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int loadPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (loadPermission != PackageManager.PERMISSION_GRANTED) {
             // Asked through the activity, so the result for code 46 is delivered to the activity
             // rather than to this fragment's handler.
-            ActivityCompat.requestPermissions(k(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 46);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 46);
         } else {
             loadAudioFiles();
             showAddMusicDialog();
@@ -567,11 +571,11 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         mediaRecorder.setAudioEncodingBitRate(16);
         mediaRecorder.setAudioSamplingRate(44100);
-        recordedFilePath = IntroFileHelper.getInstance().getAudioOutputPath(k());
+        recordedFilePath = IntroFileHelper.getInstance().getAudioOutputPath(getActivity());
         // "empty" is treated as not enough storage. In that case no output file is set and prepare
         // is skipped.
         if (recordedFilePath.equalsIgnoreCase("empty")) {
-            Toast.makeText(k(), "Space is not enough in your device", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Space is not enough in your device", Toast.LENGTH_SHORT).show();
         } else {
             mediaRecorder.setOutputFile(recordedFilePath);
             try {

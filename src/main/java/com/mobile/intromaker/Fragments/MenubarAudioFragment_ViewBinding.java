@@ -37,11 +37,11 @@ public class MenubarAudioFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.musicRecyclerView = Utils.a(source, R.id.rv_music_item, "field 'musicRecyclerView'", RecyclerView.class);
-    target.sb_music_volume = Utils.a(source, R.id.sb_music_volume, "field 'sb_music_volume'", SeekBar.class);
-    target.waveFormView = Utils.a(source, R.id.wave_form_view, "field 'waveFormView'", WaveFormView.class);
-    view = Utils.a(source, R.id.iv_music_fadeIn, "field 'iv_fadeIn' and method 'onClick'");
-    target.iv_fadeIn = Utils.b(view, R.id.iv_music_fadeIn, "field 'iv_fadeIn'", ImageView.class);
+    target.musicRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_music_item, "field 'musicRecyclerView'", RecyclerView.class);
+    target.sb_music_volume = Utils.findRequiredViewAsType(source, R.id.sb_music_volume, "field 'sb_music_volume'", SeekBar.class);
+    target.waveFormView = Utils.findRequiredViewAsType(source, R.id.wave_form_view, "field 'waveFormView'", WaveFormView.class);
+    view = Utils.findRequiredView(source, R.id.iv_music_fadeIn, "field 'iv_fadeIn' and method 'onClick'");
+    target.iv_fadeIn = Utils.castView(view, R.id.iv_music_fadeIn, "field 'iv_fadeIn'", ImageView.class);
     viewFadeIn = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled,
     // so a double tap runs onClick only once.
@@ -51,8 +51,8 @@ public class MenubarAudioFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_music_fadeOut, "field 'iv_fadeout' and method 'onClick'");
-    target.iv_fadeout = Utils.b(view, R.id.iv_music_fadeOut, "field 'iv_fadeout'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_music_fadeOut, "field 'iv_fadeout' and method 'onClick'");
+    target.iv_fadeout = Utils.castView(view, R.id.iv_music_fadeOut, "field 'iv_fadeout'", ImageView.class);
     viewFadeOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class MenubarAudioFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_gallery_music, "field 'iv_gallery_music' and method 'onClick'");
-    target.iv_gallery_music = Utils.b(view, R.id.iv_gallery_music, "field 'iv_gallery_music'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_gallery_music, "field 'iv_gallery_music' and method 'onClick'");
+    target.iv_gallery_music = Utils.castView(view, R.id.iv_gallery_music, "field 'iv_gallery_music'", ImageView.class);
     viewGalleryMusic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class MenubarAudioFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_menu_record, "field 'iv_menu_record' and method 'onClick'");
-    target.iv_menu_record = Utils.b(view, R.id.iv_menu_record, "field 'iv_menu_record'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_menu_record, "field 'iv_menu_record' and method 'onClick'");
+    target.iv_menu_record = Utils.castView(view, R.id.iv_menu_record, "field 'iv_menu_record'", ImageView.class);
     viewMenuRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class MenubarAudioFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_menu_beats, "field 'iv_menu_beats' and method 'onClick'");
-    target.iv_menu_beats = Utils.b(view, R.id.iv_menu_beats, "field 'iv_menu_beats'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_menu_beats, "field 'iv_menu_beats' and method 'onClick'");
+    target.iv_menu_beats = Utils.castView(view, R.id.iv_menu_beats, "field 'iv_menu_beats'", ImageView.class);
     viewMenuBeats = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MenubarAudioFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_timer = Utils.a(source, R.id.tv_timer, "field 'tv_timer'", TextView.class);
+    target.tv_timer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tv_timer'", TextView.class);
   }
 
   @Override

@@ -9,10 +9,10 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,7 +44,7 @@ import java.util.List;
  * toggle is unchecked. The overlay state lives in static OverlayUtils fields, so it outlives this
  * fragment and is shared with any other code reading them.
  */
-public class MenubarMediaFragment extends i
+public class MenubarMediaFragment extends Fragment
 {
     TextStyleListener listener;
     StateCallback editor;
@@ -72,34 +72,34 @@ public class MenubarMediaFragment extends i
     int displayHeight;
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
-        // The object returned by k() must implement both TextStyleListener and StateCallback, or
+        super.onAttach(context);
+        // The object returned by getActivity() must implement both TextStyleListener and StateCallback, or
         // these casts throw ClassCastException.
-        listener = (TextStyleListener) k();
-        editor = (StateCallback) k();
+        listener = (TextStyleListener) getActivity();
+        editor = (StateCallback) getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
         View view = inflater.inflate(R.layout.layout_media_functionality, container, false);
         // Binding must come before checkStoragePermission below, because setupMediaList reads the
         // bound RecyclerView.
-        unbinder = ButterKnife.a(this, view);
-        videoPath = h().getString("savedVideoPath");
+        unbinder = ButterKnife.bind(this, view);
+        videoPath = getArguments().getString("savedVideoPath");
         checkStoragePermission();
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        listener = (TextStyleListener) k();
+        listener = (TextStyleListener) getActivity();
         // Restores the UI from the static flag: checked toggle means isEnabled is false and the
         // arrows are hidden. This runs before the listener is attached, so restoring never calls
         // listener.setBold.
@@ -273,13 +273,13 @@ public class MenubarMediaFragment extends i
     public void setupMediaList()
     {
 
-        displayWidth = k().getWindowManager().getDefaultDisplay().getWidth();
-        displayHeight = k().getWindowManager().getDefaultDisplay().getHeight();
+        displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        displayHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         mediaItems = OverlayProvider.getInstance().getOverlayList();
         mediaItems.get(0).setSelected(true);
-        LinearLayoutManager layoutmanager1 = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutmanager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mediaRecyclerView.setLayoutManager(layoutmanager1);
-        mediaRecyclerView.setItemAnimator(new y());
+        mediaRecyclerView.setItemAnimator(new DefaultItemAnimator());
         if (videoPath != null)
         {
             // This is a plain substring test on the decimal text of cacheFileId, e.g. id 12
@@ -287,10 +287,10 @@ public class MenubarMediaFragment extends i
             // thumbnail is the drawable named layerName instead of a video frame.
             if (videoPath.contains("" + OverlayUtils.cacheFileId) && OverlayUtils.selectedIndex <= 14)
             {
-                int resourceId = l().getIdentifier(OverlayUtils.layerName, "drawable",
-                        k().getPackageName());
-                Bitmap image = BitmapFactory.decodeResource(l(), resourceId);
-                mediaAdapter = new MediaListAdapter(j(), mediaItems, displayWidth, displayHeight, listener, image);
+                int resourceId = getResources().getIdentifier(OverlayUtils.layerName, "drawable",
+                        getActivity().getPackageName());
+                Bitmap image = BitmapFactory.decodeResource(getResources(), resourceId);
+                mediaAdapter = new MediaListAdapter(getContext(), mediaItems, displayWidth, displayHeight, listener, image);
                 mediaRecyclerView.setAdapter(mediaAdapter);
             }
             else
@@ -300,11 +300,11 @@ public class MenubarMediaFragment extends i
                 {
 
                     MediaMetadataRetriever mmRetriever = new MediaMetadataRetriever();
-                    mmRetriever.setDataSource(k().getApplicationContext(), uri);
+                    mmRetriever.setDataSource(getActivity().getApplicationContext(), uri);
                     // The time is in microseconds, so this takes the sync frame at or before 2 µs,
                     // i.e. the opening frame.
                     Bitmap frameImage = mmRetriever.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-                    mediaAdapter = new MediaListAdapter(j(), mediaItems, displayWidth, displayHeight, listener, frameImage);
+                    mediaAdapter = new MediaListAdapter(getContext(), mediaItems, displayWidth, displayHeight, listener, frameImage);
                     mediaRecyclerView.setAdapter(mediaAdapter);
 
                 }
@@ -331,13 +331,13 @@ public class MenubarMediaFragment extends i
     public void checkStoragePermission()
     {
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-        int res = ActivityCompat.checkSelfPermission(k(), permission);
+        int res = ActivityCompat.checkSelfPermission(getActivity(), permission);
 
         // The list is built here only when permission is already held. Otherwise this method does
         // not build it.
         if (res != PackageManager.PERMISSION_GRANTED)
         {
-            this.a(new String[]{permission},
+            this.requestPermissions(new String[]{permission},
                     46);
         }
         else

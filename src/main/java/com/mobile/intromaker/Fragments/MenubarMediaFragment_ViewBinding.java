@@ -38,9 +38,9 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.mediaRecyclerView = Utils.a(source, R.id.rv_media_item, "field 'mediaRecyclerView'", RecyclerView.class);
-        view = Utils.a(source, R.id.iv_add_video, "field 'iv_menu_music' and method 'onClickMenubarItem'");
-        target.iv_menu_music = Utils.b(view, R.id.iv_add_video, "field 'iv_menu_music'",
+        target.mediaRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_media_item, "field 'mediaRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_add_video, "field 'iv_menu_music' and method 'onClickMenubarItem'");
+        target.iv_menu_music = Utils.castView(view, R.id.iv_add_video, "field 'iv_menu_music'",
                 ImageView.class);
         addVideoView = view;
         // DebouncingOnClickListener drops clicks that follow too closely on a previous one, so a
@@ -48,19 +48,19 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onClickMenubarItem(v);
             }
         });
-        view = Utils.a(source, R.id.iv_video_down_move, "field 'ivVideoDownMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
-        target.ivVideoDownMove = Utils.b(view, R.id.iv_video_down_move, "field 'ivVideoDownMove'",
+        view = Utils.findRequiredView(source, R.id.iv_video_down_move, "field 'ivVideoDownMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        target.ivVideoDownMove = Utils.castView(view, R.id.iv_video_down_move, "field 'ivVideoDownMove'",
                 ImageView.class);
         downMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onClickMenubarItem(v);
             }
@@ -85,14 +85,14 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_video_left_move, "field 'ivVideoLeftMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
-        target.ivVideoLeftMove = Utils.b(view, R.id.iv_video_left_move, "field 'ivVideoLeftMove'",
+        view = Utils.findRequiredView(source, R.id.iv_video_left_move, "field 'ivVideoLeftMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        target.ivVideoLeftMove = Utils.castView(view, R.id.iv_video_left_move, "field 'ivVideoLeftMove'",
                 ImageView.class);
         leftMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onClickMenubarItem(v);
             }
@@ -113,14 +113,14 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_video_right_move, "field 'ivVideoRightMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
-        target.ivVideoRightMove = Utils.b(view, R.id.iv_video_right_move, "field 'ivVideoRightMove'",
+        view = Utils.findRequiredView(source, R.id.iv_video_right_move, "field 'ivVideoRightMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        target.ivVideoRightMove = Utils.castView(view, R.id.iv_video_right_move, "field 'ivVideoRightMove'",
                 ImageView.class);
         rightMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onClickMenubarItem(v);
             }
@@ -141,14 +141,14 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
                 return target.onTouchkNavigationItems(v, event);
             }
         });
-        view = Utils.a(source, R.id.iv_video_top_move, "field 'ivVideoTopMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
-        target.ivVideoTopMove = Utils.b(view, R.id.iv_video_top_move, "field 'ivVideoTopMove'",
+        view = Utils.findRequiredView(source, R.id.iv_video_top_move, "field 'ivVideoTopMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        target.ivVideoTopMove = Utils.castView(view, R.id.iv_video_top_move, "field 'ivVideoTopMove'",
                 ImageView.class);
         topMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onClickMenubarItem(v);
             }
@@ -171,8 +171,42 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
         });
         // No listener is attached to the toggle here; the fragment attaches its own checked-change
         // listener.
-        target.toggleButton = Utils.a(source, R.id.toggleButton, "field 'toggleButton'",
+        target.toggleButton = Utils.findRequiredViewAsType(source, R.id.toggleButton, "field 'toggleButton'",
                 ToggleButton.class);
     }
 
+    @Override
+    public void unbind()
+    {
+        MenubarMediaFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mediaRecyclerView = null;
+        target.iv_menu_music = null;
+        target.ivVideoDownMove = null;
+        target.ivVideoLeftMove = null;
+        target.ivVideoRightMove = null;
+        target.ivVideoTopMove = null;
+        target.toggleButton = null;
+
+        addVideoView.setOnClickListener(null);
+        addVideoView = null;
+        downMoveView.setOnClickListener(null);
+        downMoveView.setOnLongClickListener(null);
+        downMoveView.setOnTouchListener(null);
+        downMoveView = null;
+        leftMoveView.setOnClickListener(null);
+        leftMoveView.setOnLongClickListener(null);
+        leftMoveView.setOnTouchListener(null);
+        leftMoveView = null;
+        rightMoveView.setOnClickListener(null);
+        rightMoveView.setOnLongClickListener(null);
+        rightMoveView.setOnTouchListener(null);
+        rightMoveView = null;
+        topMoveView.setOnClickListener(null);
+        topMoveView.setOnLongClickListener(null);
+        topMoveView.setOnTouchListener(null);
+        topMoveView = null;
+    }
 }

@@ -48,7 +48,7 @@ public class App extends Application {
         try {
             FFmpeg.getInstance(this).loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
                     Log.e("UnsupportedExcDialog", "YES");
                 }
             });

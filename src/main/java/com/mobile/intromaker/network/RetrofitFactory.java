@@ -1,10 +1,10 @@
 package com.mobile.intromaker.network;
 
-import c.ac;
-import c.u;
-import c.x;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import e.m;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,27 +15,27 @@ public class RetrofitFactory {
      * A new client and builder are created on every call, and nothing is cached. Each client gets
      * the fixed content-type header, two 30-second limits and BODY-level logging.
      */
-    public static m createRetrofit(String baseUrl) {
-        c.b.a_2 httpLoggingInterceptor = new c.b.a_2();
-        httpLoggingInterceptor.a(c.b.a_2.a_3.BODY);
+    public static Retrofit createRetrofit(String baseUrl) {
+        okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
 
-        x okHttpClient = new x.a_2().a(new u() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
-            public ac a(u.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Request customization: add request header
-                return chain.a(chain.a().e().b("content-type", "menubar_text_edit/html").a());
+                return chain.proceed(chain.request().newBuilder().addHeader("content-type", "menubar_text_edit/html").build());
             }
-        }).b(30L, TimeUnit.SECONDS)
-                .a(30L, TimeUnit.SECONDS)
-                .a(httpLoggingInterceptor)
-                .a();
+        }).readTimeout(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
+                .build();
 
-        m.a_2 builder = new m.a_2();
-        builder.a(baseUrl)
-                .a(okHttpClient)
-                .a(e.a.a.a_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
-        return builder.a();
+        return builder.build();
     }
 }
