@@ -32,8 +32,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.a.h;
-import com.d.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.mobile.intromaker.Adapters.DashboardAdapter;
 import com.mobile.intromaker.Adapters.FragmentListAdapter;
 import com.mobile.intromaker.Adapters.TabTitleAdapter;
@@ -157,19 +157,19 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
 
 
         // Keep the selection away from the first two and the last two tabs
-        viewPager.setOnPageChangeListener(new ViewPager.e_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0 || position == 1) {
                     tabLayout.setCurrentItem(2, true);
                 } else if (position == tabTitles.size() - 1 || position == tabTitles.size() - 2) {
@@ -344,8 +344,8 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
 
     public void checkPermissions() {
 
-        if (android.support.v4.a.c_2.a(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
-                android.support.v4.a.c_2.a(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 100);
             setupViews();
         } else {
@@ -372,22 +372,22 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
      * this method use to get search result
      */
     private void searchVideos(String video_category) {
-        com.d.a.a.a_2 client = new com.d.a.a.a_2();
-        p params = new p();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        RequestParams params = new RequestParams();
 
         if (video_category.contains(" ")) {
             video_category = video_category.replaceAll(" ", "%20");
         }
-        String url = "http://203.0.113.1/MusicMovieMaker/search.php?name=" + video_category + "&page=1&per_page=80&type=2";
-        params.a("name", video_category);
-        params.a("page", 1);
-        params.a("per_page", 80);
-        params.a("type", 2);
-        client.a(this, url, params, new h() {
+        String url = com.mobile.intromaker.network.Endpoints.searchUrl + "?name=" + video_category + "&page=1&per_page=80&type=2";
+        params.put("name", video_category);
+        params.put("page", 1);
+        params.put("per_page", 80);
+        params.put("type", 2);
+        client.get(this, url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, a.a.a.a.e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
 
@@ -449,20 +449,20 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
             }
 
             @Override
-            public void a(int statusCode, a.a.a.a.e_2[] headers, JSONArray response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
 
             }
 
             @Override
-            public void a(int statusCode, a.a.a.a.e_2[] headers, Throwable throwable, JSONObject
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject
                     errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+                super.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
             @Override
-            public void a(int statusCode, a.a.a.a.e_2[] headers, Throwable throwable, JSONArray errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
         });
@@ -545,7 +545,7 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!PurchaseManager.getInstance().getBillingProcessor().a(requestCode, resultCode, data)) {
+        if (!PurchaseManager.getInstance().getBillingProcessor().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == settingsRequestCode && resultCode == Activity.RESULT_OK) {

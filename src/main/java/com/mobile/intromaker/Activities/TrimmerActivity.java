@@ -13,13 +13,13 @@ import com.mobile.intromaker.callbacks.Messages;
 import com.mobile.intromaker.dialogs.ErrorDialog;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
-import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
-import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.callback.Notifier;
+import life.knowledge4.videotrimmer.callback.TrimCallback;
 
 /**
  * Trims the video named by EXTRA_VIDEO_PATH and passes the result to EditAnimationActivity.
  */
-public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoListener, OnTrimVideoListener {
+public class TrimmerActivity extends AppCompatActivity implements Notifier, TrimCallback {
 
     private ProgressDialog progressDialog;
     private K4LVideoTrimmer videoTrimmer;
@@ -39,8 +39,8 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
         }
 
         progressDialog = new ProgressDialog(this);
-        // Cannot be dismissed by the user while trimming. It closes only in getResult,
-        // cancelAction or onError.
+        // Cannot be dismissed by the user while trimming. It closes only in onTrimmed,
+        // onFinished or onTrimFailed.
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.trimming_progress));
 
@@ -63,13 +63,13 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
     }
 
     @Override
-    public void onTrimStarted() {
+    public void onStarted() {
         Log.e("TrimmerActivity=", "onTrimStarted");
         progressDialog.show();
     }
 
     @Override
-    public void getResult(Uri value) {
+    public void onTrimmed(Uri value) {
         Log.e("TrimmerActivity=", "getResult");
         progressDialog.cancel();
         Log.e("Uri=", value + "");
@@ -85,18 +85,18 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
     }
 
     @Override
-    public void cancelAction() {
+    public void onFinished() {
         Log.e("TrimmerActivity=", "cancelAction");
         progressDialog.cancel();
-        videoTrimmer.a();
+        videoTrimmer.destroy();
         finish();
     }
 
     @Override
-    public void onError(final String message)  {
+    public void onTrimFailed(final String message)  {
         Log.e("TrimmerActivity=", "onError");
         progressDialog.cancel();
-        // Shown through runOnUiThread so the dialog works whichever thread calls onError.
+        // Shown through runOnUiThread so the dialog works whichever thread calls onTrimFailed.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +107,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
     }
 
     @Override
-    public void onVideoPrepared() {
+    public void onComplete() {
         Log.e("TrimmerActivity=", "onVideoPrepared");
     }
 

@@ -18,6 +18,7 @@ import com.mobile.intromaker.R;
 import com.mobile.intromaker.callbacks.TextStyleListener;
 import com.mobile.intromaker.model.ValueItem;
 
+import java.io.IOException;
 import java.util.List;
 
 public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.MediaViewHolder> {
@@ -106,7 +107,11 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
 
         notifyDataSetChanged();
 
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException ex) {
+            Log.e("Exception ", "" + ex);
+        }
 
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.mobile.intromaker.Activities.DashBoardActivity;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.billing.PurchasePreferences;
@@ -22,7 +22,7 @@ public class AdManager {
 
     public static AdManager instance;
 
-    private f interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Assigned only in showAd. loadAd, showAdOrShareDialog, showAdThenStart and preloadAd all read
@@ -51,10 +51,10 @@ public class AdManager {
      */
     public void loadAd(String adUnitId) {
 
-        g.a(context);
-        interstitialAd = new f(context);
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new c_2.a_2().a());
+        MobileAds.initialize(context);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -64,10 +64,10 @@ public class AdManager {
     public void showAd(final Context context, String adUnitId) {
         this.context = context;
         loadAd(adUnitId);
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("add_closed=","Yes");
                 // On the dashboard the pending intent is started here rather than in
                 // showAdThenStart when an ad was shown, so navigation waits for the ad.
@@ -90,8 +90,8 @@ public class AdManager {
             }
 
             @Override
-            public void a(int arg0) {
-                super.a(arg0);
+            public void onAdFailedToLoad(int arg0) {
+                super.onAdFailedToLoad(arg0);
                 adLoaded = false;
                 Log.e("onAdFailedToLoad=","Yes");
                 // The dashboard still navigates on this path, so an ad that fails does not block
@@ -124,8 +124,8 @@ public class AdManager {
             /**
              * If user has not paid anything, show ads
              */
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 /**
                  * No ad is ready, so just show share Dialog if
@@ -154,8 +154,8 @@ public class AdManager {
             /**
              * If user has not paid anything, show ads
              */
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 // No ad is shown on this path, so the intent starts immediately.
                 context.startActivity(intent);
@@ -170,23 +170,23 @@ public class AdManager {
             /**
              * If user has not paid anything, show ads
              */
-            if (interstitialAd!=null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd!=null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
-                if (!interstitialAd.a()) {
-                    interstitialAd.a(new c_2.a_2()
-                            .a());
-                    // Registers a listener on the current interstitialAd that calls b() from the
-                    // a() callback.
-                    interstitialAd.a(new a_2() {
+                if (!interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(new AdRequest.Builder()
+                            .build());
+                    // Registers a listener on the current interstitialAd that calls show() from the
+                    // onAdLoaded() callback.
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
-                            interstitialAd.b();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
+                            interstitialAd.show();
                         }
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
                     });
 

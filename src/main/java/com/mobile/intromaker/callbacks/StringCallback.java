@@ -1,10 +1,10 @@
 package com.mobile.intromaker.callbacks;
 
 /**
- * Returns either entered text or a selected path.
+ * Returns either entered text or the path of a downloaded video.
  */
 public interface StringCallback {
     void onTextEntered(String text);
 
-    void onPathSelected(String path);
+    void onVideoDownloaded(String path);
 }

@@ -18,9 +18,9 @@ public interface TextStyleListener {
 
     void setIntFlagLabel(int flag, boolean selStateType, String fileName);
 
-    void setTypefaceName(Typeface typeface, String fontName);
+    void onFontSelected(Typeface typeface, String fontName);
 
-    void setTextContent(CharSequence text);
+    void setSelectedText(String text);
 
     void setTextWithStyle(String text, int size);
 
@@ -52,7 +52,7 @@ public interface TextStyleListener {
 
     void setLetterSpacing(int letterSpacing);
 
-    String getText();
+    String getSelectedText();
 
     int getColor();
 
@@ -75,5 +75,47 @@ public interface TextStyleListener {
     int getRotation();
 
     int getDelay();
+
+    /**
+     * Redraws the preview text.
+     */
+    void refreshText();
+
+    /**
+     * Spacing bucket ("0.0", "2.0", "15", "27") and its strip position (slot 53).
+     */
+    void applyTextSpacing(String scaleValue, int offset);
+
+    /**
+     * Text size and its strip position (slot 52).
+     */
+    void applyTextSize(int size, String value);
+
+    /**
+     * Comes just before onFontSelected.
+     */
+    void onFontChangeStarted();
+
+    /**
+     * Number of text lines; the same state as getAlignment and setEndDelay.
+     */
+    default int getTextCount() {
+        return getAlignment();
+    }
+
+    default void setTextCount(int count) {
+        setEndDelay(count);
+    }
+
+    /**
+     * Selected text line, 1 to 6; the same state as getColor and setOpacity.
+     */
+    default int getSelectedIndex() {
+        return getColor();
+    }
+
+    default void setSelectedIndex(int index) {
+        setOpacity(index);
+    }
 
 }

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.a.h;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.mobile.intromaker.Adapters.PurchaseListAdapter;
 import com.mobile.intromaker.R;
@@ -59,21 +59,21 @@ public class SubscriptionDialog2 {
     private ImageView slideEffectImage;
     ProgressBar progressBar;
 
-    private com.b.a.a.a.c_2 billingProcessor;
+    private com.anjlab.android.iab.v3.BillingProcessor billingProcessor;
     private List<LabelPair> purchaseItems;
 
     public Dialog dialog;
     private PurchaseListAdapter adapter;
 
     /*For Purchase*/
-    h watermarkRemove;
-    h transitions;
-    h audioRecord;
-    h fontsPurchase;
-    h unlockFeatureVideos;
-    h adsRemove;
-    h allPurchase;
-    h textsUnlock;
+    SkuDetails watermarkRemove;
+    SkuDetails transitions;
+    SkuDetails audioRecord;
+    SkuDetails fontsPurchase;
+    SkuDetails unlockFeatureVideos;
+    SkuDetails adsRemove;
+    SkuDetails allPurchase;
+    SkuDetails textsUnlock;
     /*For Purchase*/
 
     private boolean backPressed = false;
@@ -164,14 +164,14 @@ public class SubscriptionDialog2 {
                 bindViews();
 
                 videoView.setVideoURI(Uri.parse("/android_asset/store_video.mp4"));
-                videoView.setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2.CENTER_CROP);
-                videoView.a(0L);
-                videoView.d();
+                videoView.setScaleType(com.devbrackets.android.exomedia.core.video.scale.ScaleType.CENTER_CROP);
+                videoView.seekTo(0L);
+                videoView.start();
 
-                videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.a.b_2() {
+                videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.listener.OnCompletionListener() {
                     @Override
-                    public void a() {
-                        videoView.g();
+                    public void onCompletion() {
+                        videoView.restart();
                     }
                 });
 
@@ -181,7 +181,7 @@ public class SubscriptionDialog2 {
                 addDummyPriceList();
                 purchaseItems = PurchaseProvider.getInstance().getPurchaseList();
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.setItemAnimator(new y());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 adapter = new PurchaseListAdapter(context, purchaseItems, priceLabels);
                 recyclerView.setAdapter(adapter);
                 // Defers the price query by 1000 ms on a main-thread Handler. PriceLoadTask needs
@@ -194,24 +194,24 @@ public class SubscriptionDialog2 {
                 }, 1000);
                 startScrolling();
 
-                recyclerView.a(new RecyclerView.l() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
 
                         // With 7 items, positions 7, 14 and so on jump back to 0. Position 0 is
                         // excluded so the start itself doesn't keep triggering the jump.
-                        int firstPos = layoutManager.l();
+                        int firstPos = layoutManager.findFirstVisibleItemPosition();
 
                         // Jump back to the start once a full cycle of items has scrolled by
                         if (firstPos != 0) {
                             if (firstPos % purchaseItems.size() == 0) {
-                                recyclerView.getLayoutManager().e(0);
+                                recyclerView.getLayoutManager().scrollToPosition(0);
                             }
                         }
                     }
@@ -361,14 +361,14 @@ public class SubscriptionDialog2 {
                 // Without a billing processor no query is made, so every field keeps its earlier
                 // value or null.
                 if (billingProcessor != null) {
-                    watermarkRemove = billingProcessor.c("com.intro.watermarkremove");
-                    transitions = billingProcessor.c("com.intro.transitions");
-                    audioRecord = billingProcessor.c("com.intro.audiorecord");
-                    fontsPurchase = billingProcessor.c("com.intro.fontspurchase");
-                    unlockFeatureVideos = billingProcessor.c("com.intro.unlockfeaturevideos");
-                    adsRemove = billingProcessor.c("com.intro.adsremove");
-                    allPurchase = billingProcessor.c("com.intro.allpurchase");
-                    textsUnlock = billingProcessor.c("com.intro.textsunlock");
+                    watermarkRemove = billingProcessor.getPurchaseListingDetails("com.intro.watermarkremove");
+                    transitions = billingProcessor.getPurchaseListingDetails("com.intro.transitions");
+                    audioRecord = billingProcessor.getPurchaseListingDetails("com.intro.audiorecord");
+                    fontsPurchase = billingProcessor.getPurchaseListingDetails("com.intro.fontspurchase");
+                    unlockFeatureVideos = billingProcessor.getPurchaseListingDetails("com.intro.unlockfeaturevideos");
+                    adsRemove = billingProcessor.getPurchaseListingDetails("com.intro.adsremove");
+                    allPurchase = billingProcessor.getPurchaseListingDetails("com.intro.allpurchase");
+                    textsUnlock = billingProcessor.getPurchaseListingDetails("com.intro.textsunlock");
 
                 }
 
@@ -388,52 +388,52 @@ public class SubscriptionDialog2 {
             priceLabels.clear();
 
             if (fontsPurchase != null) {
-                priceLabels.add(fontsPurchase.o);
+                priceLabels.add(fontsPurchase.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
             if (audioRecord != null) {
-                priceLabels.add(audioRecord.o);
+                priceLabels.add(audioRecord.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
             if (transitions != null) {
-                priceLabels.add(transitions.o);
+                priceLabels.add(transitions.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
 
             if (unlockFeatureVideos != null) {
-                priceLabels.add(unlockFeatureVideos.o);
+                priceLabels.add(unlockFeatureVideos.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
 
             if (textsUnlock != null) {
-                priceLabels.add(textsUnlock.o);
+                priceLabels.add(textsUnlock.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
 
             if (watermarkRemove != null) {
-                priceLabels.add(watermarkRemove.o);
+                priceLabels.add(watermarkRemove.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
 
             if (adsRemove != null) {
-                priceLabels.add(adsRemove.o);
+                priceLabels.add(adsRemove.priceText);
             } else {
                 priceLabels.add("\u20b9\u00a0100.00");
             }
             // The unlock text keeps its placeholder when all-purchase details are missing.
             if (allPurchase != null) {
-                unlockEverythingText.setText(String.format("Unlock Everything - %s", allPurchase.o));
+                unlockEverythingText.setText(String.format("Unlock Everything - %s", allPurchase.priceText));
             }
 
             // Builds a new adapter so the list is rebound with the loaded labels.
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new y());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = new PurchaseListAdapter(context, purchaseItems, priceLabels);
             recyclerView.setAdapter(adapter);
         }

@@ -88,12 +88,12 @@ public class ScaleDownFilter {
 
             if(origFont > fontSize)
             {
-                origFont = IntroFileHelper.getInstance().roundValue(origFont - (diff / n));
+                origFont = IntroFileHelper.getInstance().roundToTwoDecimals(origFont - (diff / n));
                 Log.e("FINAL_fontSize_if", origFont + "");
             }
             else
             {
-                origFont = IntroFileHelper.getInstance().roundValue(fontSize);
+                origFont = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
                 Log.e("FINAL_fontSize_else", origFont + "");
             }
 
@@ -109,17 +109,17 @@ public class ScaleDownFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(origFont).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
 
             sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
 
             sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
             sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
 
             sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

@@ -76,11 +76,11 @@ public class ScaleDownSilentFilter {
             if(fontSize > 0)
             {
                 // Each step removes origFont/n, e.g. 20/41, about 0.49.
-                fontSize = IntroFileHelper.getInstance().roundValue(fontSize - (origFont / n));
+                fontSize = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize - (origFont / n));
             }
             else
             {
-                fontSize = IntroFileHelper.getInstance().roundValue(0);
+                fontSize = IntroFileHelper.getInstance().roundToTwoDecimals(0);
             }
 
             // The size is clamped so a negative value is never emitted.
@@ -94,17 +94,17 @@ public class ScaleDownSilentFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSize).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
 
             sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
 
             sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
             sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
 
             sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

@@ -85,12 +85,12 @@ public class ScaleUpFilter {
             // origFont once it gets there.
             if(fontSize < origFont)
             {
-                fontSize = IntroFileHelper.getInstance().roundValue(fontSize + (origFont / n));
+                fontSize = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize + (origFont / n));
                 Log.e("FINAL_fontSize_if", fontSize + "");
             }
             else
             {
-                fontSize = IntroFileHelper.getInstance().roundValue(origFont);
+                fontSize = IntroFileHelper.getInstance().roundToTwoDecimals(origFont);
                 Log.e("FINAL_fontSize_else", fontSize + "");
             }
 
@@ -106,17 +106,17 @@ public class ScaleUpFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSize).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
 
             sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
 
             sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
             sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
 
             sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

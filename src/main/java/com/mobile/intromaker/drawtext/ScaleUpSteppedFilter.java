@@ -79,10 +79,10 @@ public class ScaleUpSteppedFilter {
             fontSize += 3;
 
             // Only the emitted bounds are rounded, and t1 itself keeps full precision.
-            float T1 = IntroFileHelper.getInstance().roundValue(t1);
-            float T2 = IntroFileHelper.getInstance().roundValue(secs1);
+            float T1 = IntroFileHelper.getInstance().roundToTwoDecimals(t1);
+            float T2 = IntroFileHelper.getInstance().roundToTwoDecimals(secs1);
 
-            float finalSize = IntroFileHelper.getInstance().roundValue(fontSize);
+            float finalSize = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
             Log.e("enable_t1", T1 + "");
             Log.e("enable_t2", T2 + "");
             Log.e("FINAL_fontSize", fontSize + "");
@@ -93,17 +93,17 @@ public class ScaleUpSteppedFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(finalSize).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
 
             sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
 
             sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
             sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
 
             sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().getHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

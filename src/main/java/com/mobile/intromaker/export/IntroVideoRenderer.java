@@ -13,7 +13,7 @@ import android.os.StatFs;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.e_2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  */
 public class IntroVideoRenderer {
     private static IntroVideoRenderer instance;
-    e_2 ffmpeg;
+    FFmpeg ffmpeg;
     String inputVideoPath, durationText, audioPath, sampleId, outputPath;
     String logTag = "FFMPEG", videoSize, audioInput, watermarkPath = "/sdcard/helloIntro/filter.png";
     double duration = 0.0, playbackRate = 1.0, startOffset = 0.0;
@@ -143,7 +143,7 @@ public class IntroVideoRenderer {
                 } else {
                     Log.e("inputVideoPath-cmd2", "" + inputVideoPath);
                 }
-                ffmpeg = e_2.a(context);
+                ffmpeg = FFmpeg.getInstance(context);
                 String lowQualityOptn[] = null;
                 String highQualityOptn[] = null;
 
@@ -188,7 +188,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             // Only lowQualityOptn is handed to ffmpeg in this and every other
                             // branch.
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index);
@@ -222,7 +222,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index); // Audio+Water+(AddText)
                         }
                     } else { // Audio Not Added
@@ -251,7 +251,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index);// (Watermark+OverLay+AnimationText)
                         } else {
                             Log.e("OverlayAdded:", "NO");
@@ -279,7 +279,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index);
                         }
                     }
@@ -313,7 +313,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index);
                         } else {
                             Log.e("OverlayAdded:", "NO");
@@ -341,7 +341,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index); // Audio Trim (AnimText)
                         }
                     } else { // Audio Not Added
@@ -370,7 +370,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index);
                         } else {
                             Log.e("OverlayAdded:", "NO");
@@ -392,7 +392,7 @@ public class IntroVideoRenderer {
                             logChunked(animPause.toString());
                             logChunked(aOut.toString());
 
-                            ffmpeg = e_2.a(context);
+                            ffmpeg = FFmpeg.getInstance(context);
                             executeCommand(lowQualityOptn, aIn, aOut, animPause, intro_dur, aAdded, wAdded, ovrlayAdded, index);
                         }
                     }
@@ -464,9 +464,9 @@ public class IntroVideoRenderer {
                                 int index) {
         Log.e("VideoPlay", "" + cmd);
         try {
-            ffmpeg.a(cmd, new com.github.hiteshsondhi88.libffmpeg.d_2() {
+            ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
                 @Override
-                public void c(String message) {
+                public void onFailure(String message) {
                     Log.e("abs", "Failure command : ffmpeg " + message);
                     Log.e("Failure_count=", "" + failureCount);
                     // failureCount lives on the singleton, so it persists across renders. The
@@ -498,7 +498,7 @@ public class IntroVideoRenderer {
                 }
 
                 @Override
-                public void a(String message) {
+                public void onSuccess(String message) {
                     Log.e(logTag, "Success command : ffmpeg " + message);
                     // Records the output and sets isLoading so the next renderIntro call reuses
                     // this file instead of encoding again.
@@ -515,7 +515,7 @@ public class IntroVideoRenderer {
                 }
 
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     Log.e(logTag, "Started command : ffmpeg " + message);
                     // The lookbehind captures the text after "time=". For example,
                     // "time=00:00:05.40" yields "00:00:05.40", which is 5.4 s. The split expects
@@ -545,20 +545,20 @@ public class IntroVideoRenderer {
                 }
 
                 @Override
-                public void a() { // Started
+                public void onStart() { // Started
                     Log.d(logTag, "Started command : ffmpeg " + cmd);
                     ProgressDialog2.getInstance().show(context, "PROCESSING");
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     if (context != null) { // Finished
                         ProgressDialog2.getInstance().dismiss();
                         Log.e(logTag, "Finished command : ffmpeg " + cmd);
                     }
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.a_2 e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
             // ignored
         }
     }

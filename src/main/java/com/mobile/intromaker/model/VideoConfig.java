@@ -28,7 +28,7 @@ public class VideoConfig {
      */
     float scaleX, scaleY, offsetX,offsetY;
     /**
-     * The getters hand back the same object that was set, not a copy.
+     * getHeadline hands back the same object that was set; getCaption gives it as plain text.
      */
     CharSequence caption, headline;
     float textSize;
@@ -260,12 +260,19 @@ public class VideoConfig {
         return offsetX;
     }
 
+    /**
+     * The font size, which the other filters read as getOffsetX.
+     */
+    public float getFontSize() {
+        return offsetX;
+    }
+
     public void setOffsetX(float offsetX) {
         this.offsetX = offsetX;
     }
 
-    public CharSequence getCaption() {
-        return caption;
+    public String getCaption() {
+        return caption == null ? null : caption.toString();
     }
 
     public void setCaption(CharSequence caption) {
@@ -396,6 +403,13 @@ public class VideoConfig {
         return alpha;
     }
 
+    /**
+     * Exit animation length in seconds, which the other filters read as getAlpha.
+     */
+    public float getExitDuration() {
+        return alpha;
+    }
+
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
@@ -432,8 +446,19 @@ public class VideoConfig {
         this.strokeWidth = strokeWidth;
     }
 
-    public float getShadowOpacity() {
-        return shadowOpacity;
+    /**
+     * Shadow alpha in percent, as the text the filters parse ("50.0" is half).
+     */
+    public String getShadowOpacity() {
+        return String.valueOf(shadowOpacity);
+    }
+
+    public String getShadowAlpha() {
+        return getShadowOpacity();
+    }
+
+    public String getOpacityPercent() {
+        return getShadowOpacity();
     }
 
     public void setShadowOpacity(float shadowOpacity) {

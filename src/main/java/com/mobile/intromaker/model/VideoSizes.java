@@ -45,4 +45,18 @@ public class VideoSizes {
     public void setMedium(VideoSizeMedium medium) {
         this.medium = medium;
     }
+
+    /**
+     * The rendition that is streamed and downloaded: the medium one.
+     */
+    public VideoSizeMedium getStream() {
+        return medium;
+    }
+
+    /**
+     * The rendition whose width and height are passed on: the large one.
+     */
+    public VideoSizeLarge getDimensions() {
+        return large;
+    }
 }

@@ -2,7 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import android.util.Log;
 
-import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.model.VideoConfig;
 
@@ -23,7 +23,7 @@ public class BounceTextBuilder {
         return instance;
     }
 
-    String fontDir = Constants.pendingUrl;
+    String fontDir = OverlayUtils.pendingUrl;
 
     public String buildBounceFilter(VideoConfig videoConfig)
     {
@@ -60,7 +60,7 @@ public class BounceTextBuilder {
         // it by 2, and the rest shrink it by 5. With getOffsetX() 40 the size starts at 80 and
         // reaches 0 some 16 steps into the last phase.
         fontSize = videoConfig.getOffsetX() * 2;
-        String yPos = videoConfig.getYOffset();
+        String yPos = videoConfig.getSubtitle();
         String xPos = videoConfig.getTitle();
 
         Log.e("t1", "" + t1);

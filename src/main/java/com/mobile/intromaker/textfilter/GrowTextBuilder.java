@@ -2,7 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import android.util.Log;
 
-import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.model.VideoConfig;
 
@@ -21,7 +21,7 @@ public class GrowTextBuilder {
         return instance;
     }
 
-    String fontDir = Constants.pendingUrl;
+    String fontDir = OverlayUtils.pendingUrl;
 
 
     public String buildGrowFilter(VideoConfig videoConfig)
@@ -61,7 +61,7 @@ public class GrowTextBuilder {
         // the rest add 5. A 40-step run ends about 100 above its start, and an 80-step run about
         // 300 above.
         fontSize = videoConfig.getOffsetX();
-        String yPos = videoConfig.getYOffset();
+        String yPos = videoConfig.getSubtitle();
         String xPos = videoConfig.getTitle();
 
 

@@ -2,7 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import android.util.Log;
 
-import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.export.IntroVideoRenderer;
 import com.mobile.intromaker.model.VideoConfig;
@@ -21,7 +21,7 @@ public class PulseTextBuilder {
         return instance;
     }
 
-    String fontDir = Constants.pendingUrl;
+    String fontDir = OverlayUtils.pendingUrl;
 
     public String buildPulseFilter(VideoConfig videoConfig)
     {
@@ -50,7 +50,7 @@ public class PulseTextBuilder {
         float n = (t4 - t1) / interval + 1;
         Log.e("n", "" + n);
         fontSize = 0;
-        String yPos = videoConfig.getYOffset();
+        String yPos = videoConfig.getSubtitle();
         String xPos = videoConfig.getTitle();
         StringBuilder builder = new StringBuilder();
 

@@ -1,6 +1,6 @@
 package com.mobile.intromaker.textfilter;
 
-import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.model.VideoConfig;
 
@@ -20,7 +20,7 @@ public class SlideInTextBuilder {
     }
 
     // Getting the Font Folder path
-    String fontDir = Constants.pendingUrl;
+    String fontDir = OverlayUtils.pendingUrl;
 
     // Slides the text in from x=1000, then shakes it left and right before it settles
     public String buildSlideInFilter(VideoConfig videoConfig) {
@@ -70,7 +70,7 @@ public class SlideInTextBuilder {
         // 4, at t 2.5 it is 1000 + (100-1000)*0.5 = 550. The single quotes keep the whole
         // expression as one option value.
         strBuffer.append("x='" + 1000 + "+" + "(" + xPos + "-" + 1000 + ")*" + "(t" + "-" + t1 + ")/(" + t2 + "-" + t1 + ")" + "':");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
 
         strBuffer.append("drawtext=");
@@ -86,7 +86,7 @@ public class SlideInTextBuilder {
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         // The shake runs left, right, left, and each position is held for 10% of the run.
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t3+","+t4+")':");
@@ -100,7 +100,7 @@ public class SlideInTextBuilder {
         strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         strBuffer.append("x=" + xRight + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t4+","+t5+")':");
@@ -114,7 +114,7 @@ public class SlideInTextBuilder {
         strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t5+","+t6+")':");
@@ -129,7 +129,7 @@ public class SlideInTextBuilder {
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         // The final segment rests at the target x until t6 and has no trailing comma.
         strBuffer.append("x=" + xPos + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset());
+        strBuffer.append("y=" + videoConfig.getSubtitle());
 
         return strBuffer.toString();
     }

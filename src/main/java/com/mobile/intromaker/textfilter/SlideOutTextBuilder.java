@@ -1,6 +1,6 @@
 package com.mobile.intromaker.textfilter;
 
-import com.mobile.intromaker.Utils.Constants;
+import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.model.VideoConfig;
 
@@ -20,7 +20,7 @@ public class SlideOutTextBuilder {
     }
 
     // Getting the Font Folder path
-    String fontDir = Constants.pendingUrl;
+    String fontDir = OverlayUtils.pendingUrl;
 
     // Shakes the text left and right, then slides it out towards x=0
     public String buildSlideOutFilter(VideoConfig videoConfig) {
@@ -68,7 +68,7 @@ public class SlideOutTextBuilder {
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         // The shake runs left, right, left, then returns to getTitle() from t4 to t5.
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t2+","+t3+")':");
@@ -82,7 +82,7 @@ public class SlideOutTextBuilder {
         strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         strBuffer.append("x=" + xRight + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t3+","+t4+")':");
@@ -96,7 +96,7 @@ public class SlideOutTextBuilder {
         strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t4+","+t5+")':");
@@ -110,7 +110,7 @@ public class SlideOutTextBuilder {
         strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
         strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         strBuffer.append("x=" + xPos + ":");
-        strBuffer.append("y=" + videoConfig.getYOffset()+",");
+        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t5+","+t6+")':");
@@ -127,7 +127,7 @@ public class SlideOutTextBuilder {
         // is 300 + (0-300)*0.5 = 150. 0.0f is written as 0.0.
         strBuffer.append("x='" + xBack + "+" + "(" + 0.0f + "-" + xBack + ")*" + "(t" + "-" + t5 + ")/(" + t6 + "-" + t5 + ")" + "':");
         // The last segment has no trailing comma, which closes the chain.
-        strBuffer.append("y=" + videoConfig.getYOffset());
+        strBuffer.append("y=" + videoConfig.getSubtitle());
 
         return strBuffer.toString();
     }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.e_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.dialogs.ProgressDialog2;
@@ -96,25 +96,25 @@ public class VideoCropper {
     private void execute(final String[] cmd, final Context context, final float videoDuration) {
         try {
 
-            e_2 ffmpeg = e_2.a(context);
-            ffmpeg.a(cmd, new d_2() {
+            FFmpeg ffmpeg = FFmpeg.getInstance(context);
+            ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
                 // started
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("croppingVideo", "Started command : ffmpeg " + cmd);
                     ProgressDialog2.getInstance().show(context, "PREPARING");
                 }
 
                 // finished
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("croppingVideo", "Finished command : ffmpeg " + cmd);
                     ProgressDialog2.getInstance().dismiss();
                 }
 
                 // success
                 @Override
-                public void a(String message) {
+                public void onSuccess(String message) {
                     Log.e("croppingVideo", "Sucess command : ffmpeg " + message);
                     // Context must be an EditAnimationActivity, or the cast below throws
                     // ClassCastException when the job succeeds.
@@ -124,14 +124,14 @@ public class VideoCropper {
 
                 // failure
                 @Override
-                public void c(String message) {
+                public void onFailure(String message) {
                     Toast.makeText(context, "Please adjust your video again", Toast.LENGTH_LONG).show();
                 }
 
 
                 // progress
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     Log.e("croppingVideo", "Progress command : ffmpeg " + message);
                     try {
                         // This captures the digits, colons and dots right after "time=". An empty
@@ -161,7 +161,7 @@ public class VideoCropper {
                     }
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // command not started; ignored
         }
     }

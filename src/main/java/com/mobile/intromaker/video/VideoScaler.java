@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.e_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.dialogs.ProgressDialog2;
@@ -84,11 +84,11 @@ public class VideoScaler {
     public void execute(final String[] cmd, final Context context, final float videoDuration) {
         try {
 
-            e_2 ffmpeg = e_2.a(context);
-            ffmpeg.a(cmd, new d_2() {
+            FFmpeg ffmpeg = FFmpeg.getInstance(context);
+            ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
                 // started
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("scalingVideo", "Started command : ffmpeg " + cmd);
                     ProgressDialog2.getInstance().show(context, "PREPARING");
 
@@ -96,14 +96,14 @@ public class VideoScaler {
 
                 // finished
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("scalingVideo", "Finished command : ffmpeg " + cmd);
                     ProgressDialog2.getInstance().dismiss();
                 }
 
                 // success
                 @Override
-                public void a(String message) {
+                public void onSuccess(String message) {
                     // Context must be an EditAnimationActivity, or the cast below throws
                     // ClassCastException on success.
                     Log.e("scalingVideo", "Sucess command : ffmpeg " + message);
@@ -113,7 +113,7 @@ public class VideoScaler {
 
                 // failure
                 @Override
-                public void c(String message) {
+                public void onFailure(String message) {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + message);
                     Toast.makeText(context, "File is not supported.Please Select other File", Toast.LENGTH_LONG).show();
                 }
@@ -121,7 +121,7 @@ public class VideoScaler {
 
                 // progress
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     Log.e("scalingVideo", "Progress command : ffmpeg " + message);
 
                     try {
@@ -174,7 +174,7 @@ public class VideoScaler {
                     }
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // command not started; ignored
         }
     }

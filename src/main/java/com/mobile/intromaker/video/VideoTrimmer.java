@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.e_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.OverlayUtils;
 
@@ -75,11 +75,11 @@ public class VideoTrimmer {
     private void execute(final String[] cmd, final Context context, final float videoDuration) {
         try {
 
-            e_2 ffmpeg = e_2.a(context);
-            ffmpeg.a(cmd, new d_2() {
+            FFmpeg ffmpeg = FFmpeg.getInstance(context);
+            ffmpeg.execute(cmd, new ExecuteBinaryResponseHandler() {
                 // started
                 @Override
-                public void a() {
+                public void onStart() {
                     // Context must be an EditAnimationActivity. The started, finished and success
                     // callbacks all cast it.
                     Log.d("trimmingVideo", "Started command : ffmpeg " + cmd);
@@ -89,7 +89,7 @@ public class VideoTrimmer {
 
                 // finished
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("trimmingVideo", "Finished command : ffmpeg " + cmd);
                     ((EditAnimationActivity) context).setLoading(false);
 
@@ -97,7 +97,7 @@ public class VideoTrimmer {
 
                 // success
                 @Override
-                public void a(String message) {
+                public void onSuccess(String message) {
                     Log.e("trimmingVideo", "Sucess command : ffmpeg " + message);
                     Log.e("outputPath=", "" + outputPath);
                     ((EditAnimationActivity) context).onTrimFinished(outputPath);
@@ -105,14 +105,14 @@ public class VideoTrimmer {
 
                 // failure
                 @Override
-                public void c(String message) {
+                public void onFailure(String message) {
                     Toast.makeText(context, "File is not supported.Please Select other File", Toast.LENGTH_LONG).show();
                 }
 
 
                 // progress
                 @Override
-                public void b(String message) {
+                public void onProgress(String message) {
                     Log.e("trimmingVideo", "Progress command : ffmpeg " + message);
                     try {
                         Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
@@ -134,7 +134,7 @@ public class VideoTrimmer {
                     }
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             // command not started; ignored
         }
     }

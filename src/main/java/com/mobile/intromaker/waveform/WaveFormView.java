@@ -19,7 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.mobile.intromaker.R;
-import com.mobile.intromaker.drawables.styleable;
+import com.mobile.intromaker.R.styleable;
 import com.mobile.intromaker.waveform.gesture.DragDetector;
 import com.mobile.intromaker.waveform.gesture.WaveGestureListener;
 
@@ -84,7 +84,7 @@ public class WaveFormView extends View implements WaveGestureListener {
     int textSize = 24;
     int gridSize = 2;
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, com.mobile.intromaker.waveform.WaveFormView);
+      TypedArray a = context.obtainStyledAttributes(attrs, styleable.WaveFormView);
       maxScale = a.getFloat(7, 3.0f);
       int defaultColor = context.getResources().getColor(R.color.md_red_500);
       wfColor = a.getColor(6, defaultColor);

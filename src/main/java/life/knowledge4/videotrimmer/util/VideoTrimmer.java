@@ -6,9 +6,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.d_2;
-import com.github.hiteshsondhi88.libffmpeg.e_2;
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,10 +107,10 @@ public class VideoTrimmer {
     public static void runFfmpegAndResize(Context context, final String[] command, final File deleteFile, final String outputPath, final long endMs,
                                           final TrimCallback trimCallback, final String outPaths) {
         try {
-            e_2.a(context).a(command, new d_2() {
+            FFmpeg.getInstance(context).execute(command, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + s);
                     if (trimCallback != null) {
                         // Only this first pass reports failure to the callback. The chained passes
@@ -120,7 +120,7 @@ public class VideoTrimmer {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.e("TrimFinalVideo", "Sucess command : ffmpeg " + s);
                     // Replaces the input's size in the shared fields with the trimmed output's
                     // size.
@@ -141,7 +141,7 @@ public class VideoTrimmer {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.e("TrimFinalVideo", "Progress command : ffmpeg " + s);
                     try {
                         // try to get progress
@@ -169,17 +169,17 @@ public class VideoTrimmer {
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("TrimFinalVideo", "Started command : ffmpeg " + command);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("TrimFinalVideo", "Finished command : ffmpeg " + command);
                     deleteRecursive(deleteFile);
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
         }
     }
 
@@ -289,15 +289,15 @@ public class VideoTrimmer {
     public static void runFfmpeg(Context context, final String[] command, final File deleteFile, final String outputPath, final long endMs,
                                  final TrimCallback trimCallback) {
         try {
-            e_2.a(context).a(command, new d_2() {
+            FFmpeg.getInstance(context).execute(command, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + s);
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     Log.e("TrimFinalVideo", "Sucess command : ffmpeg " + s);
                     if (trimCallback != null) {
                         trimCallback.onTrimmed(Uri.parse(outputPath.toString()));
@@ -305,7 +305,7 @@ public class VideoTrimmer {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     Log.e("TrimFinalVideo", "Progress command : ffmpeg " + s);
                     try {
                         // try to get progress
@@ -325,19 +325,19 @@ public class VideoTrimmer {
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.d("TrimFinalVideo", "Started command : ffmpeg " + command);
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.d("TrimFinalVideo", "Finished command : ffmpeg " + command);
 
                     // Here deleteFile is the first-pass output, so only the final file is left.
                     deleteRecursive(deleteFile);
                 }
             });
-        } catch (a_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
         }
     }
 
@@ -468,7 +468,11 @@ public class VideoTrimmer {
             Log.e("getVideoHW_Exception", "" + ex);
         }
         // Runs after the catch, so the retriever is released on both paths.
-        metaRetriever.release();
+        try {
+            metaRetriever.release();
+        } catch (IOException ex) {
+            Log.e("getVideoHW_Exception", "" + ex);
+        }
 
     }
 }
