@@ -24,7 +24,6 @@ import com.squareup.picasso.Picasso;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Adapters.DashboardAdapter;
-import com.mobile.intromaker.AppResources;
 import com.mobile.intromaker.R;
 import com.mobile.intromaker.Utils.ConnectivityChecker;
 import com.mobile.intromaker.Utils.IntroFileHelper;
@@ -809,10 +808,10 @@ public class DashboardTabFragment extends Fragment {
         public int getDrawableId(String name) {
             int id = 0;
             try {
-                // name must match a public field of DrawableResources exactly. getInt(null)
+                // name must match a public field of R.drawable exactly. getInt(null)
                 // requires that field to be static; any failure, including a field of the wrong
                 // type, ends in the catch.
-                Field f = AppResources.DrawableResources.class.getField(name);
+                Field f = R.drawable.class.getField(name);
                 id = f.getInt(null);
             } catch (Exception e) {
                 Log.e("MyTag", "Failure to get drawable id.", e);

@@ -413,7 +413,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
      */
     public void seekToPosition(double offset) {
         if (waveForm!=null) {
-            int time = (int) (WaveMath.pixelsToTime(waveFormView.getMeasuredWidth(), waveForm.getSampleRate(), waveForm.getSampleCount(), 3.0F) + offset);
+            int time = (int) (WaveMath.pixelsToTime(waveFormView.getMeasuredWidth(), waveForm.getSampleRate(), waveForm.getSamplesPerFrame(), 3.0F) + offset);
             // Single digits are padded, so 7 shows "00:07" and 42 shows "00:42".
             if (time < 10) {
                 tv_timer.setText("Play Beats From 00:0" + time);

@@ -670,8 +670,8 @@ public class MenubarTextFragment extends Fragment {
     // re-applies the stored shadow size (default 50) to the selected text
     public void applyShadowSize() {
         // parseInt throws NumberFormatException if the stored size is not a plain whole number; 50
-        // is the fallback passed to the listener.
-        int progress = Integer.parseInt(styleListener.getShadowSize(50));
+        // is the slot where the shadow menu keeps its strip position.
+        int progress = Integer.parseInt(styleListener.getFontNameAt(50));
         // Integer division: the default 50 gives 50 / 100 = 0, and only values from 100 to 199
         // give 1, while the second argument keeps the full value as a string, here "50".
         styleListener.setShadowSize((progress / 100), (progress) + "");

@@ -28,7 +28,7 @@ public class FontManager
     /**
      * This sets the source from where we have to fetch font names
      */
-    public void setFontIndex(int index)
+    public void setCategory(int index)
     {
         // There is no range check; any index outside 0 to 5 makes getFontName return the default
         // name.

@@ -484,7 +484,7 @@ public class IntroFileHelper {
     /**
      * Cycles on OverlayUtils.maxCount. At 0 and 1 it shows the subscription dialog, at 2 it
      * preloads an ad, and at 3 it shows the subscription dialog again. At 4 or more it shows the
-     * rating dialog unless isRateNow is set, then resets to 0.
+     * rating dialog unless isSaved (the user came back from rating) is set, then resets to 0.
      */
     public void maybeShowAd(Context context) {
         if (OverlayUtils.maxCount == 2) {
@@ -492,7 +492,7 @@ public class IntroFileHelper {
             AdManager.getInstance().preloadAd();
             OverlayUtils.maxCount++;
         } else if (OverlayUtils.maxCount > 3) {
-            if (!OverlayUtils.isRateNow && !OverlayUtils.isRateNow) {
+            if (!OverlayUtils.isSaved && !OverlayUtils.isSaved) {
                 RatingDialog.getInstance().show(context);
             }
 
@@ -501,5 +501,12 @@ public class IntroFileHelper {
             SubscriptionDialog2.getInstance().show(context);
             OverlayUtils.maxCount++;
         }
+    }
+
+    /**
+     * Opens the purchase list, e.g. for a locked font tab.
+     */
+    public void showPurchaseScreen(Context context) {
+        SubscriptionDialog2.getInstance().show(context);
     }
 }

@@ -42,7 +42,7 @@ public class ShareDialog {
      * Builds a new Dialog on each call and stores it in the field. Handlers close over the context
      * passed to this call.
      */
-    public void show(final Context context) {
+    public void showDialog(final Context context) {
         if (dialog != null && dialog.isShowing() && context == null) {
             Log.e("NULL_DIALOG", "in ShareVideoDialog");
         } else {
