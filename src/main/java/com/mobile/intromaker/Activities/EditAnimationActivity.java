@@ -141,22 +141,24 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
         Intent intent = getIntent();
         int userId = intent.getIntExtra("user_id", 0);
-        String url = intent.getStringExtra("url");
-        if ("FailureCommand".equals(intent.getStringExtra("ActivityStartedFrom")) && lines != null) {
-            open(videoPath);
-        } else if (userId == 192 && lines != null) {
-            // TrimmerActivity's result: a gallery clip of at most 15 s
-            importVideo(Uri.parse(url).getPath());
-        } else {
+        boolean failure = "FailureCommand".equals(intent.getStringExtra("ActivityStartedFrom"));
+        if (lines == null || !failure && userId != 192) {
             newSession(intent.getIntExtra("position_clicked", 0));
+        }
+        if (failure) {
+            open(videoPath);
+        } else if (userId == 192) {
+            // TrimmerActivity's result: a gallery clip of at most 15 s
+            importVideo(Uri.parse(intent.getStringExtra("url")).getPath());
+        } else {
             sampleId = String.valueOf(userId);
             template = true;
             if (intent.getBooleanExtra("downloaded", false)) {
                 onVideoDownloaded(IntroFileHelper.getInstance().getSamplePath(this, userId));
             } else if (userId == OverlayUtils.cacheFileId) {
-                VideoDownloader.getInstance().downloadAsset(this, url);
+                VideoDownloader.getInstance().downloadAsset(this, intent.getStringExtra("url"));
             } else {
-                VideoDownloader.getInstance().downloadVideo(this, url, userId);
+                VideoDownloader.getInstance().downloadVideo(this, intent.getStringExtra("url"), userId);
             }
         }
         if (!watermark) {
@@ -623,8 +625,12 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     public void setTextWithStyle(String text, int size) {
     }
 
+    MagicTextview[] views() {
+        return new MagicTextview[]{tv_text_one, tv_text_two, tv_text_three, tv_text_four, tv_text_five, tv_text_six};
+    }
+
     public void refreshText() {
-        MagicTextview[] views = {tv_text_one, tv_text_two, tv_text_three, tv_text_four, tv_text_five, tv_text_six};
+        MagicTextview[] views = views();
         for (int i = 0; i < 6; i++) {
             Line line = lines[i];
             MagicTextview view = views[i];
@@ -676,9 +682,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      */
     public void setIntFlagLabel(int color, boolean selStateType, String position) {
         if (selStateType) {
-            current().color = color;
-            refreshText();
-            current().color = getRotation(color);
+            views()[selected - 1].setTextColor(color);
             return;
         }
         current().color = color;

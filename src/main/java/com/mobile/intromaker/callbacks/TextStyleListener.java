@@ -99,23 +99,15 @@ public interface TextStyleListener {
     /**
      * Number of text lines; the same state as getAlignment and setEndDelay.
      */
-    default int getTextCount() {
-        return getAlignment();
-    }
+    int getTextCount();
 
-    default void setTextCount(int count) {
-        setEndDelay(count);
-    }
+    void setTextCount(int count);
 
     /**
      * Selected text line, 1 to 6; the same state as getColor and setOpacity.
      */
-    default int getSelectedIndex() {
-        return getColor();
-    }
+    int getSelectedIndex();
 
-    default void setSelectedIndex(int index) {
-        setOpacity(index);
-    }
+    void setSelectedIndex(int index);
 
 }
