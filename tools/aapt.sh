@@ -4,7 +4,7 @@
 # package, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 RES=() PKGS=()

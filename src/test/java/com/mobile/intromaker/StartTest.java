@@ -15,7 +15,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import android.support.v7.widget.RecyclerView;
+
+import templateserver.TemplateServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,7 @@ public class StartTest {
 
     @Test
     public void launcherLeadsThroughSplashToDashboard() throws Exception {
+        TemplateServer server = Host.startTemplateServer();
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -44,7 +47,9 @@ public class StartTest {
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
 
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final RecyclerView list = dashboard.findViewById(R.id.pager).findViewById(R.id.rv_dashboard);
+        assertTrue(Host.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20));
         Screens.save(dashboard, "dashboard");
+        server.stop();
     }
 }

@@ -106,7 +106,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     static String audio, resolution, videoPath = "", sampleId;
 
     float screenTextSize;
-    int screenWidth, screenHeight;
+    int screenWidth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -368,7 +368,6 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     public void setScreenSize(int width, int height) {
         screenWidth = width;
-        screenHeight = height;
     }
 
     public void setClipText(int index, String escaped) {
@@ -503,10 +502,6 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         onVideoDownloaded(IntroFileHelper.getInstance().getSamplePath(this, OverlayUtils.cacheFileId));
     }
 
-    public void onPathSelected(String path) {
-        onVideoDownloaded(path);
-    }
-
     public void onVideoDownloaded(String samplePath) {
         open(samplePath);
     }
@@ -614,14 +609,6 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         return current().text;
     }
 
-    public void setTextContent(CharSequence text) {
-        setSelectedText(text.toString());
-    }
-
-    public String getText() {
-        return getSelectedText();
-    }
-
     public void setTextWithStyle(String text, int size) {
     }
 
@@ -658,10 +645,6 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         return current().slot[slot - 50];
     }
 
-    public String getShadowSize(int slot) {
-        return getFontNameAt(slot);
-    }
-
     public void onFontChangeStarted() {
     }
 
@@ -670,10 +653,6 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         current().font = fontFileName;
         IntroFileHelper.getInstance().copyAssetToCache(fontFileName, this);
         refreshText();
-    }
-
-    public void setTypefaceName(Typeface typeface, String fontName) {
-        onFontSelected(typeface, fontName);
     }
 
     /**
