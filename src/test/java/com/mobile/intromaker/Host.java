@@ -1,10 +1,17 @@
 package com.mobile.intromaker;
 
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.mobile.intromaker.network.Endpoints;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -26,6 +33,25 @@ public final class Host {
         Endpoints.searchUrl = server.getSearchUrl();
         Endpoints.vimeoUrl = server.getThumbnailUrl();
         return server;
+    }
+
+    /**
+     * Gives the device what Robolectric leaves empty: free space for StatFs, and a length for every
+     * clip the framework's MediaPlayer opens.
+     */
+    public static void prepareDevice() {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    /** What MediaMetadataRetriever reads from the video at this path. */
+    public static void describeVideo(String path, int width, int height, long millis) {
+        DataSource source = DataSource.toDataSource(path);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
     }
 
     /** Idles the main looper until the condition holds or the seconds run out; returns the condition. */
