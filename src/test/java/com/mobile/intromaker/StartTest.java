@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import templateserver.TemplateServer;
 
@@ -49,6 +50,10 @@ public class StartTest {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         final RecyclerView list = dashboard.findViewById(R.id.pager).findViewById(R.id.rv_dashboard);
         assertTrue(Host.idleUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20));
+        Host.idleUntil(() -> {
+            RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(1);
+            return tile != null && ((ImageView) tile.itemView.findViewById(R.id.iv_image)).getDrawable() != null;
+        }, 20);
         Screens.save(dashboard, "dashboard");
         server.stop();
     }

@@ -266,9 +266,9 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
         long currentTime = System.currentTimeMillis();
         if (OverlayUtils.startTime != 0) {
             if (currentTime - OverlayUtils.startTime > 20000) {
-                OverlayUtils.isSaved = true;
+                OverlayUtils.isRateNow = true;
             } else {
-                OverlayUtils.isSaved = false;
+                OverlayUtils.isRateNow = false;
             }
         }
         if (PurchasePreferences.getInstance(this).isAllPurchased()) {
@@ -400,8 +400,8 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
                             String pictureId = jobj.getString("picture_id");
                             JSONObject jsonObjectVideo = jobj.getJSONObject("videos");
                             JSONObject jsonObjectVideoLarge = jsonObjectVideo.getJSONObject("large");
-                            JSONObject jsonObjectVideoSmall = jsonObjectVideo.getJSONObject("large");
-                            JSONObject jsonObjectVideoMedium = jsonObjectVideo.getJSONObject("large");
+                            JSONObject jsonObjectVideoSmall = jsonObjectVideo.getJSONObject("small");
+                            JSONObject jsonObjectVideoMedium = jsonObjectVideo.getJSONObject("medium");
                             String VideoUrlLarge = jsonObjectVideoLarge.getString("url");
                             String VideoWidthLarge = jsonObjectVideoLarge.getString("width");
                             String VideoHeightLarge = jsonObjectVideoLarge.getString("height");
@@ -439,6 +439,7 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
                             pictureList.add(pictureItem);
                             showSearchResults(pictureList);
                         }
+                        if (pictureList.isEmpty()) ErrorDialog.getInstance().show(DashBoardActivity.this, Messages.errorTitle, Messages.noResultMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -492,7 +493,6 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
     @Override
     public void onFlagChanged(boolean isPurchased) {
         if (!isPurchased) {
-            viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(1);
             tabLayout.setVisibility(View.GONE);
             searchview.setVisibility(View.GONE);

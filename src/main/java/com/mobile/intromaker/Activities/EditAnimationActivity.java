@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -93,6 +95,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
                 shadowY = 2, animIn, animOut;
         float stroke, spacing, x = 0.5f, y, inStart, inDuration = 1, outStart, outDuration = 1;
         String[] slot = {"0", "0", "30", "0", "100", "0", "0", "0"};
+        Paint.Join edge = Paint.Join.MITER;
     }
 
     static final String[] startTexts = {"Welcome", "to", "IntroMaker", "Text", "Text", "Text"};
@@ -106,6 +109,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     static String audio, resolution, videoPath = "", sampleId;
 
     float screenTextSize;
+    MediaPlayer music;
     int screenWidth;
 
     @Override
@@ -198,10 +202,10 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      * Rebuilds the line's export text from its text: spaced by its spacing position, then escaped
      * for ffmpeg by handleTextSymbols (through getTextSizeAt/setTextAt/setClipText).
      */
-    void updateClip(int index) {
+    boolean updateClip(int index) {
         lines[index].clip = lines[index].text;
         IntroFileHelper.getInstance().insertSpacesInText(index, this, Integer.parseInt(lines[index].slot[3]));
-        IntroFileHelper.getInstance().handleTextSymbols(index, lines[index].clip, this);
+        return IntroFileHelper.getInstance().handleTextSymbols(index, lines[index].clip, this);
     }
 
     /**
@@ -256,6 +260,8 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     void play(boolean start) {
         if (start) viVideo.start();
         else viVideo.pause();
+        if (music != null && start) music.start();
+        else if (music != null) music.pause();
         ivMenuBarPause.setImageResource(start ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         seekbarPlay.setProgress((int) viVideo.getCurrentPosition());
     }
@@ -535,6 +541,30 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     public void onTextChanged(String path) {
         audio = path;
+        prepareMusic();
+    }
+
+    /**
+     * The chosen music plays with the preview, from its start on the waveform.
+     */
+    void prepareMusic() {
+        if (music != null) music.release();
+        music = new MediaPlayer();
+        try {
+            music.setDataSource("abc".equals(audio) ? OverlayUtils.pendingUrl + "/intro_audio.mp3" : audio);
+            music.prepare();
+            music.seekTo(musicStart);
+            if (viVideo.isPlaying()) music.start();
+        } catch (IOException e) {
+            Log.e("EditAnimation_music", "" + e);
+            music = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (music != null) music.release();
     }
 
     public void onToggleEnabled(boolean otherSoundPlaying) {
@@ -548,6 +578,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         try {
             IntroFileHelper.getInstance().copyRawResource(rawId, OverlayUtils.pendingUrl + "/intro_audio.mp3", this);
             audio = "abc";
+            prepareMusic();
         } catch (IOException e) {
             Log.e("EditAnimation_audio", "" + e);
         }
@@ -563,6 +594,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     public void onPositionChanged(int startMs) {
         musicStart = startMs;
+        if (music != null) music.seekTo(startMs);
     }
 
     // ---- TextStyleListener: the text, animation and photos bars and their menus
@@ -601,8 +633,13 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     }
 
     public void setSelectedText(String text) {
+        String before = current().text;
         current().text = text;
-        updateClip(selected - 1);
+        if (!updateClip(selected - 1)) {
+            // '%' and ''' are refused with handleTextSymbols' message: the line keeps its text
+            current().text = before;
+            updateClip(selected - 1);
+        }
     }
 
     public String getSelectedText() {
@@ -627,7 +664,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
             view.setTextColor(line.color);
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, line.size * screenWidth / 1280f + screenTextSize);
             view.setLetterSpacing(line.spacing);
-            view.setStroke(Math.max(0, line.stroke), line.strokeColor);
+            view.setStroke(Math.max(0, line.stroke), line.strokeColor, line.edge, 10);
             int alpha = Math.min(255, Integer.parseInt(line.slot[0]) * 255 / 100);
             view.setShadowLayer(1, line.shadowX, line.shadowY, (alpha << 24) | (line.shadowColor & 0xFFFFFF));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
@@ -695,6 +732,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     public void setStrokeColor(int color, String name) {
         setTextAlignmentFor(color, name);
+    }
+
+    public void setStrokeEdge(boolean sharp) {
+        current().edge = sharp ? Paint.Join.MITER : Paint.Join.ROUND;
+        refreshText();
     }
 
     public void setShadowSize(float width, String position) {
@@ -805,10 +847,10 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     }
 
     /**
-     * The OUT slider counts tenths of a second from the earliest OUT start.
+     * OUT start time in seconds.
      */
     public float getStrokeWidth() {
-        return (current().outStart - outStartMin()) * 10;
+        return current().outStart;
     }
 
     public float getOpacity() {

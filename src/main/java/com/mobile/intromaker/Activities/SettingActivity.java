@@ -22,7 +22,6 @@ import com.mobile.intromaker.billing.PurchaseManager;
 import com.mobile.intromaker.billing.PurchasePreferences;
 import com.mobile.intromaker.callbacks.Messages;
 import com.mobile.intromaker.dialogs.ErrorDialog;
-import com.mobile.intromaker.dialogs.SubscriptionDialog2;
 
 /**
  * Settings screen. Share, feedback mail, store links, billing terms, restore and upgrade all go
@@ -87,7 +86,7 @@ public class SettingActivity extends AppCompatActivity implements PurchaseCallba
         }
         break;
       case R.id.tv_get_intro_pro:
-        // Item 6 picks the branch. If it is purchased, the subscription dialog opens. Otherwise an
+        // Item 6 picks the branch. If it is purchased, a message says so. Otherwise an
         // all-purchased state shows a message, and any other state shows an ad and briefly
         // disables the button so repeat taps don't stack.
         if (!PurchasePreferences.getInstance(SettingActivity.this).isPurchased(6)) {
@@ -99,7 +98,7 @@ public class SettingActivity extends AppCompatActivity implements PurchaseCallba
             ViewHelper.getInstance().disableViewTemporarily(tv_get_intro_pro);
           }
         } else {
-          SubscriptionDialog2.getInstance().show(SettingActivity.this);
+          ErrorDialog.getInstance().show(this, Messages.inAppPurchaseMessage, "Already Purchased");
         }
         break;
       case R.id.tv_help_support:

@@ -71,8 +71,8 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
 
         @Override
         public void onClick(View v) {
-            // Only positions 0 to 6 are handled, and any other position does nothing.
-            int position = getAdapterPosition();
+            // Both copies of an item (rows n and n + 7) act alike.
+            int position = getAdapterPosition() % purchaseItems.size();
             Log.e("PurchasePosition=", "" + position);
 
             // Each case pairs a row with one purchase flag and one product id. The flags do not

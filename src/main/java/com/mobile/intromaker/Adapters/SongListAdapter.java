@@ -140,11 +140,11 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                         waveform.setProjectData(ProjectUtils.getInstance().getProjectData());
 
                         // The waveform length grows with the song duration, capped at 3900.
-                        if (duration > 2000) {
+                        if (duration > 20000) {
                             waveform.setLength(3900);
                         } else {
-                            // Integer division drops the sub-second part first, so 1999 ms gives 1
-                            // * 195 = 195, while 2001 ms takes the 3900 branch.
+                            // Integer division drops the sub-second part first, so 19999 ms gives
+                            // 19 * 195 = 3705, while 20001 ms takes the 3900 branch.
                             waveform.setLength(duration / 1000 * 195);
 
                         }

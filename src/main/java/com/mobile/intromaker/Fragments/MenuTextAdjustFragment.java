@@ -262,9 +262,8 @@ public class MenuTextAdjustFragment extends Fragment {
                         host.applyTextSize(layoutManager.findFirstVisibleItemPosition() * 2, value);
                     } else {
                         value = String.valueOf(layoutManager.findFirstVisibleItemPosition());
+                        host.applyTextSize(layoutManager.findFirstVisibleItemPosition(), value);
                     }
-
-                    host.applyTextSize(layoutManager.findFirstVisibleItemPosition(), value);
                 }
 
             }

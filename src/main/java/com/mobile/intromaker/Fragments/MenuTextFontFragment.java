@@ -154,6 +154,8 @@ public class MenuTextFontFragment extends Fragment {
         rvFontTab.setItemAnimator(new DefaultItemAnimator());
         rvFontTab.setNestedScrollingEnabled(false);
         if (fonts != null) {
+            // the file names a pick sends come from the category listed, also when the menu reopens
+            FontManager.getInstance().setCategory(fontCategory);
             fontAdapter = new FontListAdapter((Activity) getContext(), getFontNames(), fonts, callback, fontCategory);
             rvFontTab.setAdapter(fontAdapter);
             fontAdapter.notifyDataSetChanged();

@@ -92,6 +92,7 @@ public class MenuTextStrokeFragment extends Fragment {
                 break;
             case R.id.iv_stroke_edge:
                 toggleStrokeEdge();
+                textCallback.setStrokeEdge(edgeSharp);
                 break;
             default:
                 Log.e("default", "default");

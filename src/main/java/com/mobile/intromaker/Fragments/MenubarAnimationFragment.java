@@ -374,8 +374,8 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         // The OUT bar counts from minStartOut, so its range is the window width. At 10 s this is
         // 0..30, which reads as 6.0..9.0 s.
         sbAnimationStartOUT.setMax((int) (maxStartOut - minStartOut));
-        // The stroke width is used directly as the offset from minStartOut, without scaling.
-        sbAnimationStartOUT.setProgress((int) editor.getStrokeWidth());
+        // Editor seconds to tenths, less minStartOut, e.g. 7.2 → 12 at 10 s.
+        sbAnimationStartOUT.setProgress(Math.round(editor.getStrokeWidth() * 10 - minStartOut));
 
     }
 

@@ -572,9 +572,9 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         mediaRecorder.setAudioEncodingBitRate(16);
         mediaRecorder.setAudioSamplingRate(44100);
         recordedFilePath = IntroFileHelper.getInstance().getAudioOutputPath(getActivity());
-        // "empty" is treated as not enough storage. In that case no output file is set and prepare
+        // "" is treated as not enough storage. In that case no output file is set and prepare
         // is skipped.
-        if (recordedFilePath.equalsIgnoreCase("empty")) {
+        if (recordedFilePath.equalsIgnoreCase("")) {
             Toast.makeText(getActivity(), "Space is not enough in your device", Toast.LENGTH_SHORT).show();
         } else {
             mediaRecorder.setOutputFile(recordedFilePath);

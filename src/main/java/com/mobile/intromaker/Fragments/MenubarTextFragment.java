@@ -672,8 +672,7 @@ public class MenubarTextFragment extends Fragment {
         // parseInt throws NumberFormatException if the stored size is not a plain whole number; 50
         // is the slot where the shadow menu keeps its strip position.
         int progress = Integer.parseInt(styleListener.getFontNameAt(50));
-        // Integer division: the default 50 gives 50 / 100 = 0, and only values from 100 to 199
-        // give 1, while the second argument keeps the full value as a string, here "50".
-        styleListener.setShadowSize((progress / 100), (progress) + "");
+        // Sent as the shadow menu sends it: position 50 gives 0.5f with the tag "50".
+        styleListener.setSizeAndFont((progress / 100f), (progress) + "");
     }
 }

@@ -362,8 +362,8 @@ public class IntroFileHelper {
     // Escapes ':', ',' and '/' in the text and hands it to the activity.
     // Returns false when the text holds '%' or '\'', true otherwise.
     public boolean handleTextSymbols(int index, CharSequence s, Context context) {
-        // Returns true at once whenever a '/' is escaped, even after a '%' or '\'' dialog.
-        // Otherwise it returns false if either dialog was shown. Empty text or a null context
+        // Returns at once whenever a '/' is escaped, with the same answer as below:
+        // false if either dialog was shown. Empty text or a null context
         // returns true with no dialog.
         boolean b = false;
         boolean result = true;
@@ -398,12 +398,12 @@ public class IntroFileHelper {
                         String str3 = String.valueOf(str2).replace("/", "\\/");
 
                         ((EditAnimationActivity) context).setClipText(index, str3);
-                        return true;
+                        return b;
                     }
                 } else if (String.valueOf(str).contains("/")) {
                     String str2 = String.valueOf(str).replace("/", "\\/");
                     ((EditAnimationActivity) context).setClipText(index, str2);
-                    return true;
+                    return b;
                 }
 
             } else if (text.contains(",")) {
@@ -413,13 +413,13 @@ public class IntroFileHelper {
                 if (String.valueOf(str).contains("/")) {
                     String str2 = String.valueOf(str).replace("/", "\\/");
                     ((EditAnimationActivity) context).setClipText(index, str2);
-                    return true;
+                    return b;
                 }
             } else if (text.contains("/")) {
                 String str = text.replace("/", "\\/");
 
                 ((EditAnimationActivity) context).setClipText(index, str);
-                return true;
+                return b;
             }
             result = b;
         }
@@ -484,7 +484,7 @@ public class IntroFileHelper {
     /**
      * Cycles on OverlayUtils.maxCount. At 0 and 1 it shows the subscription dialog, at 2 it
      * preloads an ad, and at 3 it shows the subscription dialog again. At 4 or more it shows the
-     * rating dialog unless isSaved (the user came back from rating) is set, then resets to 0.
+     * rating dialog unless isRateNow is set, then resets to 0.
      */
     public void maybeShowAd(Context context) {
         if (OverlayUtils.maxCount == 2) {
@@ -492,7 +492,7 @@ public class IntroFileHelper {
             AdManager.getInstance().preloadAd();
             OverlayUtils.maxCount++;
         } else if (OverlayUtils.maxCount > 3) {
-            if (!OverlayUtils.isSaved && !OverlayUtils.isSaved) {
+            if (!OverlayUtils.isRateNow && !OverlayUtils.isRateNow) {
                 RatingDialog.getInstance().show(context);
             }
 

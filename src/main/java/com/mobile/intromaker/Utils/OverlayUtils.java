@@ -25,7 +25,7 @@ public class OverlayUtils
     public static long startTime = 0;
     public static String currentPath = "",currentName = "",lastPath= "", layerName= "layer",pendingUrl = "";
     public  static int selectedIndex = -1;
-    public static  boolean isSaved = false;
+    public static  boolean isRateNow = false;
 
 
     // ============================================================

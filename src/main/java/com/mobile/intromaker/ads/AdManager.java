@@ -159,9 +159,11 @@ public class AdManager {
             } else {
                 // No ad is shown on this path, so the intent starts immediately.
                 context.startActivity(intent);
+                pendingIntent = null;
             }
         } else {
             context.startActivity(intent);
+            pendingIntent = null;
         }
     }
 

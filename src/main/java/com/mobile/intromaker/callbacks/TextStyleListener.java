@@ -97,6 +97,11 @@ public interface TextStyleListener {
     void onFontChangeStarted();
 
     /**
+     * The stroke menu's edge button: sharp (miter) or round corners on the selected line's stroke.
+     */
+    void setStrokeEdge(boolean sharp);
+
+    /**
      * Number of text lines; the same state as getAlignment and setEndDelay.
      */
     int getTextCount();

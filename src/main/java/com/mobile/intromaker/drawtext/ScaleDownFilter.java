@@ -125,8 +125,8 @@ public class ScaleDownFilter {
             sb.append("x=").append(titlekey);
 
             t1 = secs2;
-            // The comma separator is left off only once the window end passes t2.
-            if (secs1 > t2) {
+            // The comma separator is left off on the last window, where the loop ends.
+            if (t + dur_interval >= t2) {
 
                 builder.append(sb.toString());
             } else {

@@ -122,7 +122,7 @@ public class ScaleUpFilter {
             sb.append("x=").append(titlekey);
 
             t1 = secs2;
-            if (secs1 > t2) {
+            if (t + dur_interval >= t2) {
 
                 builder.append(sb.toString());
             } else {

@@ -109,9 +109,8 @@ public class ScaleUpSteppedFilter {
             sb.append("x=").append(titlekey);
 
             t1 = secs2;
-            // This compares the rounded end, so rounding decides whether the final comma is
-            // dropped.
-            if (T2 > t2) {
+            // The comma is left off on the last window, where the loop ends.
+            if (t + dur_interval >= t2) {
 
                 builder.append(sb.toString());
             } else {

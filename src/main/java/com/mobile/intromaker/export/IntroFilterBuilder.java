@@ -77,8 +77,8 @@ public class IntroFilterBuilder {
         // and then throws at get(0) below.
         for (int i = 0; i < items.size(); i++) {
             // The entry filter is chosen by getFadeIn() and the exit filter below by getDelay().
-            // Only values 0 to 13 add a filter. Any other value adds nothing, but the separating
-            // comma is still written.
+            // Values 0 to 13 pick their own filter; any other value (14 Rotate, 15 Pinch) draws
+            // the text without motion, as 0 does.
             appendMotion(items.get(i).getFadeIn(), items.get(i));
             if (i != items.size() - 1)
                 motionFilters.append(",");
@@ -119,6 +119,7 @@ public class IntroFilterBuilder {
     private void appendMotion(int filter, VideoConfig item) {
         switch (filter) {
             case 0:
+            default:
                 motionFilters.append(SwappedFrameTextFilter.getInstance().buildFilter(item));
                 break;
             case 1:
@@ -177,6 +178,7 @@ public class IntroFilterBuilder {
     private void appendFade(int filter, VideoConfig item) {
         switch (filter) {
             case 0:
+            default:
                 fadeFilters.append(SwappedFrameTimedTextFilter.getInstance().buildFilter(item));
                 break;
             case 1:

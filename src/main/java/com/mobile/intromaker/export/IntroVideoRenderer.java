@@ -58,12 +58,13 @@ public class IntroVideoRenderer {
                             int indx, final int h, final int w) {
         context = mContext;
         // parseDouble runs first, so a non-numeric duration throws before any padding. The padding
-        // yields a clock-style -t value: "5" gives "00:00:05" and "12" gives "00:00:12".
+        // yields a clock-style -t value: "5" gives "00:00:05", "12" gives "00:0:12" and "75"
+        // gives "00:1:15".
         duration = Double.parseDouble(video_dur);
         if (video_dur.length() < 2) {
             durationText = "00:00:0" + video_dur;
         } else {
-            durationText = "00:00:" + video_dur;
+            durationText = "00:" + (int) duration / 60 + ":" + (int) duration % 60;
         }
 
 		/* Reuse the already rendered video if there is one */
@@ -74,7 +75,7 @@ public class IntroVideoRenderer {
             } else if (OverlayUtils.currentName.equalsIgnoreCase("gallery")) {
                 Log.e("inputVideoQuality=", videoSize + "  ," + "lastScaleType=" + lastVideoSize);
                 // A gallery save re-encodes only when the requested size differs from the last one
-                // saved, which starts as "1280*720". This branch passes the raw seconds string as
+                // rendered. This branch passes the raw seconds string as
                 // -t. ffmpeg accepts both plain seconds and HH:MM:SS.
                 if (!videoSize.equalsIgnoreCase(lastVideoSize)) {
                     lastVideoSize = videoSize;
@@ -89,6 +90,7 @@ public class IntroVideoRenderer {
                 shareToPackage(context, outputPath, OverlayUtils.currentName);
             }
         } else {
+            lastVideoSize = videoSize;
             renderWithFilters(aIn, aOut, animPause, durationText, aAdded, wAdded, ovrlayAdded, indx, h, w);
         }
     }
@@ -132,13 +134,12 @@ public class IntroVideoRenderer {
                 } catch (Exception e) {
                     Log.e("runCommandExcp=", "" + e);
                 }
-                // The PNG is written under getExternalStorageDirectory(), but ffmpeg reads it from
-                // this literal /sdcard path, so both must name the same directory.
-                watermarkPath = "/sdcard/" + fname;
-                // After a "CmdFailure" marker, the input path is rebuilt from sampleId, which must
-                // parse as an int.
+                // ffmpeg reads the PNG from where it was just written.
+                watermarkPath = file.getPath();
+                // After a "CmdFailure" marker, the input path is rebuilt from sampleId, kept as
+                // written (e.g. "0002").
                 if (OverlayUtils.lastPath.equalsIgnoreCase("CmdFailure")) {
-                    inputVideoPath = IntroFileHelper.getInstance().getSamplePath(context, Integer.parseInt(sampleId));
+                    inputVideoPath = IntroFileHelper.getInstance().getSamplePathByName(context, sampleId);
                     Log.e("inputVideoPath-cmd1", "" + inputVideoPath);
                 } else {
                     Log.e("inputVideoPath-cmd2", "" + inputVideoPath);
@@ -171,14 +172,14 @@ public class IntroVideoRenderer {
                             // Input 0 is the video, 1 is the looped overlay image and 2 is the
                             // audio. The image loops without end, so shortest=1 makes the overlay
                             // stop with the main video. The overlay's bottom-right corner sits on
-                            // the frame's bottom-right corner. "2:a" maps the audio untrimmed, and
-                            // -t cuts the whole output to the intro length.
+                            // the frame's bottom-right corner. The audio is trimmed from its start
+                            // offset as in case 2, and -t cuts the whole output to the intro length.
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
                                     "-i", watermarkPath.toString().trim(), "-i",
                                     audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
-                                            + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v]",
-                                    "-map", "[v]", "-map", "2:a", "-s", videoSize, "-t",
+                                            + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS[aout]",
+                                    "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t",
                                     intro_dur, "-preset", "ultrafast", "-crf", "24", outputPath};
 
                             Log.e("Case1:aIn=Audio+Ovr+Wtr", "" + aIn.toString());
@@ -302,8 +303,8 @@ public class IntroVideoRenderer {
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
                                     "-i", watermarkPath.toString().trim(), "-i", audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + aIn + ","
-                                            + animPause + "," + aOut + ",format=yuv420p" + "[v]",
-                                    "-map", "[v]", "-map", "2:a", "-s", videoSize, "-t", intro_dur,
+                                            + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS[aout]",
+                                    "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};
 
                             Log.e("Case5:animIn=Aud+ovrly", "" + aIn.toString());

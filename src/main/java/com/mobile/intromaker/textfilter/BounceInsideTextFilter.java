@@ -100,8 +100,8 @@ public class BounceInsideTextFilter {
             sb.append("y=").append(yVal).append(":");
             sb.append("x=").append(xVal);
 
-            // Only a segment that ends after t_final is written without a trailing comma.
-            if (t2 > t_final) {
+            // Only the last segment, where the loop ends, is written without a trailing comma.
+            if (time + dur_interval >= t_final) {
                 str.append(sb.toString());
             } else {
                 str.append(sb.toString()).append(",");

@@ -121,9 +121,9 @@ public class BounceTextBuilder {
             tempBuilder.append("y=" + yPos + ":");
             tempBuilder.append("x=" + xPos);
 
-            // Only the segment whose end passes t_final is written without a trailing comma. Every
+            // Only the last segment, where the loop ends, is written without a trailing comma. Every
             // other segment is followed by a comma that chains it to the next filter.
-            if (temp_t2 > t_final) {
+            if (i + dur_interval >= t_final) {
 
           builder.append(tempBuilder.toString());
 

@@ -117,8 +117,8 @@ public class GrowTextBuilder {
             tempBuilder.append("y=" + yPos + ":");
             tempBuilder.append("x=" + xPos);
 
-            // Only the segment whose end passes t_final is written without a trailing comma.
-            if (temp_t2 > t_final) {
+            // Only the last segment, where the loop ends, is written without a trailing comma.
+            if (i + dur_interval >= t_final) {
                builder.append(tempBuilder.toString());
 
 

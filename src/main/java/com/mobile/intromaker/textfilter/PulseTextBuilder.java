@@ -102,8 +102,8 @@ public class PulseTextBuilder {
             tempBuilder.append("y=" + yPos + ":");
             tempBuilder.append("x=" + xPos);
 
-            // Only the segment whose end passes t4 is written without a trailing comma.
-            if (temp_t2 > t4) {
+            // Only the last segment, where the loop ends, is written without a trailing comma.
+            if (i + interval >= t4) {
 
              builder.append(tempBuilder.toString());
 

@@ -1,0 +1,356 @@
+package com.mobile.intromaker;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mobile.intromaker.Activities.EditAnimationActivity;
+import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.billing.PurchasePreferences;
+import com.mobile.intromaker.callbacks.Messages;
+import com.mobile.intromaker.dialogs.ErrorDialog;
+import com.mobile.intromaker.dialogs.ShareDialog;
+import com.mobile.intromaker.export.IntroVideoRenderer;
+import com.mobile.intromaker.waveform.WaveFormView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Export and share through Debian's ffmpeg: the editor opened as the app opens it, the share sheet
+ * tapped, the rendered file checked with ffprobe and its frames and sound.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ExportTest.ShadowScanner.class)
+public class ExportTest {
+    static final String DONE = "Done!|Video Saved in CameraRoll successfully";
+    Application app;
+    EditAnimationActivity editor;
+
+    /** The media scanner: reports every file as scanned, with its file Uri. */
+    @Implements(MediaScannerConnection.class)
+    public static class ShadowScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) if (callback != null) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Host.prepareDevice();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(IntroVideoRenderer.class, "instance", null);
+        ReflectionHelpers.setStaticField(ShareDialog.class, "instance", null);
+        OverlayUtils.isLoading = false;
+        OverlayUtils.isEnabled = true;
+        OverlayUtils.counter = 0;
+        // a fresh app process per test: the filter singletons keep the font folder they were built with
+        for (String pkg : new String[]{"drawtext", "drawtext2", "ffmpeg/text", "textfilter"}) {
+            for (String name : new File(getClass().getResource("/com/mobile/intromaker/" + pkg).toURI()).list()) {
+                Class<?> c = Class.forName("com.mobile.intromaker." + pkg.replace('/', '.') + "." + name.replace(".class", ""));
+                for (Field f : c.getDeclaredFields()) if (f.getType() == c) ReflectionHelpers.setStaticField(f, null);
+            }
+        }
+    }
+
+    /** Opens built-in template n as the dashboard's click does, once its clip is copied. */
+    void open(int n) throws Exception {
+        File sample = new File(app.getCacheDir(), "intro_sample_" + OverlayUtils.cacheFileId + ".mp4");
+        Host.describeVideo(sample.getPath(), 320, 180, 2000);
+        start(new Intent().putExtra("user_id", OverlayUtils.cacheFileId).putExtra("url", "/android_asset/intro_video_" + n + ".mp4")
+                .putExtra("downloaded", false).putExtra("position_clicked", n));
+        assertTrue(Host.idleUntil(() -> sample.length() > 0, 30));
+    }
+
+    void start(Intent intent) {
+        editor = Robolectric.buildActivity(EditAnimationActivity.class, intent.setClass(app, EditAnimationActivity.class)).setup().get();
+    }
+
+    /** The share sheet (opened with iv_save unless still open) → a quality label → a target. */
+    void tapSave(int quality, int target) {
+        ErrorDialog.getInstance().dialog = null;
+        ShadowLooper.idleMainLooper(); // a moment between taps, as ButterKnife's clicks want
+        if (sheet() == null || !sheet().isShowing()) editor.findViewById(R.id.iv_save).performClick();
+        assertTrue(sheet().isShowing());
+        sheet().findViewById(quality).performClick();
+        sheet().findViewById(target).performClick();
+    }
+
+    static Dialog sheet() {
+        return ShareDialog.getInstance().dialog;
+    }
+
+    /** Saves, idles until a message shows, taps its OK and returns "title|message". */
+    String save(int quality, int target) throws Exception {
+        tapSave(quality, target);
+        Host.idleUntil(() -> editor.isFinishing() || ErrorDialog.getInstance().dialog != null, 120);
+        Dialog d = ErrorDialog.getInstance().dialog;
+        assertTrue(log(), d != null && d.isShowing());
+        String text = ((TextView) d.findViewById(R.id.tv_error_dialog_title)).getText() + "|"
+                + ((TextView) d.findViewById(R.id.tv_message)).getText().toString().trim();
+        d.findViewById(R.id.tv_ok).performClick();
+        return text;
+    }
+
+    static List<File> outputs() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), "intromakerPro").listFiles();
+        return files == null ? new ArrayList<>() : Arrays.asList(files);
+    }
+
+    /** The newest render (named by its time). */
+    static File newest() {
+        return Collections.max(outputs());
+    }
+
+    static byte[] run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).start();
+        InputStream in = p.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[65536];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        p.waitFor();
+        return out.toByteArray();
+    }
+
+    /** "codec_type,width,height,duration" per stream, then the file's duration. */
+    static String probe(File f) throws Exception {
+        return new String(run("/usr/bin/ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height,duration",
+                "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath())).trim();
+    }
+
+    static String log() {
+        StringBuilder all = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) all.append(item.tag).append(' ').append(item.msg).append('\n');
+        return all.toString();
+    }
+
+    /** Pixels of the frame at 1.5 s, inside the box (fractions of w x h), within 40 of rgb. */
+    static int count(File video, int w, int h, double x0, double y0, double x1, double y1, int rgb) throws Exception {
+        byte[] f = run("/usr/bin/ffmpeg", "-v", "error", "-ss", "1.5", "-i", video.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+        int n = 0;
+        for (int y = (int) (y0 * h); y < (int) (y1 * h); y++) {
+            for (int x = (int) (x0 * w); x < (int) (x1 * w); x++) {
+                boolean near = true;
+                for (int c = 0; c < 3; c++) near &= Math.abs((f[(y * w + x) * 3 + c] & 0xff) - (rgb >> (16 - 8 * c) & 0xff)) < 40;
+                if (near) n++;
+            }
+        }
+        return n;
+    }
+
+    /** Root mean square of the first 0.1 s of the sound, mono 8 kHz 16 bit. */
+    static double rms(String path) throws Exception {
+        byte[] data = run("/usr/bin/ffmpeg", "-v", "error", "-i", path, "-ac", "1", "-ar", "8000", "-f", "s16le", "-");
+        double sum = 0;
+        for (int i = 0; i < 800; i++) sum += Math.pow((short) ((data[2 * i] & 0xff) | (data[2 * i + 1] << 8)), 2);
+        return Math.sqrt(sum / 800);
+    }
+
+    @Test
+    public void saveToGalleryRendersTheIntro() throws Exception {
+        open(3);
+        // music: the first track, its start moved to the waveform's end
+        editor.findViewById(R.id.iv_menubar_audio).performClick();
+        Host.idleUntil(() -> true, 1);
+        RecyclerView music = editor.findViewById(R.id.rv_music_item);
+        music.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_music_type).performClick();
+        ((WaveFormView) editor.findViewById(R.id.wave_form_view)).onScroll(-10000, 0);
+        assertTrue(OverlayUtils.counter > 1);
+
+        assertEquals(DONE, save(R.id.tv_low, R.id.tv_gallery));
+        File out = newest();
+        assertEquals("video,960,540,2.000000\naudio,2.000000\n2.000000", probe(out));
+        // each line drawn with its text, its font from the cache and its colour
+        String log = log();
+        for (String text : new String[]{"Welcome", "to", "IntroMaker"}) assertTrue(text, log.contains("text='" + text + "'"));
+        Matcher font = Pattern.compile("fontfile=([^:]+):").matcher(log);
+        while (font.find()) assertTrue(font.group(1), new File(font.group(1)).isFile());
+        Matcher color = Pattern.compile("fontcolor=#(\\w{6})").matcher(log);
+        assertTrue(color.find());
+        assertTrue(count(out, 960, 540, 0, 0.1, 1, 0.3, Integer.parseInt(color.group(1), 16)) > 100);
+        // the watermark, white at the bottom right
+        assertTrue(count(out, 960, 540, 0.7, 0.85, 1, 1, 0xFFFFFF) > 50);
+        // the music from the offset: full level at once, where the track's own start is quiet
+        assertTrue(rms(new File(app.getCacheDir(), "intro_audio.mp3").getPath()) < 500);
+        assertTrue(rms(out.getPath()) > 1500);
+
+        // again from the sheet still open: the same quality is kept, another renders again
+        assertEquals("ALERT|Video Already Saved", save(R.id.tv_low, R.id.tv_gallery));
+        assertEquals(1, outputs().size());
+        assertEquals(DONE, save(R.id.tv_medium, R.id.tv_gallery));
+        assertEquals(2, outputs().size());
+        assertTrue(probe(newest()).startsWith("video,1280,720,2.000000\n"));
+
+        // sheet closed; overlay F2 (an orange band along the bottom) and the watermark removed
+        sheet().findViewById(R.id.iv_close).performClick();
+        editor.findViewById(R.id.iv_menubar_photos).performClick();
+        Host.idleUntil(() -> true, 1);
+        RecyclerView media = editor.findViewById(R.id.rv_media_item);
+        media.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_media_type).performClick();
+        PurchasePreferences.getInstance(editor).setPurchased(2, true);
+        editor.findViewById(R.id.tv_watermark_remove).performClick();
+        assertEquals(DONE, save(R.id.tv_medium, R.id.tv_gallery));
+        assertEquals(3, outputs().size());
+        assertTrue(count(newest(), 1280, 720, 0, 0.9, 0.3, 1, 0xF0803C) > 1000);
+        assertEquals(0, count(newest(), 1280, 720, 0.7, 0.85, 1, 1, 0xFFFFFF));
+        assertTrue(rms(newest().getPath()) > 1500);
+    }
+
+    @Test
+    public void shareToAnAppOrToOthers() throws Exception {
+        open(5);
+        assertEquals("ALERT|" + editor.getString(R.string.watsapp) + Messages.notInstalledMessage, save(R.id.tv_low, R.id.tv_watsapp));
+        assertTrue(outputs().isEmpty());
+
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        instagram.applicationInfo = new ApplicationInfo();
+        instagram.applicationInfo.packageName = instagram.packageName;
+        pm.installPackage(instagram);
+        ComponentName share = new ComponentName(instagram.packageName, instagram.packageName + ".Share");
+        pm.addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        pm.addIntentFilterForActivity(share, filter);
+
+        tapSave(R.id.tv_low, R.id.tv_instagram);
+        assertTrue(Host.idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null, 120));
+        Intent sent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(instagram.packageName, sent.getPackage());
+        File out = newest();
+        assertEquals(Uri.fromFile(out), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(probe(out).startsWith("video,960,540,2.000000\n"));
+
+        // others, from the sheet still open: the same file, through the chooser
+        tapSave(R.id.tv_low, R.id.tv_others);
+        assertTrue(Host.idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null, 120));
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, inner.getAction());
+        assertEquals(Uri.fromFile(out), inner.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(1, outputs().size());
+    }
+
+    /** Starts the editor again as the failed render asks; it shows the same text. */
+    void restarted() throws Exception {
+        boolean finished = Host.idleUntil(() -> editor.isFinishing(), 120);
+        assertTrue(log(), finished);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals("FailureCommand", next.getStringExtra("ActivityStartedFrom"));
+        start(next);
+        assertEquals("Hello", ((TextView) editor.findViewById(R.id.tv_text_one)).getText().toString());
+    }
+
+    @Test
+    public void failedRenderRestartsTwiceThenAsksToTryAgain() throws Exception {
+        // a portrait clip from the gallery, as the trimmer hands it over, cut to intro_sample_0002
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        run("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:s=180x320:r=5:d=6", clip.getPath());
+        File trimmed = new File(app.getCacheDir(), "intro_sample_0002.mp4");
+        Host.describeVideo(clip.getPath(), 180, 320, 6000);
+        Host.describeVideo(trimmed.getPath(), 180, 320, 6000);
+        start(new Intent().putExtra("user_id", 192).putExtra("url", Uri.fromFile(clip).toString()).putExtra("downloaded", false));
+        assertTrue(Host.idleUntil(() -> trimmed.length() > 0 && editor.findViewById(R.id.progressBar).getVisibility() == View.GONE, 60));
+        ((EditText) editor.findViewById(R.id.et_text)).setText("Hello");
+        // "Keep Original Size": the render reads the trimmed clip itself, which the system then clears
+        editor.findViewById(R.id.iv_menubar_photos).performClick();
+        Host.idleUntil(() -> true, 1);
+        editor.findViewById(R.id.toggleButton).performClick();
+        assertTrue(trimmed.delete());
+
+        tapSave(R.id.tv_low, R.id.tv_gallery);
+        restarted();
+        ShadowLog.clear();
+        tapSave(R.id.tv_low, R.id.tv_gallery);
+        restarted();
+        // the retry reads the trimmed clip by its own name
+        assertTrue(log(), log().contains("inputVideoPath-cmd1 " + trimmed.getPath() + "\n"));
+        assertTrue(log().contains(trimmed.getPath() + ": No such file or directory"));
+
+        assertEquals("ALERT|Please try again", save(R.id.tv_low, R.id.tv_gallery));
+        assertTrue(editor.isFinishing());
+        assertTrue(outputs().isEmpty());
+    }
+
+    @Test
+    public void everyCommandFormAndAnimationRenders() throws Exception {
+        // a downloaded template of 61 s, so -t passes a minute
+        File sample = new File(app.getCacheDir(), "intro_sample_7.mp4");
+        run("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:s=320x180:r=2:d=61", sample.getPath());
+        Host.describeVideo(sample.getPath(), 320, 180, 61000);
+        start(new Intent().putExtra("user_id", 7).putExtra("url", "").putExtra("downloaded", true));
+        editor.setTextCount(2);
+        // watermark x audio x overlay; the two lines take entry and exit animations 0..15 across the eight
+        for (int k = 0; k < 8; k++) {
+            if (k > 0) sheet().findViewById(R.id.iv_close).performClick();
+            if (k == 4) {
+                PurchasePreferences.getInstance(editor).setPurchased(2, true);
+                editor.onclickwatermarkremove();
+            }
+            if ((k & 2) != 0) editor.onSizeChanged(R.raw.beat);
+            else editor.onTextChanged("");
+            editor.setStartDelay(k & 1);
+            for (int line = 1; line <= 2; line++) {
+                editor.setSelectedIndex(line);
+                editor.setColorPair(2 * k + line - 1, 1);
+                editor.setColorPair(16 - 2 * k - line, 2);
+                editor.setLetterSpacing(1);
+                editor.setShadowEnabled(2, true);
+                editor.setLetterSpacing(2);
+                editor.setSizeEnabled(3, true);
+                editor.setShadowEnabled(2, true);
+            }
+            ShadowLog.clear();
+            assertEquals("form " + k, DONE, save(R.id.tv_very_low, R.id.tv_gallery));
+            assertTrue(probe(newest()).startsWith("video,854,480,61.000000"));
+        }
+    }
+}
