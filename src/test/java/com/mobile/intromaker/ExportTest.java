@@ -335,8 +335,10 @@ public class ExportTest {
                 PurchasePreferences.getInstance(editor).setPurchased(2, true);
                 editor.onclickwatermarkremove();
             }
-            if ((k & 2) != 0) editor.onSizeChanged(R.raw.beat);
-            else editor.onTextChanged("");
+            if ((k & 2) != 0) {
+                editor.onSizeChanged(R.raw.beat);
+                editor.onColorChanged(2 + (k & 1)); // the music fades in, or out
+            } else editor.onTextChanged("");
             editor.setStartDelay(k & 1);
             for (int line = 1; line <= 2; line++) {
                 editor.setSelectedIndex(line);

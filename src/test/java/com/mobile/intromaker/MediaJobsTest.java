@@ -324,9 +324,9 @@ public class MediaJobsTest {
         tap(R.id.iv_menubar_audio);
         tapRow(R.id.rv_music_item, 2, R.id.iv_music_type);
         tap(R.id.iv_music_fadeIn);
-        assertEquals(2, (int) ReflectionHelpers.getStaticField(EditAnimationActivity.class, "fade"));
+        assertEquals(2, exported().getFadeOut());
         tap(R.id.iv_music_fadeOut);
-        assertEquals(3, (int) ReflectionHelpers.getStaticField(EditAnimationActivity.class, "fade"));
+        assertEquals(3, exported().getFadeOut());
         assertEquals(R.mipmap.fade_out_sel, shadowOf(((ImageView) view(R.id.iv_music_fadeOut)).getDrawable()).getCreatedFromResId());
     }
 

@@ -455,6 +455,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         VideoConfig first = items.get(0);
         first.setOutputPath(sampleId);
         first.setWatermarkText(audio);
+        first.setFadeOut(fade);
         first.setResolution(resolution);
         first.setAutoPlay(audio.length() > 0);
         first.setPlayAudio(watermark);

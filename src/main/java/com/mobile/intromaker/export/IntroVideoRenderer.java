@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.IntroFileHelper;
+import com.mobile.intromaker.Utils.ItemListHolder;
 import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.callbacks.Messages;
 import com.mobile.intromaker.dialogs.ErrorDialog;
@@ -151,6 +152,9 @@ public class IntroVideoRenderer {
                 // Audio trim window. With counter=3 and duration=10 it selects 3 s to 13 s of the
                 // track.
                 float end = (float) (OverlayUtils.counter + duration); // End of the audio trim
+                // The music's fade from the editor: 2 fades in over the first 2 s, 3 fades out over the last 2 s.
+                int fadeCode = ItemListHolder.getInstance().getItems().get(0).getFadeOut();
+                String musicFade = fadeCode == 2 ? ",afade=t=in:d=2" : fadeCode == 3 ? ",afade=t=out:st=" + (duration - 2) + ":d=2" : "";
                 if (wAdded) {// Watermark is added
                     Log.e("isWAter-Value", "" + wAdded);
                     Log.e("waterMarkadded:", "Yes");
@@ -178,7 +182,7 @@ public class IntroVideoRenderer {
                                     "-i", watermarkPath.toString().trim(), "-i",
                                     audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
-                                            + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS[aout]",
+                                            + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
                                     "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t",
                                     intro_dur, "-preset", "ultrafast", "-crf", "24", outputPath};
 
@@ -197,7 +201,7 @@ public class IntroVideoRenderer {
                             Log.e("OverlayAdded:", "NO");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.counter
-                                            + ":" + end + ",asetpts=PTS-STARTPTS[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
+                                            + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + str + aIn + "," + animPause + "," + aOut
                                             + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
@@ -210,7 +214,7 @@ public class IntroVideoRenderer {
                             // at 0 and lines up with the video.
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.counter
-                                            + ":" + end + ",asetpts=PTS-STARTPTS[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
+                                            + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + str + aIn + "," + animPause + "," + aOut
                                             + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
@@ -303,7 +307,7 @@ public class IntroVideoRenderer {
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
                                     "-i", watermarkPath.toString().trim(), "-i", audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + aIn + ","
-                                            + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS[aout]",
+                                            + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
                                     "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};
 
@@ -321,7 +325,7 @@ public class IntroVideoRenderer {
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim="
                                             + OverlayUtils.counter + ":" + end
-                                            + ",asetpts=PTS-STARTPTS[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
+                                            + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + aIn + "," + animPause + "," + aOut + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-b:v", "1M", "-threads", "5", "-strict", "-2", "-preset", "ultrafast",
@@ -330,7 +334,7 @@ public class IntroVideoRenderer {
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim="
                                             + OverlayUtils.counter + ":" + end
-                                            + ",asetpts=PTS-STARTPTS[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
+                                            + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + aIn + "," + animPause + "," + aOut + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};

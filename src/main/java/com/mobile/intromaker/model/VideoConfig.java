@@ -239,6 +239,10 @@ public class VideoConfig {
         this.watermarkText = watermarkText;
     }
 
+    public int getFadeOut() {
+        return fadeOut;
+    }
+
     public void setFadeOut(int fadeOut) {
         this.fadeOut = fadeOut;
     }
