@@ -1,5 +1,6 @@
 package com.mobile.intromaker;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -164,6 +165,21 @@ public class PurchasesTest {
         again.findViewById(R.id.iv_back).performClick();
         assertFalse(again.isShowing());
         assertTrue(has(ShadowDialog.getLatestDialog(), R.id.view_download_now));
+    }
+
+    /** Issue [11]: a spoofed store's unsigned result, handed back as the billing flow's own. */
+    @Test
+    public void anUnsignedPurchaseResultUnlocksNothing() {
+        DashBoardActivity dash = dashboard().get();
+        Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"com.intro.allpurchase\",\"purchaseToken\":\"t\"}")
+                .putExtra("INAPP_DATA_SIGNATURE", "bWFkZSB1cA==");
+        shadowOf(dash).callOnActivityResult(32459, Activity.RESULT_OK, result);
+        idle(100);
+        for (int id = 0; id < 8; id++) {
+            assertFalse(owned.isPurchased(id));
+        }
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.iv_add).getVisibility());
     }
 
     @Test

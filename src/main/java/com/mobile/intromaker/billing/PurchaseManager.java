@@ -1,6 +1,7 @@
 package com.mobile.intromaker.billing;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -10,8 +11,8 @@ import java.util.Arrays;
 
 /**
  * Process-wide owner of the Google Play BillingProcessor. The activity given to the last
- * initBilling launches purchases and hears the results. No licence key is held here; without a
- * store every answer is unpaid.
+ * initBilling launches purchases and hears the results. An item counts as owned only when the
+ * store's answer is verified against LICENSE_KEY; while that is empty nothing is.
  */
 public class PurchaseManager implements BillingProcessor.IBillingHandler {
 
@@ -21,6 +22,12 @@ public class PurchaseManager implements BillingProcessor.IBillingHandler {
     static final String[] productIds = {"com.intro.transitions", "com.intro.unlockfeaturevideos",
             "com.intro.watermarkremove", "com.intro.fontspurchase", "com.intro.audiorecord",
             "com.intro.adsremove", "com.intro.allpurchase", "com.intro.textsunlock"};
+
+    /**
+     * The store's base64 public licence key for this app, put here by the app's maker. Empty in
+     * this project, so no store answer can be verified.
+     */
+    static final String LICENSE_KEY = "";
 
     private static PurchaseManager instance;
     private BillingProcessor billingProcessor;
@@ -40,7 +47,7 @@ public class PurchaseManager implements BillingProcessor.IBillingHandler {
     public <T extends Activity & PurchaseCallback> void initBilling(T activity) {
         this.activity = activity;
         if (billingProcessor == null) {
-            billingProcessor = new BillingProcessor(activity.getApplicationContext(), null, this);
+            billingProcessor = new BillingProcessor(activity.getApplicationContext(), LICENSE_KEY, this);
         } else {
             restore();
         }
@@ -66,7 +73,7 @@ public class PurchaseManager implements BillingProcessor.IBillingHandler {
         if (billingProcessor.loadOwnedPurchasesFromGoogle()) {
             PurchasePreferences preferences = PurchasePreferences.getInstance(activity);
             for (int id = 0; id < productIds.length; id++) {
-                boolean owned = billingProcessor.isPurchased(productIds[id]);
+                boolean owned = verified(billingProcessor.getPurchaseTransactionDetails(productIds[id]));
                 preferences.setPurchased(id, owned);
                 restored |= owned;
             }
@@ -75,10 +82,19 @@ public class PurchaseManager implements BillingProcessor.IBillingHandler {
         ((PurchaseCallback) activity).onRestoreFinished(restored);
     }
 
+    /**
+     * Whether the store's answer is signed with LICENSE_KEY; with an empty key anjlab would take
+     * any signature, so nothing is.
+     */
+    private boolean verified(TransactionDetails details) {
+        return !TextUtils.isEmpty(LICENSE_KEY) && details != null
+                && billingProcessor.isValidTransactionDetails(details);
+    }
+
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
         int id = Arrays.asList(productIds).indexOf(productId);
-        if (id != -1) {
+        if (id != -1 && verified(details)) {
             PurchasePreferences.getInstance(activity).setPurchased(id, true);
             ((PurchaseCallback) activity).onItemUnlocked(id);
         }
