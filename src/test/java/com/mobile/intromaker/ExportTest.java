@@ -53,6 +53,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class ExportTest {
     /** Opens built-in template n as the dashboard's click does, once its clip is copied. */
     void open(int n) throws Exception {
         File sample = new File(app.getCacheDir(), "intro_sample_" + OverlayUtils.cacheFileId + ".mp4");
-        Host.describeVideo(sample.getPath(), 320, 180, 2000);
+        Host.describeVideo(sample.getPath(), new File("src/main/assets/intro_video_" + n + ".mp4"));
         start(new Intent().putExtra("user_id", OverlayUtils.cacheFileId).putExtra("url", "/android_asset/intro_video_" + n + ".mp4")
                 .putExtra("downloaded", false).putExtra("position_clicked", n));
         assertTrue(Host.idleUntil(() -> sample.length() > 0, 30));
@@ -168,9 +169,13 @@ public class ExportTest {
         return all.toString();
     }
 
-    /** Pixels of the frame at 1.5 s, inside the box (fractions of w x h), within 40 of rgb. */
-    static int count(File video, int w, int h, double x0, double y0, double x1, double y1, int rgb) throws Exception {
-        byte[] f = run("/usr/bin/ffmpeg", "-v", "error", "-ss", "1.5", "-i", video.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+    /** The video's frame at the given second, rgb24. */
+    static byte[] frame(File video, double second) throws Exception {
+        return run("/usr/bin/ffmpeg", "-v", "error", "-ss", "" + second, "-i", video.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+    }
+
+    /** Pixels of frame f (w x h) inside the box (fractions of w x h), within 40 of rgb. */
+    static int count(byte[] f, int w, int h, double x0, double y0, double x1, double y1, int rgb) {
         int n = 0;
         for (int y = (int) (y0 * h); y < (int) (y1 * h); y++) {
             for (int x = (int) (x0 * w); x < (int) (x1 * w); x++) {
@@ -180,6 +185,21 @@ public class ExportTest {
             }
         }
         return n;
+    }
+
+    /** Rows of frame f (w x h) holding pixels of rgb, as "top-bottom" runs. */
+    static List<String> bands(byte[] f, int w, int h, int rgb) {
+        List<String> bands = new ArrayList<>();
+        int top = -1;
+        for (int y = 0; y <= h; y++) {
+            boolean has = y < h && count(f, w, h, 0, (y + 0.5) / h, 1, (y + 1.5) / h, rgb) > 0;
+            if (has && top < 0) top = y;
+            if (!has && top >= 0) {
+                bands.add(top + "-" + (y - 1));
+                top = -1;
+            }
+        }
+        return bands;
     }
 
     /** Root mean square of the first 0.1 s of the sound, mono 8 kHz 16 bit. */
@@ -203,7 +223,7 @@ public class ExportTest {
 
         assertEquals(DONE, save(R.id.tv_low, R.id.tv_gallery));
         File out = newest();
-        assertEquals("video,960,540,2.000000\naudio,2.000000\n2.000000", probe(out));
+        assertEquals("video,960,540,8.000000\naudio,2.656000\n8.000000", probe(out));
         // each line drawn with its text, its font from the cache and its colour
         String log = log();
         for (String text : new String[]{"Welcome", "to", "IntroMaker"}) assertTrue(text, log.contains("text='" + text + "'"));
@@ -211,9 +231,9 @@ public class ExportTest {
         while (font.find()) assertTrue(font.group(1), new File(font.group(1)).isFile());
         Matcher color = Pattern.compile("fontcolor=#(\\w{6})").matcher(log);
         assertTrue(color.find());
-        assertTrue(count(out, 960, 540, 0, 0.1, 1, 0.3, Integer.parseInt(color.group(1), 16)) > 100);
+        assertTrue(count(frame(out, 1.5), 960, 540, 0, 0.1, 1, 0.3, Integer.parseInt(color.group(1), 16)) > 100);
         // the watermark, white at the bottom right
-        assertTrue(count(out, 960, 540, 0.7, 0.85, 1, 1, 0xFFFFFF) > 50);
+        assertTrue(count(frame(out, 1.5), 960, 540, 0.7, 0.85, 1, 1, 0xFFFFFF) > 50);
         // the music from the offset: full level at once, where the track's own start is quiet
         assertTrue(rms(new File(app.getCacheDir(), "intro_audio.mp3").getPath()) < 500);
         assertTrue(rms(out.getPath()) > 1500);
@@ -223,7 +243,13 @@ public class ExportTest {
         assertEquals(1, outputs().size());
         assertEquals(DONE, save(R.id.tv_medium, R.id.tv_gallery));
         assertEquals(2, outputs().size());
-        assertTrue(probe(newest()).startsWith("video,1280,720,2.000000\n"));
+        assertTrue(probe(newest()).startsWith("video,1280,720,8.000000\n"));
+        // the three lines apart, and the watermark whole above the frame's bottom row
+        byte[] f = frame(newest(), 1.5);
+        assertEquals(3, bands(f, 1280, 720, Integer.parseInt(color.group(1), 16)).size());
+        List<String> watermark = bands(f, 1280, 720, 0xFFFFFF);
+        assertEquals(1, watermark.size());
+        assertFalse(watermark.get(0).endsWith("-719"));
 
         // sheet closed; overlay F2 (an orange band along the bottom) and the watermark removed
         sheet().findViewById(R.id.iv_close).performClick();
@@ -235,9 +261,30 @@ public class ExportTest {
         editor.findViewById(R.id.tv_watermark_remove).performClick();
         assertEquals(DONE, save(R.id.tv_medium, R.id.tv_gallery));
         assertEquals(3, outputs().size());
-        assertTrue(count(newest(), 1280, 720, 0, 0.9, 0.3, 1, 0xF0803C) > 1000);
-        assertEquals(0, count(newest(), 1280, 720, 0.7, 0.85, 1, 1, 0xFFFFFF));
+        assertTrue(count(frame(newest(), 1.5), 1280, 720, 0, 0.9, 0.3, 1, 0xF0803C) > 1000);
+        assertEquals(0, count(frame(newest(), 1.5), 1280, 720, 0.7, 0.85, 1, 1, 0xFFFFFF));
         assertTrue(rms(newest().getPath()) > 1500);
+    }
+
+    /** Issue [12]: an OUT animation from the bar, at the start it offers before the clip's end. */
+    @Test
+    public void outAnimationShowsInTheExport() throws Exception {
+        open(3);
+        editor.findViewById(R.id.iv_menubar_animation).performClick();
+        Host.idleUntil(() -> true, 1);
+        editor.findViewById(R.id.tv_animation_out).performClick();
+        Host.idleUntil(() -> true, 1);
+        RecyclerView list = editor.findViewById(R.id.rv_animation_item);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_animation_type).performClick();
+        assertEquals(DONE, save(R.id.tv_medium, R.id.tv_gallery));
+        Matcher color = Pattern.compile("fontcolor=#(\\w{6})").matcher(log());
+        assertTrue(color.find());
+        int rgb = Integer.parseInt(color.group(1), 16);
+        // the first line: centred while still, then scrolling to the right from the OUT start (5 s)
+        assertTrue(count(frame(newest(), 1.5), 1280, 720, 0, 0.15, 0.5, 0.27, rgb) > 100);
+        byte[] out = frame(newest(), 5.5);
+        assertEquals(0, count(out, 1280, 720, 0, 0.15, 0.5, 0.27, rgb));
+        assertTrue(count(out, 1280, 720, 0.5, 0.15, 1, 0.27, rgb) > 100);
     }
 
     @Test
@@ -266,7 +313,7 @@ public class ExportTest {
         assertEquals(instagram.packageName, sent.getPackage());
         File out = newest();
         assertEquals(Uri.fromFile(out), sent.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(probe(out).startsWith("video,960,540,2.000000\n"));
+        assertTrue(probe(out).startsWith("video,960,540,8.000000\n"));
 
         // others, from the sheet still open: the same file, through the chooser
         tapSave(R.id.tv_low, R.id.tv_others);

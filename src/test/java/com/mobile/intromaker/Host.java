@@ -13,7 +13,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import templateserver.TemplateServer;
@@ -43,7 +45,7 @@ public final class Host {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
     }
 
     /** What MediaMetadataRetriever reads from the video at this path. */
@@ -52,6 +54,14 @@ public final class Host {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
+    }
+
+    /** What MediaMetadataRetriever reads at path: the size and length ffprobe finds in the clip file. */
+    public static void describeVideo(String path, File clip) throws Exception {
+        Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0", clip.getPath()).start();
+        String[] v = new Scanner(p.getInputStream()).useDelimiter("\\A").next().trim().split("[,\\s]+");
+        describeVideo(path, Integer.parseInt(v[0]), Integer.parseInt(v[1]), Math.round(Double.parseDouble(v[2]) * 1000));
     }
 
     /** Idles the main looper until the condition holds or the seconds run out; returns the condition. */

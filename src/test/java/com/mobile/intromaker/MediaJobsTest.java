@@ -107,10 +107,10 @@ public class MediaJobsTest {
         cache = RuntimeEnvironment.getApplication().getCacheDir().getPath();
     }
 
-    /** Template 3 as the dashboard's built-in click opens it; its clip is 320x180, 10 s. */
+    /** Template 3 as the dashboard's built-in click opens it. */
     void open() throws Exception {
         String sample = cache + "/intro_sample_" + OverlayUtils.cacheFileId + ".mp4";
-        Host.describeVideo(sample, 320, 180, 10000);
+        Host.describeVideo(sample, new File("src/main/assets/intro_video_3.mp4"));
         start(new Intent().putExtra("user_id", OverlayUtils.cacheFileId).putExtra("url", "/android_asset/intro_video_3.mp4")
                 .putExtra("downloaded", false).putExtra("position_clicked", 3));
         assertTrue(Host.idleUntil(() -> new File(sample).length() > 0, 30));
@@ -221,7 +221,7 @@ public class MediaJobsTest {
         tapRow(R.id.rv_animation_item, 2, R.id.iv_animation_type);
         slide(R.id.sb_animation_start_out, 12);
         slide(R.id.sb_animation_duration, 80);
-        assertEquals("7.2 secs", text(R.id.tv_start_output_OUT));
+        assertEquals("6.2 secs", text(R.id.tv_start_output_OUT));
         tapRow(R.id.rv_animation_item, 7, R.id.iv_animation_type);
         assertTrue(purchaseScreenShown());
         assertEquals(2, editor.getColorAt(2));
@@ -230,7 +230,7 @@ public class MediaJobsTest {
         assertEquals(0, progress(R.id.sb_animation_start_out));
         tap(R.id.tv_textbar_text_one);
         assertEquals(12, progress(R.id.sb_animation_start_out));
-        assertEquals("7.2 secs", text(R.id.tv_start_output_OUT));
+        assertEquals("6.2 secs", text(R.id.tv_start_output_OUT));
         assertEquals(80, progress(R.id.sb_animation_duration));
         tap(R.id.tv_animation_in);
         assertEquals(25, progress(R.id.sb_animation_start_in));
@@ -238,7 +238,7 @@ public class MediaJobsTest {
         VideoConfig line1 = exported();
         assertEquals(3, line1.getFadeIn());
         assertEquals(2, line1.getDelay());
-        assertEquals("2.5 0.5 7.2 0.8", line1.getTranslateX() + " " + line1.getTranslateY() + " "
+        assertEquals("2.5 0.5 6.2 0.8", line1.getTranslateX() + " " + line1.getTranslateY() + " "
                 + line1.getRotationAngle() + " " + line1.getAlpha());
     }
 

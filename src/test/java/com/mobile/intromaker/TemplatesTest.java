@@ -198,7 +198,7 @@ public class TemplatesTest {
         assertEquals("/android_asset/intro_video_0.mp4", intent.getStringExtra("url"));
 
         File sample = new File(dashboard.getCacheDir(), "intro_sample_" + OverlayUtils.cacheFileId + ".mp4");
-        Host.describeVideo(sample.getPath(), 1280, 720, 6000);
+        Host.describeVideo(sample.getPath(), new File("src/main/assets/intro_video_0.mp4"));
         EditAnimationActivity editor = Robolectric.buildActivity(EditAnimationActivity.class, intent).setup().get();
         final VideoView video = editor.findViewById(R.id.vi_video);
         assertTrue(Host.idleUntil(video::isPlaying, 20));
@@ -223,10 +223,10 @@ public class TemplatesTest {
         thumbnail.performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(server.getBaseUrl() + "files/3101_medium.mp4", intent.getStringExtra("url"));
-        assertEquals(640, intent.getIntExtra("downloaded_videoWidth", 0));
+        assertEquals(1920, intent.getIntExtra("downloaded_videoWidth", 0));
 
         File sample = new File(dashboard.getCacheDir(), "intro_sample_3101.mp4");
-        Host.describeVideo(sample.getPath(), 480, 270, 6000);
+        Host.describeVideo(sample.getPath(), new File("stubs/template-server/media/3101_medium.mp4"));
         EditAnimationActivity editor = Robolectric.buildActivity(EditAnimationActivity.class, intent).setup().get();
         final VideoView video = editor.findViewById(R.id.vi_video);
         assertTrue(Host.idleUntil(video::isPlaying, 20));
@@ -243,6 +243,6 @@ public class TemplatesTest {
         row(results, 0).findViewById(R.id.iv_image).performClick();
         Intent found = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(server.getBaseUrl() + "files/3103_medium.mp4", found.getStringExtra("url"));
-        assertEquals(640, found.getIntExtra("downloaded_videoWidth", 0));
+        assertEquals(1920, found.getIntExtra("downloaded_videoWidth", 0));
     }
 }
