@@ -53,7 +53,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,15 +186,15 @@ public class ExportTest {
         return n;
     }
 
-    /** Rows of frame f (w x h) holding pixels of rgb, as "top-bottom" runs. */
-    static List<String> bands(byte[] f, int w, int h, int rgb) {
-        List<String> bands = new ArrayList<>();
+    /** Rows of frame f (w x h) holding pixels of rgb, as runs {top, bottom}. */
+    static List<int[]> bands(byte[] f, int w, int h, int rgb) {
+        List<int[]> bands = new ArrayList<>();
         int top = -1;
         for (int y = 0; y <= h; y++) {
             boolean has = y < h && count(f, w, h, 0, (y + 0.5) / h, 1, (y + 1.5) / h, rgb) > 0;
             if (has && top < 0) top = y;
             if (!has && top >= 0) {
-                bands.add(top + "-" + (y - 1));
+                bands.add(new int[]{top, y - 1});
                 top = -1;
             }
         }
@@ -231,7 +230,8 @@ public class ExportTest {
         while (font.find()) assertTrue(font.group(1), new File(font.group(1)).isFile());
         Matcher color = Pattern.compile("fontcolor=#(\\w{6})").matcher(log);
         assertTrue(color.find());
-        assertTrue(count(frame(out, 1.5), 960, 540, 0, 0.1, 1, 0.3, Integer.parseInt(color.group(1), 16)) > 100);
+        int rgb = Integer.parseInt(color.group(1), 16);
+        assertTrue(count(frame(out, 1.5), 960, 540, 0, 0.1, 1, 0.3, rgb) > 100);
         // the watermark, white at the bottom right
         assertTrue(count(frame(out, 1.5), 960, 540, 0.7, 0.85, 1, 1, 0xFFFFFF) > 50);
         // the music from the offset: full level at once, where the track's own start is quiet
@@ -246,10 +246,13 @@ public class ExportTest {
         assertTrue(probe(newest()).startsWith("video,1280,720,8.000000\n"));
         // the three lines apart, and the watermark whole above the frame's bottom row
         byte[] f = frame(newest(), 1.5);
-        assertEquals(3, bands(f, 1280, 720, Integer.parseInt(color.group(1), 16)).size());
-        List<String> watermark = bands(f, 1280, 720, 0xFFFFFF);
+        List<int[]> lines = bands(f, 1280, 720, rgb), watermark = bands(f, 1280, 720, 0xFFFFFF);
+        assertEquals(3, lines.size());
         assertEquals(1, watermark.size());
-        assertFalse(watermark.get(0).endsWith("-719"));
+        assertTrue(watermark.get(0)[1] < 719);
+        // the text keeps its share of the frame's height at either size
+        int[] small = bands(frame(out, 1.5), 960, 540, rgb).get(0);
+        assertEquals((lines.get(0)[1] - lines.get(0)[0]) / 720.0, (small[1] - small[0]) / 540.0, 0.005);
 
         // sheet closed; overlay F2 (an orange band along the bottom) and the watermark removed
         sheet().findViewById(R.id.iv_close).performClick();
@@ -365,6 +368,14 @@ public class ExportTest {
         assertEquals("ALERT|Please try again", save(R.id.tv_low, R.id.tv_gallery));
         assertTrue(editor.isFinishing());
         assertTrue(outputs().isEmpty());
+
+        // the clip opened again, in crop mode: its render reads the crop, not the raw sample
+        OverlayUtils.isEnabled = true;
+        start(new Intent().putExtra("user_id", 192).putExtra("url", Uri.fromFile(clip).toString()).putExtra("downloaded", false));
+        assertTrue(Host.idleUntil(() -> trimmed.length() > 0 && editor.findViewById(R.id.progressBar).getVisibility() == View.GONE, 60));
+        ShadowLog.clear();
+        assertEquals(DONE, save(R.id.tv_low, R.id.tv_gallery));
+        assertTrue(log(), log().contains("inputVideoPath-cmd2 " + new File(app.getCacheDir(), "croppedVideo.mp4").getPath() + "\n"));
     }
 
     @Test

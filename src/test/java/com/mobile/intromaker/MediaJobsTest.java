@@ -264,6 +264,11 @@ public class MediaJobsTest {
         assertTrue("" + start, start >= 3 && start <= 6);
         assertEquals("Play Beats From 00:0" + start, text(R.id.tv_timer));
         assertEquals(start * 1000, music.getCurrentPosition(), 100);
+        // the touch hid the play controls; another bar brings them back
+        assertEquals(View.INVISIBLE, view(R.id.iv_menubar_pause).getVisibility());
+        tap(R.id.iv_menubar_text);
+        assertEquals(View.VISIBLE, view(R.id.iv_menubar_pause).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.sb_music_play).getVisibility());
         VideoConfig first = exported();
         assertEquals("abc", first.getWatermarkText());
         assertTrue(first.isAutoPlay());
@@ -373,11 +378,17 @@ public class MediaJobsTest {
         assertEquals(1280, exported().getWidth());
         String y = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.tag.equals("topLeft_y=")) y = item.msg;
-        assertEquals(String.valueOf((640 - 360 * 9 / 16) / 2 + 10 - 60f), y);
+        // one step up, then the held arrow repeats down (the preview's redraws take the host's frame time)
+        float moved = (640 - 360 * 9 / 16) / 2 - Float.parseFloat(y);
+        assertTrue(y, moved >= 40 && moved % 10 == 0);
+        // the preview shows the same move, scaled from the clip's pixels to the preview's
+        ViewGroup video = view(R.id.vi_video);
+        assertEquals(moved * video.getWidth() / 360, video.getChildAt(0).getTranslationY(), 0.01);
         assertTrue(probe(cropped).startsWith("1280,720,"));
         // keep the original size: no crop, the clip itself goes to the export
         tap(R.id.toggleButton);
         assertEquals(View.GONE, view(R.id.iv_video_top_move).getVisibility());
+        assertEquals(0, video.getChildAt(0).getTranslationY(), 0);
         new File(cropped).delete();
         assertEquals(360, exported().getWidth());
         assertFalse(OverlayUtils.isEnabled);

@@ -111,6 +111,16 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     float screenTextSize;
     MediaPlayer music;
     int screenWidth;
+    /**
+     * Moves sb_music_play with the clip while it plays.
+     */
+    final Runnable followPlayback = new Runnable() {
+        @Override
+        public void run() {
+            if (viVideo.isPlaying()) seekbarPlay.setProgress((int) viVideo.getCurrentPosition());
+            seekbarPlay.postDelayed(this, 100);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +146,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+        seekbarPlay.post(followPlayback);
         viVideo.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
@@ -238,6 +249,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      * (at most 15 s) into the sample files the renderer reads.
      */
     void importVideo(String path) {
+        OverlayUtils.lastPath = "";
         open(path);
         if (durationMs <= 5000) {
             ErrorDialog.getInstance().show(this, Messages.alertTitle, Messages.shortVideoMessage);
@@ -293,6 +305,8 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         for (View v : new View[]{viewMenuBarAnimation, viewMenubarAudio, viewMenubarText, viewMenubarPhotos}) {
             v.setVisibility(v == marker ? View.VISIBLE : View.INVISIBLE);
         }
+        // the audio bar hides the play controls while it plays its own sound
+        if (marker != viewMenubarAudio) onVisibilityChanged(true);
         Bundle args = new Bundle();
         args.putInt("duration", durationMs);
         args.putInt("position", musicPosition);
@@ -427,13 +441,14 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      */
     void render() {
         List<VideoConfig> items = new ArrayList<>();
-        int exportWidth = Integer.parseInt(resolution.split("\\*")[0]);
+        // the renderer draws on the input frame, the crop's 1280x720 or the sample itself, then scales it
+        int frameWidth = OverlayUtils.isEnabled ? 1280 : videoWidth;
         for (int i = 0; i < count; i++) {
             Line line = lines[i];
             VideoConfig config = new VideoConfig();
             config.setCaption(line.clip);
             config.setFontFile(line.font);
-            config.setOffsetX(TextSizeCalculator.getInstance().computeTextSize(exportWidth, line.size));
+            config.setOffsetX(TextSizeCalculator.getInstance().computeTextSize(frameWidth, line.size));
             config.setDuration(line.color);
             config.setTextSize(line.stroke);
             config.setTextColor(line.strokeColor);
@@ -461,8 +476,8 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         first.setPlayAudio(watermark);
         first.setMuted(overlay > 0);
         first.setProgress(overlay);
-        // the overlay is stretched over the input clip: the crop's 1280x720, or the sample itself
-        first.setWidth(OverlayUtils.isEnabled ? 1280 : videoWidth);
+        // the overlay is stretched over the input frame
+        first.setWidth(frameWidth);
         first.setHeight(OverlayUtils.isEnabled ? 720 : videoHeight);
         first.setAppName(template ? "intromaker" : "gallery");
         ItemListHolder.getInstance().setItems(items);
@@ -471,7 +486,8 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     /**
      * The renderer restarts this screen with only "ActivityStartedFrom"; the session stays in
-     * the statics, and "CmdFailure" makes the renderer read the sample instead of the crop.
+     * the statics, and "CmdFailure" makes the renderer read the sample instead of the crop until
+     * a new clip is opened or a render succeeds.
      */
     public void onRenderFailed() {
         OverlayUtils.lastPath = "CmdFailure";
@@ -532,6 +548,18 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         int width = cropWidth(), maxX = (videoWidth - width) / 2, maxY = (videoHeight - width * 9 / 16) / 2;
         cropX = Math.max(-maxX, Math.min(maxX, cropX + (direction == 0 ? 10 : direction == 1 ? -10 : 0)));
         cropY = Math.max(-maxY, Math.min(maxY, cropY + (direction == 2 ? -10 : direction == 3 ? 10 : 0)));
+        showCrop();
+    }
+
+    /**
+     * In crop mode the preview shows the 16:9 window the export crops: the video moved by the crop
+     * offset, scaled from the clip's pixels to the preview's.
+     */
+    void showCrop() {
+        float scale = OverlayUtils.isEnabled && cropWidth() > 0 ? viVideo.getWidth() / (float) cropWidth() : 0;
+        View video = viVideo.getChildAt(0);
+        video.setTranslationX(-cropX * scale);
+        video.setTranslationY(-cropY * scale);
     }
 
     // ---- VideoEditCallback: the audio bar
@@ -565,6 +593,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        seekbarPlay.removeCallbacks(followPlayback);
         if (music != null) music.release();
     }
 
@@ -800,6 +829,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     public void setBold(boolean keepOriginalSize) {
         viVideo.setScaleType(keepOriginalSize ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP);
+        showCrop();
     }
 
     public void setStartDelay(int overlayPosition) {

@@ -505,11 +505,12 @@ public class IntroVideoRenderer {
                 @Override
                 public void onSuccess(String message) {
                     Log.e(logTag, "Success command : ffmpeg " + message);
-                    // Records the output and sets isLoading so the next renderIntro call reuses
-                    // this file instead of encoding again.
+                    // Records the output, clears a failure's marker and sets isLoading so the next
+                    // renderIntro call reuses this file instead of encoding again.
                     notifyMediaScanner(outputPath);
                     OverlayUtils.currentPath = outputPath;
                     OverlayUtils.isLoading = true;
+                    OverlayUtils.lastPath = "";
                     // "gallery" only confirms the save. "others" opens a chooser. Any other name
                     // is matched against installed packages.
                     if (OverlayUtils.currentName.equalsIgnoreCase("gallery"))

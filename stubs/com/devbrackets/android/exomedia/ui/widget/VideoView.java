@@ -4,7 +4,6 @@ package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -183,8 +182,9 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
     }
 
     /**
-     * The TextureView stretches the frame over the whole view; this matrix undoes the stretch
-     * and scales both sides alike, to fit inside (FIT_CENTER) or to cover (CENTER_CROP).
+     * The TextureView stretches the frame over the whole view; its scale undoes the stretch and
+     * scales both sides alike, to fit inside (FIT_CENTER) or to cover (CENTER_CROP). What lies
+     * past this view's bounds is clipped.
      */
     private void applyScale() {
         int viewWidth = getWidth();
@@ -200,10 +200,8 @@ public class VideoView extends FrameLayout implements TextureView.SurfaceTexture
         float fitX = (float) viewWidth / videoWidth;
         float fitY = (float) viewHeight / videoHeight;
         float scale = scaleType == ScaleType.CENTER_CROP ? Math.max(fitX, fitY) : Math.min(fitX, fitY);
-        Matrix matrix = new Matrix();
-        matrix.setScale(videoWidth * scale / viewWidth, videoHeight * scale / viewHeight,
-                viewWidth / 2f, viewHeight / 2f);
-        textureView.setTransform(matrix);
+        textureView.setScaleX(videoWidth * scale / viewWidth);
+        textureView.setScaleY(videoHeight * scale / viewHeight);
     }
 
     @Override
