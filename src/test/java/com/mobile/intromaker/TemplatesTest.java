@@ -21,6 +21,7 @@ import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.billing.PurchasePreferences;
 import com.mobile.intromaker.dialogs.ProgressDialog2;
 import com.mobile.intromaker.dialogs.SubscriptionDialog2;
+import com.mobile.intromaker.model.PictureItem;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import org.junit.After;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import templateserver.TemplateServer;
 
@@ -130,6 +134,24 @@ public class TemplatesTest {
         assertEquals("Editor's Choice", header(energy, 0));
         assertEquals("Powered by Pixabay", header(energy, 16));
 
+        // a padding tab at either end takes the pager straight to the nearest regular tab
+        final List<Integer> selected = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        int last = tabs.getAdapter().getItemCount() - 1;
+        View lastTab = row(tabs, last);
+        selected.clear();
+        lastTab.performClick();
+        assertEquals(Arrays.asList(last - 2), selected);
+        View secondTab = row(tabs, 1);
+        selected.clear();
+        secondTab.performClick();
+        assertEquals(Arrays.asList(2), selected);
+
         pager.setCurrentItem(4, true);
         assertEquals("Powered by Pixabay", header(page(4, 1 + 12 + 1 + 1), 13));
         pager.setCurrentItem(5, true);
@@ -157,6 +179,18 @@ public class TemplatesTest {
         assertEquals("Editor's Choice", header(all, 0));
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals("Please check your internet connection", dialogText(error, R.id.tv_message));
+        // each tab's failure replaces the message still showing, so one OK clears the screen
+        error.findViewById(R.id.tv_ok).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+
+        // the purchased state brings back the tabs with their pages
+        dashboard.onFlagChanged(true);
+        ViewPager pager = dashboard.findViewById(R.id.pager);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tabs).getVisibility());
+        assertEquals(27, pager.getAdapter().getCount());
+        assertEquals("Editor's Choice", header(page(2, 1 + 27), 0));
     }
 
     @Test
@@ -187,6 +221,17 @@ public class TemplatesTest {
         dashboard.onBackPressed();
         assertEquals(View.GONE, resultsPanel.getVisibility());
         assertFalse(dashboard.isFinishing());
+
+        // a purchased tap on a loading or empty row opens nothing
+        PurchasePreferences.getInstance(dashboard).setPurchased(1, true);
+        PictureItem loading = new PictureItem();
+        loading.setPictureId(OverlayUtils.portText);
+        PictureItem empty = new PictureItem();
+        empty.setPictureId("");
+        dashboard.showSearchResults(Arrays.asList(loading, empty));
+        row(results, 0).findViewById(R.id.iv_image).performClick();
+        row(results, 1).findViewById(R.id.iv_image).performClick();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test

@@ -497,8 +497,7 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
             tabLayout.setVisibility(View.GONE);
             searchview.setVisibility(View.GONE);
         } else {
-            pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
-            viewPager.setAdapter(pagerAdapter);
+            setupViewPager();
             viewPager.setCurrentItem(defaultTabIndex);
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setUpWithAdapter(new TabTitleAdapter(viewPager, tabTitles, this, getWindowManager().getDefaultDisplay().getWidth(), tabLayout));

@@ -45,6 +45,13 @@ public class SplashActivity extends AppCompatActivity implements PurchaseCallbac
         handler.postDelayed(navigateToMainActivity, splashDelayMillis);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before its delay ends cancels the move to the dashboard.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The splash only starts billing. It ignores both callbacks.
      */

@@ -98,6 +98,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ViewHelper.getInstance().disableViewTemporarily(ItemViewHolder.this.thumbnail);
                     } else {
                         int position = ItemViewHolder.this.getAdapterPosition();
+                        // A loading or empty row has no video to open.
+                        if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.portText) || items.get(position).getPictureId().length() == 0) {
+                            return;
+                        }
 
                         videoUrl = items.get(position).getVideos().getStream().getUrl();
                         // The picture id must be a decimal integer string or parseInt throws

@@ -169,8 +169,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     }
 
     /**
-     * index is the row updated on completion, and position is not read. Any failure while setting
-     * the source or preparing is only logged.
+     * index is the row updated on completion, and position is not read. A failure while setting
+     * the source or preparing is logged and the row's playing mark cleared.
      */
     public void playSong(final String path, final int index, int position) {
 
@@ -212,6 +212,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
             });
         } catch (Exception e) {
             Log.e("Exception", "" + e);
+            songs.get(index).setReady(false);
+            notifyDataSetChanged();
         }
     }
 

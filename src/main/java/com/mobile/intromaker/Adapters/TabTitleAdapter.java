@@ -63,17 +63,17 @@ public class TabTitleAdapter extends RecyclerTabLayout.Adapter {
                     // The first two and last two tabs redirect to the nearest regular tab
                     if (getAdapterPosition() != 0 && getAdapterPosition() != 1) {
                         if (getAdapterPosition() == (titles.size() - 1) || getAdapterPosition() == (titles.size() - 2)) {
-                            // A tap on either trailing tab moves the indicator to titles.size() -
-                            // 3, the last regular tab. With 10 titles the indicator goes to 7.
-                            getViewPager().setCurrentItem(getAdapterPosition() - 3);
+                            // A tap on either trailing tab moves the pager and the indicator to
+                            // titles.size() - 3, the last regular tab. With 10 titles both go to 7.
+                            getViewPager().setCurrentItem(titles.size() - 3);
                             tabLayout.setCurrentItem(titles.size() - 3, true);
                         } else {
                             getViewPager().setCurrentItem(getAdapterPosition());
                         }
                     } else {
-                        // A tap on either leading tab moves the indicator to 2, the first regular
-                        // tab.
-                        getViewPager().setCurrentItem(getAdapterPosition() + 2);
+                        // A tap on either leading tab moves the pager and the indicator to 2, the
+                        // first regular tab.
+                        getViewPager().setCurrentItem(2);
                         tabLayout.setCurrentItem(2, true);
                     }
                 }

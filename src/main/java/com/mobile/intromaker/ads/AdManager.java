@@ -175,7 +175,7 @@ public class AdManager {
             if (interstitialAd!=null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
-                if (!interstitialAd.isLoaded()) {
+                if (interstitialAd != null && !interstitialAd.isLoaded()) {
                     interstitialAd.loadAd(new AdRequest.Builder()
                             .build());
                     // Registers a listener on the current interstitialAd that calls show() from the

@@ -36,12 +36,12 @@ public class ErrorDialog {
 
     public void show(final Context context, final String title, final String message) {
 
-        // This holds whenever context is non-null, so each call replaces the stored dialog with a
-        // new one.
+        // This holds whenever context is non-null, so each call closes the dialog still showing
+        // and replaces it with a new one.
         if (dialog == null || !dialog.isShowing() || context != null) {
 
             try {
-
+                dismiss();
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_error_layout);

@@ -33,6 +33,7 @@ public class ProgressDialog2 {
         if (dialog == null || !dialog.isShowing() || context != null) {
 
             try {
+                dismiss();
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_layout_progress);

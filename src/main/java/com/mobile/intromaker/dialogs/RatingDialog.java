@@ -57,6 +57,9 @@ public class RatingDialog {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View view = inflater.inflate(R.layout.dialog_layout_rating, null);
 
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(view);
@@ -80,8 +83,9 @@ public class RatingDialog {
                 ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
                 ratingBar.setEnabled(true);
                 ratingBar.setRating(0);
-                // Attached after setRating(0), so that reset never reaches the listener. The
-                // rating field keeps its last value until the user moves the new bar.
+                rating = 0;
+                // Attached after setRating(0), so that reset never reaches the listener; the
+                // rating field is reset with it.
                 attachRatingListener();
                 final TextView submitButton = (TextView) view.findViewById(R.id.tv_submit);
                 submitButton.setTypeface(tfBold);

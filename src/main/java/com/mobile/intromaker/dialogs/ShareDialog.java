@@ -39,14 +39,15 @@ public class ShareDialog {
     }
 
     /**
-     * Builds a new Dialog on each call and stores it in the field. Handlers close over the context
-     * passed to this call.
+     * Closes the dialog still showing, builds a new Dialog on each call and stores it in the field.
+     * Handlers close over the context passed to this call.
      */
     public void showDialog(final Context context) {
         if (dialog != null && dialog.isShowing() && context == null) {
             Log.e("NULL_DIALOG", "in ShareVideoDialog");
         } else {
             try {
+                dismiss();
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_layout_share);

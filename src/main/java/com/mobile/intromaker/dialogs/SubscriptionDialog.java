@@ -34,11 +34,15 @@ public class SubscriptionDialog {
 
     public void show(final Context context) {
 
-        // This holds whenever context is non-null, so each call builds a new dialog.
+        // This holds whenever context is non-null, so each call closes the dialog still showing
+        // and builds a new one.
         if (dialog == null || !dialog.isShowing() || context != null) {
 
             Log.e("I am here in", "Subscription Dialog");
             try {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_layout_glitch_ad);

@@ -128,7 +128,7 @@ public class SubscriptionDialog2 {
         } else {
             Log.e("I am here in", "Subscription Dialog");
             try {
-
+                dismiss();
                 dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

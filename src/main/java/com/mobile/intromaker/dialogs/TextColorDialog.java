@@ -40,12 +40,12 @@ public class TextColorDialog {
         // any other context throws ClassCastException to the caller.
         listener = (TextStyleListener) context;
 
-        // This holds whenever context is non-null. Each such call builds a new Dialog and drops
-        // the reference to the previous one.
+        // This holds whenever context is non-null. Each such call closes the Dialog still
+        // showing and builds a new one.
         if (dialog == null || !dialog.isShowing() || context != null) {
 
             try {
-
+                dismiss();
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_text_color);
