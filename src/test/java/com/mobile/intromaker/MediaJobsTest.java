@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -34,6 +35,11 @@ import com.mobile.intromaker.dialogs.SubscriptionDialog2;
 import com.mobile.intromaker.export.IntroVideoRenderer;
 import com.mobile.intromaker.model.VideoConfig;
 import com.mobile.intromaker.waveform.WaveData;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import life.knowledge4.videotrimmer.callback.TrimCallback;
+import life.knowledge4.videotrimmer.util.VideoTrimmer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +61,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -437,6 +445,54 @@ public class MediaJobsTest {
         assertEquals("0003", first.getOutputPath());
         assertEquals("gallery", first.getAppName());
         assertTrue(probe(scaled).startsWith("1280,720,"));
+    }
+
+    @Test
+    public void trimFailuresReachTheCaller() throws Exception {
+        final List<String> failures = new ArrayList<>();
+        TrimCallback caller = new TrimCallback() {
+            @Override public void onTrimmed(Uri uri) { }
+            @Override public void onTrimFailed(String message) { failures.add(message); }
+            @Override public void onStarted() { }
+            @Override public void onFinished() { }
+        };
+        String video = clip("wide.mp4", 640, 360, 4);
+        Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.RGB_565);
+        ShadowMediaMetadataRetriever.addFrame(video, 1, frame);
+        ShadowMediaMetadataRetriever.addFrame(cache + "/intro_sample_999.mp4", 1, frame);
+        // the scale pass fails: a folder stands where it writes
+        File blocked = new File(cache, "intro_sample_888.mp4");
+        assertTrue(blocked.mkdir());
+        Context app = RuntimeEnvironment.getApplication();
+        VideoTrimmer.trimVideo(app, video, cache, 0, 2000, caller);
+        assertTrue(Host.idleUntil(() -> failures.size() == 1, 60));
+        assertTrue(blocked.delete());
+
+        // ffmpeg is busy with another command when the trim starts, or when the scale pass starts
+        FFmpeg ffmpeg = FFmpeg.getInstance(app);
+        String[] busy = {"-re", "-f", "lavfi", "-i", "anullsrc", "-t", "2", "-f", "null", "-"};
+        final boolean[] free = {false};
+        ExecuteBinaryResponseHandler other = new ExecuteBinaryResponseHandler() {
+            @Override public void onFinish() { free[0] = true; }
+        };
+        ffmpeg.execute(busy, other);
+        VideoTrimmer.trimVideo(app, video, cache, 0, 2000, caller);
+        assertEquals(2, failures.size());
+        assertTrue(Host.idleUntil(() -> free[0], 20));
+        VideoTrimmer.trimVideo(app, video, cache, 0, 2000, caller);
+        // the other command starts once the trim pass ends, before its result reaches the caller
+        free[0] = false;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                ffmpeg.execute(busy, other);
+                break;
+            } catch (FFmpegCommandAlreadyRunningException e) {
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(Host.idleUntil(() -> failures.size() == 3, 10));
+        assertTrue(Host.idleUntil(() -> free[0], 20));
     }
 
     @Test

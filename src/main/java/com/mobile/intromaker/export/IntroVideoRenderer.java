@@ -525,8 +525,8 @@ public class IntroVideoRenderer {
                     Log.e(logTag, "Started command : ffmpeg " + message);
                     // The lookbehind captures the text after "time=". For example,
                     // "time=00:00:05.40" yields "00:00:05.40", which is 5.4 s. The split expects
-                    // exactly hours:minutes:seconds.
-                    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+                    // exactly hours:minutes:seconds; "time=N/A" or a negative time matches nothing.
+                    Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
                     String outputString = new Scanner(message).findWithinHorizon(timePattern, 0);
 
                     if (outputString != null) {

@@ -34,9 +34,10 @@ public final class TaskScheduler {
      */
     private static final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg) {
-            // Keyed runnables carry their TaskKey in obj.
-            if (msg.getCallback() != null) {
+        public void dispatchMessage(Message msg) {
+            // Keyed runnables carry their TaskKey in obj. Handler runs a message's callback
+            // without handleMessage, so the key is released here in dispatchMessage.
+            if (msg.getCallback() != null && msg.obj != null) {
                 msg.getCallback().run();
                 // Release the refCount
                 TaskKey key = (TaskKey) msg.obj;
@@ -44,7 +45,7 @@ public final class TaskScheduler {
                 // queued or running.
                 releaseKey(key);
             } else {
-                super.handleMessage(msg);
+                super.dispatchMessage(msg);
             }
         }
     };

@@ -113,8 +113,7 @@ public class VideoTrimmer {
                 public void onFailure(String s) {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + s);
                     if (trimCallback != null) {
-                        // Only this first pass reports failure to the callback. The chained passes
-                        // in runFfmpeg only log it.
+                        // The chained passes in runFfmpeg report their failure the same way.
                         trimCallback.onTrimFailed("Failed to trim Video");
                     }
                 }
@@ -180,6 +179,9 @@ public class VideoTrimmer {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
+            if (trimCallback != null) {
+                trimCallback.onTrimFailed("Failed to trim Video");
+            }
         }
     }
 
@@ -284,7 +286,7 @@ public class VideoTrimmer {
     }
 
     /**
-     * Runner for the second pass. Success is reported directly, and failure is only logged.
+     * Runner for the second pass. Success and failure are both reported to the callback.
      */
     public static void runFfmpeg(Context context, final String[] command, final File deleteFile, final String outputPath, final long endMs,
                                  final TrimCallback trimCallback) {
@@ -294,6 +296,9 @@ public class VideoTrimmer {
                 @Override
                 public void onFailure(String s) {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + s);
+                    if (trimCallback != null) {
+                        trimCallback.onTrimFailed("Failed to trim Video");
+                    }
                 }
 
                 @Override
@@ -338,6 +343,9 @@ public class VideoTrimmer {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
+            if (trimCallback != null) {
+                trimCallback.onTrimFailed("Failed to trim Video");
+            }
         }
     }
 
