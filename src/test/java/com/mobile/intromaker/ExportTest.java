@@ -13,6 +13,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,13 +46,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +204,22 @@ public class ExportTest {
             }
         }
         return bands;
+    }
+
+    /** A frame of white drawtext with the given options, gray. */
+    static byte[] drawn(String options) throws Exception {
+        return run("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=s=640x60", "-vf", "drawtext=fontfile=src/main/assets/Aileron-Regular.otf:"
+                + "fontsize=30:fontcolor=white:" + options, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
+    }
+
+    /** The text='' values of the filter chains the render logged whole. */
+    static Set<String> texts() {
+        Set<String> texts = new HashSet<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            Matcher text = Pattern.compile("text='((?:[^']|'\\\\'')*)'").matcher(item.msg);
+            while (item.type == Log.ERROR && text.find()) texts.add(text.group(1));
+        }
+        return texts;
     }
 
     /** Root mean square of the first 0.1 s of the sound, mono 8 kHz 16 bit. */
@@ -386,6 +407,10 @@ public class ExportTest {
         Host.describeVideo(sample.getPath(), 320, 180, 61000);
         start(new Intent().putExtra("user_id", 7).putExtra("url", "").putExtra("downloaded", true));
         editor.setTextCount(2);
+        // typed with a comma and a colon, which every animation draws as typed
+        File typed = new File(app.getCacheDir(), "typed.txt");
+        Files.write(typed.toPath(), "Go, 9:30".getBytes());
+        byte[] asTyped = drawn("expansion=none:textfile=" + typed);
         // watermark x audio x overlay; the two lines take entry and exit animations 0..15 across the eight
         for (int k = 0; k < 8; k++) {
             if (k > 0) sheet().findViewById(R.id.iv_close).performClick();
@@ -400,6 +425,7 @@ public class ExportTest {
             editor.setStartDelay(k & 1);
             for (int line = 1; line <= 2; line++) {
                 editor.setSelectedIndex(line);
+                editor.setSelectedText("Go, 9:30");
                 editor.setColorPair(2 * k + line - 1, 1);
                 editor.setColorPair(16 - 2 * k - line, 2);
                 editor.setLetterSpacing(1);
@@ -411,6 +437,7 @@ public class ExportTest {
             ShadowLog.clear();
             assertEquals("form " + k, DONE, save(R.id.tv_very_low, R.id.tv_gallery));
             assertTrue(probe(newest()).startsWith("video,854,480,61.000000"));
+            for (String text : texts()) assertArrayEquals("form " + k + ": " + text, asTyped, drawn("text='" + text + "'"));
         }
     }
 }

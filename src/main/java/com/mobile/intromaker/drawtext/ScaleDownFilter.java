@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -111,7 +112,7 @@ public class ScaleDownFilter {
             sb.append("fontsize=").append(origFont).append(":");
             sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
 
-            sb.append("text='").append(videoConfig.getCaption()).append("'").append(":");
+            sb.append("text='").append(TailTextFilter.escapeText(videoConfig.getCaption())).append("'").append(":");
 
             sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
             sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");

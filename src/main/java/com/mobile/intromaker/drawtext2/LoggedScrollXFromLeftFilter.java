@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -60,7 +61,7 @@ public class LoggedScrollXFromLeftFilter {
         videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
         videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
         videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
-        videoFilter.append("text='" + intro.getCaption() + "':");
+        videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
         videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
         videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
         videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");

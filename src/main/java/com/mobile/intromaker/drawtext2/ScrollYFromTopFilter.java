@@ -2,6 +2,7 @@ package com.mobile.intromaker.drawtext2;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -56,7 +57,7 @@ public class ScrollYFromTopFilter {
         videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
         videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
         videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
-        videoFilter.append("text='" + intro.getCaption() + "':");
+        videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
         videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
         videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
         videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");

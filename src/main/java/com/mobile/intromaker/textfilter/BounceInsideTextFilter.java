@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -91,7 +92,7 @@ public class BounceInsideTextFilter {
             sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSizeMax).append(":");
             sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-            sb.append("text='").append(textFilter.getCaption()).append("':");
+            sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
             sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
             sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
             sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");

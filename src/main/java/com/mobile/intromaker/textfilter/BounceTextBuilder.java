@@ -149,8 +149,8 @@ public class BounceTextBuilder {
             char c = text.charAt(i);
             switch (c) {
                 case '\\':
-                    // One backslash becomes four, so a\b is written as a\\\\b.
-                    escaped.append("\\\\\\\\");
+                    // Doubled once, as in TailTextFilter, so the editor's \: \, \/ render as : , /.
+                    escaped.append("\\\\");
                     break;
                 case '%':
                     escaped.append("\\\\%");

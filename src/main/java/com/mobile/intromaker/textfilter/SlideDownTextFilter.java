@@ -2,6 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -38,7 +39,7 @@ public class SlideDownTextFilter {
         // up, down, up, then rest.
         String yVal2 = "(" + textFilter.getSubtitle() + "+(+20))";
         String yVal1 = "(" + textFilter.getSubtitle() + "+(-20))";
-        String yVal = textFilter.getSubtitle();
+        String yVal = "(" + textFilter.getSubtitle() + ")";
 
         // Shadow opacity is a percent string, so "50" becomes 0.5. A text opacity of 99 or less
         // turns the shadow off. Null or non-numeric strings throw, and text opacity must be an
@@ -58,7 +59,7 @@ public class SlideDownTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -72,7 +73,7 @@ public class SlideDownTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -86,7 +87,7 @@ public class SlideDownTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -100,7 +101,7 @@ public class SlideDownTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -117,7 +118,7 @@ public class SlideDownTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");

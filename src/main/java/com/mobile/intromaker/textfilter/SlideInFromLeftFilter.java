@@ -2,6 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -63,9 +64,9 @@ public class SlideInFromLeftFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        // The single quotes keep colons and commas in the caption from being read as option or
-        // filter separators.
-        buffer.append("text='").append(config.getCaption()).append("':");
+        // The single quotes keep commas in the caption from splitting the chain, and escapeText
+        // keeps its quotes and colons from ending the value or the option.
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -80,7 +81,7 @@ public class SlideInFromLeftFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -93,7 +94,7 @@ public class SlideInFromLeftFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -106,7 +107,7 @@ public class SlideInFromLeftFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -119,7 +120,7 @@ public class SlideInFromLeftFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");

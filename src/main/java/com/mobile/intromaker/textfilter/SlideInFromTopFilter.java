@@ -2,6 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -61,8 +62,8 @@ public class SlideInFromTopFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        // The single quotes keep colons and commas in the caption from acting as separators.
-        buffer.append("text='").append(config.getCaption()).append("':");
+        // The quotes keep commas in the caption from splitting the chain; escapeText does ' and :.
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -78,7 +79,7 @@ public class SlideInFromTopFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -91,7 +92,7 @@ public class SlideInFromTopFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -104,7 +105,7 @@ public class SlideInFromTopFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -117,7 +118,7 @@ public class SlideInFromTopFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");

@@ -41,7 +41,7 @@ public class SlideOutTextBuilder {
         // correct when getTitle() holds an expression.
         String xRight = "(" + videoConfig.getTitle() + "+" + "(+" + 20 + ")" + ")";
         String xLeft = "(" + videoConfig.getTitle() + "+" + "(-" + 20 + ")" + ")";
-        String xBack = videoConfig.getTitle();
+        String xBack = "(" + videoConfig.getTitle() + ")";
 
         String shadowOpacity = videoConfig.getShadowOpacity();
         float alpha = Float.parseFloat(shadowOpacity) / 100;
@@ -144,8 +144,8 @@ public class SlideOutTextBuilder {
             char c = text.charAt(i);
             switch (c) {
                 case '\\':
-                    // One backslash becomes four, so a\b is written as a\\\\b.
-                    escaped.append("\\\\\\\\");
+                    // Doubled once, as in TailTextFilter, so the editor's \: \, \/ render as : , /.
+                    escaped.append("\\\\");
                     break;
                 case '%':
                     escaped.append("\\\\%");

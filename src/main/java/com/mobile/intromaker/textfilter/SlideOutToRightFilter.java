@@ -2,6 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -43,7 +44,7 @@ public class SlideOutToRightFilter {
         // The windows use -20, +20, -20, then the resting x in str3.
         String str = "(" + config.getTitle() + "+(+20))";
         String str2 = "(" + config.getTitle() + "+(-20))";
-        String str3 = config.getTitle();
+        String str3 = "(" + config.getTitle() + ")";
         // A shadow opacity of "25" becomes alpha 0.25. Non-numeric text makes either parse throw,
         // and the opacity has to be a whole number.
         float parseFloat = ((float) Float.parseFloat(config.getShadowOpacity())) / 100.0f;
@@ -61,8 +62,8 @@ public class SlideOutToRightFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        // Quoting keeps colons and commas inside the caption from splitting options or filters.
-        buffer.append("text='").append(config.getCaption()).append("':");
+        // Quoting keeps commas in the caption from splitting filters; escapeText does ' and :.
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -75,7 +76,7 @@ public class SlideOutToRightFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -88,7 +89,7 @@ public class SlideOutToRightFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -101,7 +102,7 @@ public class SlideOutToRightFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
@@ -114,7 +115,7 @@ public class SlideOutToRightFilter {
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
         buffer.append("fontsize=").append(config.getOffsetX()).append(":");
         buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
-        buffer.append("text='").append(config.getCaption()).append("':");
+        buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
         buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
         buffer.append("shadowy=").append(config.getCoverImage()).append(":");
         buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");

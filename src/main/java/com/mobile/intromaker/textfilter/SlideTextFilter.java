@@ -61,7 +61,7 @@ public class SlideTextFilter {
         // expression syntax. These two positions offset it by +20 and -20 pixels.
         String top = "(" + videoConfig.getSubtitle() + "+(+" + 20 + "))";
         String bottom = "(" + videoConfig.getSubtitle() + "+(-" + 20 + "))";
-        String center = videoConfig.getSubtitle();
+        String center = "(" + videoConfig.getSubtitle() + ")";
 
         // A percent string such as "50" becomes 0.5 for the shadow's color@alpha suffix. A
         // non-numeric string throws NumberFormatException.

@@ -2,6 +2,7 @@ package com.mobile.intromaker.textfilter;
 
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
@@ -59,7 +60,7 @@ public class SlideUpTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -79,7 +80,7 @@ public class SlideUpTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -95,7 +96,7 @@ public class SlideUpTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -109,7 +110,7 @@ public class SlideUpTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
@@ -123,7 +124,7 @@ public class SlideUpTextFilter {
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
         sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
         sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
-        sb.append("text='").append(textFilter.getCaption()).append("':");
+        sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
         sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
         sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
         sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");

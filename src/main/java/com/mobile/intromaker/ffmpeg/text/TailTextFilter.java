@@ -23,7 +23,7 @@ public class TailTextFilter {
         return instance;
     }
 
-    private static String escapeText(String text) {
+    public static String escapeText(String text) {
         if (text == null) {
             return null;
         }
