@@ -40,6 +40,7 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import life.knowledge4.videotrimmer.callback.TrimCallback;
 import life.knowledge4.videotrimmer.util.VideoTrimmer;
+import com.skyfishjy.library.RippleBackground;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,13 +89,14 @@ public class MediaJobsTest {
     public static class Media extends ContentProvider {
         static String[][] songs = {};
         static String video;
+        static Cursor last;
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(uri.getPath().contains("video") ? new String[]{"_data"}
                     : new String[]{"_id", "title", "artist", "album_id", "_data", "album_key"});
             if (uri.getPath().contains("video")) c.addRow(new Object[]{video});
             else for (String[] s : songs) if (s[4].equals(args[0])) c.addRow(new Object[]{s[0], s[1], "Artist", 1, s[2], s[3]});
-            return c;
+            return last = c;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -281,6 +283,9 @@ public class MediaJobsTest {
         assertEquals("abc", first.getWatermarkText());
         assertTrue(first.isAutoPlay());
         assertEquals(start, OverlayUtils.counter);
+        // the audio bar opened again shows the chosen track's length
+        tap(R.id.iv_menubar_audio);
+        assertEquals(3800, waveFrames());
     }
 
     @Test
@@ -309,6 +314,7 @@ public class MediaJobsTest {
         assertEquals(5 * 195, waveFrames());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertTrue(Media.last.isClosed());
         VideoConfig first = exported();
         assertEquals(song, first.getWatermarkText());
         assertTrue(first.isAutoPlay());
@@ -328,6 +334,7 @@ public class MediaJobsTest {
         tap(R.id.iv_menu_record);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_record).performClick();
         assertEquals("Space is not enough in your device", ShadowToast.getTextOfLatestToast());
+        assertFalse(((RippleBackground) ShadowDialog.getLatestDialog().findViewById(R.id.content)).isRippleAnimationRunning());
         PurchasePreferences.getInstance(editor).setPurchased(4, false);
     }
 
@@ -398,7 +405,10 @@ public class MediaJobsTest {
         assertEquals(View.GONE, view(R.id.iv_video_top_move).getVisibility());
         assertEquals(0, video.getChildAt(0).getTranslationY(), 0);
         new File(cropped).delete();
-        assertEquals(360, exported().getWidth());
+        VideoConfig kept = exported();
+        assertEquals(360, kept.getWidth());
+        // the text is sized for the 360 px frame
+        assertTrue(kept.getOffsetX() > 0);
         assertFalse(OverlayUtils.isEnabled);
         assertFalse(new File(cropped).exists());
     }

@@ -22,6 +22,7 @@ import com.mobile.intromaker.billing.PurchasePreferences;
 import com.mobile.intromaker.dialogs.ProgressDialog2;
 import com.mobile.intromaker.dialogs.SubscriptionDialog2;
 import com.mobile.intromaker.model.PictureItem;
+import com.mobile.intromaker.network.Endpoints;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import org.junit.After;
@@ -190,6 +191,20 @@ public class TemplatesTest {
         ViewPager pager = dashboard.findViewById(R.id.pager);
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.tabs).getVisibility());
         assertEquals(27, pager.getAdapter().getCount());
+        assertEquals("Editor's Choice", header(page(2, 1 + 27), 0));
+
+        // an error status, then an empty list: the categories with built-ins still show them
+        server.start();
+        Endpoints.serverUrl = server.getBaseUrl() + "none/";
+        openDashboard();
+        assertEquals("Editor's Choice", header(page(3, 1 + 15), 0));
+        File empty = Files.createTempDirectory("catalog").toFile();
+        Files.write(new File(empty, "catalog.tsv").toPath(), new byte[0]);
+        server.stop();
+        server = new TemplateServer(empty);
+        server.start();
+        Endpoints.serverUrl = server.getServerUrl();
+        openDashboard();
         assertEquals("Editor's Choice", header(page(2, 1 + 27), 0));
     }
 

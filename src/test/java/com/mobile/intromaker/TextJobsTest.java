@@ -2,6 +2,8 @@ package com.mobile.intromaker;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mobile.intromaker.Activities.EditAnimationActivity;
+import com.mobile.intromaker.Fragments.MenubarTextFragment;
 import com.mobile.intromaker.Utils.ColorPalette;
 import com.mobile.intromaker.Utils.FontCatalog;
 import com.mobile.intromaker.Utils.ItemListHolder;
@@ -154,6 +157,10 @@ public class TextJobsTest {
         idle();
         assertTrue(dialogMessage().contains("' symbol"));
         assertEquals("Go\\: now", exported().get(1).getCaption());
+
+        // a line inflated with its text holds that text, spaced once
+        MagicTextview inflated = new MagicTextview(editor, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Go").build());
+        assertEquals("Go", inflated.getText().toString());
     }
 
     /** Taps row p of the font list; returns the typeface the row shows. */
@@ -188,6 +195,12 @@ public class TextJobsTest {
         Typeface movie = font(3);
         assertTrue(line(1).getTypeface() == movie);
         assertEquals(catalog.getHorrorFontNames().get(3), exported().get(0).getFontFile());
+
+        // the refreshed menu lists the first category, the tab it shows selected
+        ((MenubarTextFragment) editor.getSupportFragmentManager().findFragmentById(R.id.menubar_container)).refreshFontMenu();
+        idle();
+        font(5);
+        assertEquals(catalog.getDisplayFontNames().get(5), exported().get(0).getFontFile());
 
         // the menu opened again lists the first category, and a pick gives that category's file
         tap(R.id.iv_menu_fonts);
@@ -270,6 +283,20 @@ public class TextJobsTest {
         assertEquals("40 %", text(R.id.tv_shadow_percent));
         assertEquals(1f, exported().get(0).getTextSize(), 0);
         assertEquals("40", exported().get(0).getShadowOpacity().replace(".0", ""));
+
+        // drawn, the line keeps its shadow; a held arrow stops when its gesture is cancelled
+        line(1).draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertEquals(3f, line(1).getShadowDx(), 0);
+        tap(R.id.iv_text_color);
+        View right = editor.findViewById(R.id.iv_logo_shadowright_move);
+        right.performLongClick();
+        assertTrue(Host.idleUntil(() -> line(1).getShadowDx() > 5, 10));
+        long t = SystemClock.uptimeMillis();
+        right.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        idle();
+        float held = line(1).getShadowDx();
+        idle();
+        assertEquals(held, line(1).getShadowDx(), 0);
     }
 
     ConstraintLayout.LayoutParams place(int n) {

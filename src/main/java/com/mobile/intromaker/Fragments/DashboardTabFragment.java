@@ -172,7 +172,7 @@ public class DashboardTabFragment extends Fragment {
             fetchVideos(category);
         }else{
             // currentCategory must be stored before showOfflineTemplates, which branches on it.
-            // The online path stores it only after a successful, non-empty response.
+            // The online path stores it only once a response has arrived.
             currentCategory=category;
             Log.e("SetCatImage","No Internet Connection");
             showOfflineTemplates();
@@ -192,7 +192,8 @@ public class DashboardTabFragment extends Fragment {
 
                 progressBar.setVisibility(View.GONE);
                 // A failed response clears the adapter. A success with null or empty data changes
-                // nothing, so the previous content stays on screen.
+                // nothing, so the previous content stays on screen. Either way All, Energy and
+                // Wedding then show their built-in templates.
                 if (response.isSuccessful()) {
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
                         // The category "Empty" hides the list instead of showing the results.
@@ -204,10 +205,17 @@ public class DashboardTabFragment extends Fragment {
                             currentCategory=category;
                             showSearchResults(response.body().getData());
                         }
+                    } else if (isSpecialCategory) {
+                        currentCategory=category;
+                        showOfflineTemplates();
                     }
                 } else {
                     rvDashBoard.setAdapter(null);
                     Log.e("CRVA_responce null", " NULL ");
+                    if (isSpecialCategory) {
+                        currentCategory=category;
+                        showOfflineTemplates();
+                    }
                 }
             }
 
@@ -230,8 +238,8 @@ public class DashboardTabFragment extends Fragment {
     }
 
     /**
-     * Offline listing. All gets 27 built-in items, Energy 15 and Wedding 12; any other category
-     * gets only a toast.
+     * Offline listing, and the special categories' listing when the server gives no templates. All
+     * gets 27 built-in items, Energy 15 and Wedding 12; any other category gets only a toast.
      */
     public void showOfflineTemplates(){
 

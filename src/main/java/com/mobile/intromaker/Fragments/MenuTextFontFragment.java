@@ -251,12 +251,14 @@ public class MenuTextFontFragment extends Fragment {
         }
     }
     /**
-     * setupTabRecycler builds a new TabAdapter, which resets its selectedIndex to 0. The colour
-     * strip is not rebuilt here.
+     * setupTabRecycler builds a new TabAdapter, which resets its selectedIndex to 0, and the
+     * category goes back to the first with it. The colour strip is not rebuilt here.
      */
     public void refreshFonts() {
+        selectedTab = 0;
         buildTabItems();
         setupTabRecycler();
+        fontTabLayout.removeAllTabs();
         addTabs();
         loadFonts();
     }

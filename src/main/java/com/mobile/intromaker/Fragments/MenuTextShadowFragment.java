@@ -99,15 +99,16 @@ public class MenuTextShadowFragment extends Fragment {
             R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
     public boolean onTouchkNavigationItems(View view, MotionEvent motionEvent) {
         // Passes the event to the view itself, so its click and long-click detection still runs
-        // while this handler returns true. Action 1 is MotionEvent.ACTION_UP: lifting the finger
-        // clears the flag that ends the repeat thread.
+        // while this handler returns true. Action 1 is MotionEvent.ACTION_UP: lifting the finger,
+        // or a cancelled gesture (also sent when the view is removed), clears the flag that ends
+        // the repeat thread.
         view.onTouchEvent(motionEvent);
         switch (view.getId()) {
             case R.id.iv_logo_shadowleft_move:
             case R.id.iv_logo_shadowright_move:
             case R.id.iv_logo_shadow_top_move:
             case R.id.iv_logo_shadowdown_move:
-                if ((motionEvent.getAction() == 1) && (OverlayUtils.isReady)) {
+                if ((motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (OverlayUtils.isReady)) {
                     OverlayUtils.isReady = false;
                 }
                 break;

@@ -67,6 +67,12 @@ public class MenuTextStrokeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Throws ClassCastException if the object from getActivity() does not implement TextStyleListener.

@@ -121,6 +121,12 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

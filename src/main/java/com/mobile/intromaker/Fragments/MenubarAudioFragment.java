@@ -293,6 +293,9 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             }
             while (audioCursor.moveToNext());
         }
+        if (audioCursor != null) {
+            audioCursor.close();
+        }
     }
 
     /**
@@ -461,8 +464,10 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                     iv_done.setVisibility(View.VISIBLE);
                 } else {
                     setRecording(true);
-                    ripple.startRippleAnimation();
-                    iv_done.setVisibility(View.GONE);
+                    if (isRecording) {
+                        ripple.startRippleAnimation();
+                        iv_done.setVisibility(View.GONE);
+                    }
                 }
             }
         });
@@ -509,14 +514,19 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
 
     /**
      * Each recording gets a new MediaRecorder. Stopping releases it and clears the field, so a
-     * stop must always follow a start.
+     * stop must always follow a start. A recorder that could not be prepared is released unstarted
+     * and isRecording stays false.
      */
     public void setRecording(boolean recording) {
         if (recording) {
-            isRecording = true;
             mediaRecorder = new MediaRecorder();
-            prepareRecorder();
-            mediaRecorder.start();
+            if (prepareRecorder()) {
+                isRecording = true;
+                mediaRecorder.start();
+            } else {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         } else {
             isRecording = false;
             mediaRecorder.stop();
@@ -563,9 +573,9 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
 
     /**
      * MediaRecorder requires this order: audio source, then output format, then encoder and its
-     * settings, then output file and prepare.
+     * settings, then output file and prepare. Returns whether prepare succeeded.
      */
-    private void prepareRecorder() {
+    private boolean prepareRecorder() {
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -580,27 +590,29 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             mediaRecorder.setOutputFile(recordedFilePath);
             try {
                 mediaRecorder.prepare();
+                return true;
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
         }
+        return false;
     }
 
     /**
-     * Shows the waveform for the track at position. Its getIndex value is read as a duration in
-     * ms.
+     * Shows the waveform for the track at position. Its getIndex value is its length in frames,
+     * the length a tap on its row gives, capped at 3900 (20 s); "None", 0, keeps the default.
      */
     public void showSelectedMusic(List<TimedItem> list) {
         WaveData data = new WaveData();
-        int timeInMillisec = list.get(position).getIndex();
-        if (timeInMillisec > 2000) {
-            data.setScale(3900);
-        } else {
-            data.setScale(timeInMillisec / 1000 * 195);
-        }
         data.setScale(ProjectUtils.getInstance().getDefaultScale());
+        int frames = list.get(position).getIndex();
+        if (frames > 3900) {
+            data.setScale(3900);
+        } else if (frames > 0) {
+            data.setScale(frames);
+        }
         displayWaveForm(data);
     }
 

@@ -282,10 +282,10 @@ public class MenubarMediaFragment extends Fragment
         mediaRecyclerView.setItemAnimator(new DefaultItemAnimator());
         if (videoPath != null)
         {
-            // This is a plain substring test on the decimal text of cacheFileId, e.g. id 12
-            // matches "clip_12.mp4". When it matches and selectedIndex is at most 14, the
-            // thumbnail is the drawable named layerName instead of a video frame.
-            if (videoPath.contains("" + OverlayUtils.cacheFileId) && OverlayUtils.selectedIndex <= 14)
+            // The sample file of cacheFileId, named as getSamplePath names it. When it is that file
+            // and selectedIndex is at most 14, the thumbnail is the drawable named layerName
+            // instead of a video frame.
+            if (videoPath.endsWith("/intro_sample_" + OverlayUtils.cacheFileId + ".mp4") && OverlayUtils.selectedIndex <= 14)
             {
                 int resourceId = getResources().getIdentifier(OverlayUtils.layerName, "drawable",
                         getActivity().getPackageName());
@@ -304,6 +304,7 @@ public class MenubarMediaFragment extends Fragment
                     // The time is in microseconds, so this takes the sync frame at or before 2 µs,
                     // i.e. the opening frame.
                     Bitmap frameImage = mmRetriever.getFrameAtTime(2L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                    mmRetriever.release();
                     mediaAdapter = new MediaListAdapter(getContext(), mediaItems, displayWidth, displayHeight, listener, frameImage);
                     mediaRecyclerView.setAdapter(mediaAdapter);
 

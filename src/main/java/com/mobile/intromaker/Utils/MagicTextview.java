@@ -27,9 +27,10 @@ public class MagicTextview extends TextView {
     private float strokeMiter;
     private float letterSpacing = 0.05f;
     /**
-     * Holds the text without spacers. The view's real text is the spaced spannable.
+     * Holds the text without spacers. The view's real text is the spaced spannable. TextView's
+     * constructor sets it through setText, so it has no initializer to overwrite that value.
      */
-    private CharSequence text="";
+    private CharSequence text;
 
     public MagicTextview(Context context) {
         super(context);
@@ -37,9 +38,8 @@ public class MagicTextview extends TextView {
 
     public MagicTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Field initializers run after the super constructor, so the text field is reloaded here
-        // before spacing is applied.
-        text = super.getText();
+        // Field initializers run after the super constructor, so spacing is applied again here
+        // with the initialized letter spacing.
         applyLetterSpacing();
         invalidate();
     }
@@ -70,6 +70,8 @@ public class MagicTextview extends TextView {
 
         // save the original settings
         int color = getCurrentTextColor();
+        float shadowRadius = getShadowRadius(), shadowDx = getShadowDx(), shadowDy = getShadowDy();
+        int shadowColor = getShadowColor();
         // disable drawing the shadow for the stroke pass
         setShadowLayer(0, 0, 0, 0);
 
@@ -90,6 +92,8 @@ public class MagicTextview extends TextView {
             setTextColor(color);
 
         }
+        // the shadow back for the next fill pass
+        setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
 
         // This must run after every draw. Otherwise layout and invalidation stay suppressed for
         // good.

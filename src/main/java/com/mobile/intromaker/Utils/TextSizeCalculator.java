@@ -127,25 +127,25 @@ public class TextSizeCalculator {
         } else {
             Log.e("TextSizeDimension=", width+" _else_part");
             if(ActualFontSize>=0&&ActualFontSize<=12){
-                textSize = (width/854)*(ActualFontSize+3);
+                textSize = (width/854f)*(ActualFontSize+3);
             }else if(ActualFontSize>12&&ActualFontSize<=20){
-                textSize = (width/854)*(ActualFontSize+6);
+                textSize = (width/854f)*(ActualFontSize+6);
             }else if(ActualFontSize>20&&ActualFontSize<=30){
-                textSize = (width/854)*(ActualFontSize+9);
+                textSize = (width/854f)*(ActualFontSize+9);
             }else if(ActualFontSize>30&&ActualFontSize<=40){
-                textSize = (width/854)*(ActualFontSize+12);
+                textSize = (width/854f)*(ActualFontSize+12);
             }else if(ActualFontSize>40&&ActualFontSize<=50){
-                textSize = (width/854)*(ActualFontSize+14);
+                textSize = (width/854f)*(ActualFontSize+14);
             }else if(ActualFontSize>50&&ActualFontSize<=60){
-                textSize = (width/854)*(ActualFontSize+15);
+                textSize = (width/854f)*(ActualFontSize+15);
             }else if(ActualFontSize>60&&ActualFontSize<=70){
-                textSize = (width/854)*(ActualFontSize+17);
+                textSize = (width/854f)*(ActualFontSize+17);
             }else if(ActualFontSize>70&&ActualFontSize<=80){
-                textSize = (width/854)*(ActualFontSize+19);
+                textSize = (width/854f)*(ActualFontSize+19);
             }else if(ActualFontSize>80&&ActualFontSize<=90){
-                textSize = (width/854)*(ActualFontSize+21);
+                textSize = (width/854f)*(ActualFontSize+21);
             }else if(ActualFontSize>90&&ActualFontSize<=100){
-                textSize = (width/854)*(ActualFontSize+23);
+                textSize = (width/854f)*(ActualFontSize+23);
             }
         }
 
