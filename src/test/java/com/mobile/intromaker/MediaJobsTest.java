@@ -246,10 +246,10 @@ public class MediaJobsTest {
         assertEquals(25, progress(R.id.sb_animation_start_in));
         assertEquals(50, progress(R.id.sb_animation_duration));
         VideoConfig line1 = exported();
-        assertEquals(3, line1.getFadeIn());
-        assertEquals(2, line1.getDelay());
-        assertEquals("2.5 0.5 6.2 0.8", line1.getTranslateX() + " " + line1.getTranslateY() + " "
-                + line1.getRotationAngle() + " " + line1.getAlpha());
+        assertEquals(3, line1.getInAnimation());
+        assertEquals(2, line1.getOutAnimation());
+        assertEquals("2.5 0.5 6.2 0.8", line1.getInStart() + " " + line1.getInDuration() + " "
+                + line1.getOutStart() + " " + line1.getOutDuration());
     }
 
     @Test
@@ -280,8 +280,8 @@ public class MediaJobsTest {
         assertEquals(View.VISIBLE, view(R.id.iv_menubar_pause).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.sb_music_play).getVisibility());
         VideoConfig first = exported();
-        assertEquals("abc", first.getWatermarkText());
-        assertTrue(first.isAutoPlay());
+        assertEquals("abc", first.getAudioInput());
+        assertTrue(first.isAudioAdded());
         assertEquals(start, OverlayUtils.counter);
         // the audio bar opened again shows the chosen track's length
         tap(R.id.iv_menubar_audio);
@@ -316,8 +316,8 @@ public class MediaJobsTest {
         idle();
         assertTrue(Media.last.isClosed());
         VideoConfig first = exported();
-        assertEquals(song, first.getWatermarkText());
-        assertTrue(first.isAutoPlay());
+        assertEquals(song, first.getAudioInput());
+        assertTrue(first.isAudioAdded());
     }
 
     @Test
@@ -344,9 +344,9 @@ public class MediaJobsTest {
         tap(R.id.iv_menubar_audio);
         tapRow(R.id.rv_music_item, 2, R.id.iv_music_type);
         tap(R.id.iv_music_fadeIn);
-        assertEquals(2, exported().getFadeOut());
+        assertEquals(2, exported().getMusicFade());
         tap(R.id.iv_music_fadeOut);
-        assertEquals(3, exported().getFadeOut());
+        assertEquals(3, exported().getMusicFade());
         assertEquals(R.mipmap.fade_out_sel, shadowOf(((ImageView) view(R.id.iv_music_fadeOut)).getDrawable()).getCreatedFromResId());
     }
 
@@ -361,11 +361,11 @@ public class MediaJobsTest {
         ImageView overlay = view(R.id.iv_overlay);
         assertEquals(OverlayIconMapper.getInstance().getOverlayResId(2), shadowOf(overlay.getDrawable()).getCreatedFromResId());
         VideoConfig first = exported();
-        assertTrue(first.isMuted());
-        assertEquals(2, first.getProgress());
+        assertTrue(first.isOverlayAdded());
+        assertEquals(2, first.getOverlay());
         tapRow(R.id.rv_media_item, 0, R.id.iv_media_type);
         assertEquals(OverlayIconMapper.getInstance().getOverlayResId(0), shadowOf(overlay.getDrawable()).getCreatedFromResId());
-        assertFalse(exported().isMuted());
+        assertFalse(exported().isOverlayAdded());
     }
 
     @Test
@@ -408,7 +408,7 @@ public class MediaJobsTest {
         VideoConfig kept = exported();
         assertEquals(360, kept.getWidth());
         // the text is sized for the 360 px frame
-        assertTrue(kept.getOffsetX() > 0);
+        assertTrue(kept.getFontSize() > 0);
         assertFalse(OverlayUtils.isEnabled);
         assertFalse(new File(cropped).exists());
     }
@@ -452,8 +452,8 @@ public class MediaJobsTest {
         assertTrue(Host.idleUntil(() -> new File(scaled).length() > 0, 60));
         idle();
         VideoConfig first = exported();
-        assertEquals("0003", first.getOutputPath());
-        assertEquals("gallery", first.getAppName());
+        assertEquals("0003", first.getSampleId());
+        assertEquals("gallery", first.getVideoSource());
         assertTrue(probe(scaled).startsWith("1280,720,"));
     }
 
@@ -511,6 +511,6 @@ public class MediaJobsTest {
         tap(R.id.tv_watermark_remove);
         assertTrue(purchaseScreenShown());
         assertEquals(View.VISIBLE, view(R.id.tv_watermark_intromaker).getVisibility());
-        assertTrue(exported().isPlayAudio());
+        assertTrue(exported().isWatermarkAdded());
     }
 }

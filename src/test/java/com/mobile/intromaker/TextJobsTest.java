@@ -220,7 +220,7 @@ public class TextJobsTest {
     public void textColourFromStripAndGradient() throws Exception {
         int c = colour(5);
         assertEquals(c, line(1).getCurrentTextColor());
-        assertEquals(c, exported().get(0).getDuration());
+        assertEquals(c, exported().get(0).getTextColor());
 
         tap(R.id.iv_color_gradient);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -228,7 +228,7 @@ public class TextJobsTest {
         touch(sheet.findViewById(R.id.top), 1, 0.5f);
         int picked = Color.HSVToColor(new float[]{180, 0.5f, 1});
         assertEquals(picked, line(1).getCurrentTextColor());
-        assertEquals(picked, exported().get(0).getDuration());
+        assertEquals(picked, exported().get(0).getTextColor());
     }
 
     Object paint(int n, String field) {
@@ -241,10 +241,10 @@ public class TextJobsTest {
         strip(R.id.rv_stroke_edge, 130);
         assertEquals("30 %", text(R.id.tv_stroke_percent));
         assertEquals(1f, (float) paint(1, "strokeWidth"), 0);
-        assertEquals(1f, exported().get(0).getTextSize(), 0);
+        assertEquals(1f, exported().get(0).getBorderWidth(), 0);
         int c = colour(3);
         assertEquals(c, (int) (Integer) paint(1, "strokeColor"));
-        assertEquals(c, exported().get(0).getTextColor());
+        assertEquals(c, exported().get(0).getBorderColor());
         tap(R.id.iv_stroke_edge);
         assertEquals(Paint.Join.ROUND, paint(1, "strokeJoin"));
         assertEquals(Paint.Join.MITER, paint(2, "strokeJoin"));
@@ -254,7 +254,7 @@ public class TextJobsTest {
         assertEquals("0 %", text(R.id.tv_stroke_percent));
         tap(R.id.tv_textbar_text_one);
         assertEquals("30 %", text(R.id.tv_stroke_percent));
-        assertEquals(1f, exported().get(0).getTextSize(), 0);
+        assertEquals(1f, exported().get(0).getBorderWidth(), 0);
     }
 
     @Test
@@ -269,19 +269,19 @@ public class TextJobsTest {
         tap(R.id.iv_logo_shadow_top_move);
         assertEquals(3f, line(1).getShadowDx(), 0);
         assertEquals(1f, line(1).getShadowDy(), 0);
-        assertEquals("3", exported().get(0).getBackgroundMusic());
-        assertEquals("1", exported().get(0).getCoverImage());
+        assertEquals("3", exported().get(0).getShadowX());
+        assertEquals("1", exported().get(0).getShadowY());
         tap(R.id.iv_text_color);
         int c = colour(6);
         assertEquals(c & 0xFFFFFF, line(1).getShadowColor() & 0xFFFFFF);
-        assertEquals(c, exported().get(0).getXOffset());
+        assertEquals(c, exported().get(0).getShadowColor());
 
         // switching lines with the shadow menu open: each line's own size, and its stroke untouched
         tap(R.id.tv_textbar_text_two);
         assertEquals("0 %", text(R.id.tv_shadow_percent));
         tap(R.id.tv_textbar_text_one);
         assertEquals("40 %", text(R.id.tv_shadow_percent));
-        assertEquals(1f, exported().get(0).getTextSize(), 0);
+        assertEquals(1f, exported().get(0).getBorderWidth(), 0);
         assertEquals("40", exported().get(0).getShadowOpacity().replace(".0", ""));
 
         // drawn, the line keeps its shadow; a held arrow stops when its gesture is cancelled
@@ -324,7 +324,7 @@ public class TextJobsTest {
         float x = place(1).horizontalBias, y = place(1).verticalBias;
         tap(R.id.iv_logo_right_move);
         assertEquals(x + 0.01f, place(1).horizontalBias, 1e-4);
-        assertEquals("(w-text_w)*" + place(1).horizontalBias, exported().get(0).getTitle());
+        assertEquals("(w-text_w)*" + place(1).horizontalBias, exported().get(0).getXExpression());
         View up = editor.findViewById(R.id.iv_logo_top_move);
         up.performLongClick();
         assertTrue(Host.idleUntil(() -> place(1).verticalBias < y - 0.025f, 10));
@@ -334,7 +334,7 @@ public class TextJobsTest {
         float held = place(1).verticalBias;
         idle();
         assertEquals(held, place(1).verticalBias, 0);
-        assertEquals("(h-text_h)*" + held, exported().get(0).getSubtitle());
+        assertEquals("(h-text_h)*" + held, exported().get(0).getYExpression());
 
         // each line brings back its own size in the open menu
         tap(R.id.tv_textbar_text_two);

@@ -8,8 +8,8 @@ import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
- * Builds comma-joined ffmpeg drawtext filters that shrink the caption from six times getOffsetX
- * back to getOffsetX, one filter per back-to-back time window.
+ * Builds comma-joined ffmpeg drawtext filters that shrink the caption from six times getFontSize
+ * back to getFontSize, one filter per back-to-back time window.
  */
 public class ScaleDownFilter {
 
@@ -39,38 +39,38 @@ public class ScaleDownFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getTranslateX();
+        float t1 = videoConfig.getInStart();
         Log.e("t_initial", t1 + "");
 
-        // Each window is 2.5% of getTranslateY, e.g. 2 s gives 0.05 s, so one span holds 40
+        // Each window is 2.5% of getInDuration, e.g. 2 s gives 0.05 s, so one span holds 40
         // windows.
-        float dur_interval = (float) (videoConfig.getTranslateY() * 0.025);
+        float dur_interval = (float) (videoConfig.getInDuration() * 0.025);
         Log.e("dur_interval", dur_interval + "");
 
         Log.e("t1", t1 + "");
-        float t2 = videoConfig.getTranslateX() + videoConfig.getTranslateY();
-        // When getFrameRate is more than 2 past t2, the span doubles to 80 windows.
-        if (((videoConfig.getFrameRate() - t2) > 2))
+        float t2 = videoConfig.getInStart() + videoConfig.getInDuration();
+        // When getVideoDuration is more than 2 past t2, the span doubles to 80 windows.
+        if (((videoConfig.getVideoDuration() - t2) > 2))
         {
-            t2 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY() * 2);
+            t2 = (float) (videoConfig.getInStart() + videoConfig.getInDuration() * 2);
 
         }
         Log.e("t_final", t2 + "");
 
-        // This is the window count plus one, e.g. 2 / 0.05 + 1 = 41. A zero getTranslateY makes t2
+        // This is the window count plus one, e.g. 2 / 0.05 + 1 = 41. A zero getInDuration makes t2
         // equal t1, so nothing is emitted and the result is empty.
         float n = (((t2 - t1) / dur_interval) + 1);
         Log.e("n", n + "");
 
         StringBuilder builder = new StringBuilder();
-        float fontSize = videoConfig.getOffsetX();
+        float fontSize = videoConfig.getFontSize();
         float origFont = 6 * fontSize;
         // A size of 20 starts at 120 and drops by 100/41, about 2.44, per window.
         float diff = origFont - fontSize;
         Log.e("diff=", diff + "");
 
-        String subtitlekey = videoConfig.getSubtitle();
-        String titlekey = videoConfig.getTitle();
+        String subtitlekey = videoConfig.getYExpression();
+        String titlekey = videoConfig.getXExpression();
 
 
         // one drawtext filter per time step, each with a smaller font size
@@ -110,17 +110,17 @@ public class ScaleDownFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(origFont).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("text='").append(TailTextFilter.escapeText(videoConfig.getCaption())).append("'").append(":");
 
-            sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
-            sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
+            sb.append("shadowx=").append(videoConfig.getShadowX()).append(":");
+            sb.append("shadowy=").append(videoConfig.getShadowY()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor())).append("@").append(shadowOpacity).append(":");
 
-            sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

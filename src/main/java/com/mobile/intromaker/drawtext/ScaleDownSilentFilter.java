@@ -6,8 +6,8 @@ import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
- * Builds comma-joined drawtext filters that shrink the caption from getOffsetX towards zero, one
- * filter per back-to-back time window timed by getRotationAngle and getExitDuration.
+ * Builds comma-joined drawtext filters that shrink the caption from getFontSize towards zero, one
+ * filter per back-to-back time window timed by getOutStart and getOutDuration.
  */
 public class ScaleDownSilentFilter {
 
@@ -37,28 +37,28 @@ public class ScaleDownSilentFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getRotationAngle();//initial
-        // Each window is 2.5% of getExitDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
+        float t1 = videoConfig.getOutStart();//initial
+        // Each window is 2.5% of getOutDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
         // the span is doubled below.
-        float dur_interval = (float) (videoConfig.getExitDuration() * 0.025);
+        float dur_interval = (float) (videoConfig.getOutDuration() * 0.025);
 
-        float t2 = videoConfig.getRotationAngle() + videoConfig.getExitDuration();//final
-        if ((videoConfig.getFrameRate() - t2) > 2)
+        float t2 = videoConfig.getOutStart() + videoConfig.getOutDuration();//final
+        if ((videoConfig.getVideoDuration() - t2) > 2)
         {
-            t2 = videoConfig.getRotationAngle() + videoConfig.getExitDuration() * 2;
+            t2 = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
 
         }
 
-        // For example, 2 / 0.05 + 1 = 41. A zero getExitDuration leaves t2 equal to t1 and returns
+        // For example, 2 / 0.05 + 1 = 41. A zero getOutDuration leaves t2 equal to t1 and returns
         // an empty string.
         float n = (((t2 - t1) / dur_interval) + 1);
 
         StringBuilder builder = new StringBuilder();
-        float origFont = videoConfig.getOffsetX();
+        float origFont = videoConfig.getFontSize();
         float fontSize = origFont;
 
-        String subtitlekey = videoConfig.getSubtitle();
-        String titlekey = videoConfig.getTitle();
+        String subtitlekey = videoConfig.getYExpression();
+        String titlekey = videoConfig.getXExpression();
 
 
         // one drawtext filter per time step, shrinking the font towards zero
@@ -95,17 +95,17 @@ public class ScaleDownSilentFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSize).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("text='").append(TailTextFilter.escapeText(videoConfig.getCaption())).append("'").append(":");
 
-            sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
-            sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
+            sb.append("shadowx=").append(videoConfig.getShadowX()).append(":");
+            sb.append("shadowy=").append(videoConfig.getShadowY()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor())).append("@").append(shadowOpacity).append(":");
 
-            sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

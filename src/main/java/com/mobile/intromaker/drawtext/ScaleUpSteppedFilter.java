@@ -9,7 +9,7 @@ import com.mobile.intromaker.model.VideoConfig;
 
 /**
  * Builds comma-joined drawtext filters whose font grows by a fixed 3 per back-to-back time window,
- * timed by getRotationAngle and getExitDuration.
+ * timed by getOutStart and getOutDuration.
  */
 public class ScaleUpSteppedFilter {
 
@@ -40,28 +40,28 @@ public class ScaleUpSteppedFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getRotationAngle();
+        float t1 = videoConfig.getOutStart();
         Log.e("t_initial", t1 + "");
 
-        // Each window is 2.5% of getExitDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
+        // Each window is 2.5% of getOutDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
         // the span is doubled below.
-        float dur_interval = (float) (videoConfig.getExitDuration() * 0.025);
+        float dur_interval = (float) (videoConfig.getOutDuration() * 0.025);
         Log.e("dur_interval", dur_interval + "");
 
         Log.e("t1", t1 + "");
-        float t2 = videoConfig.getRotationAngle() + videoConfig.getExitDuration();
-        if (((videoConfig.getFrameRate() - t2) > 2))
+        float t2 = videoConfig.getOutStart() + videoConfig.getOutDuration();
+        if (((videoConfig.getVideoDuration() - t2) > 2))
         {
-            t2 = videoConfig.getRotationAngle() + videoConfig.getExitDuration() * 2;
+            t2 = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
 
         }
         Log.e("t_final", t2 + "");
 
         StringBuilder builder = new StringBuilder();
-        float fontSize = videoConfig.getOffsetX();
+        float fontSize = videoConfig.getFontSize();
 
-        String subtitlekey = videoConfig.getSubtitle();
-        String titlekey = videoConfig.getTitle();
+        String subtitlekey = videoConfig.getYExpression();
+        String titlekey = videoConfig.getXExpression();
 
 
 
@@ -94,17 +94,17 @@ public class ScaleUpSteppedFilter {
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(finalSize).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("text='").append(TailTextFilter.escapeText(videoConfig.getCaption())).append("'").append(":");
 
-            sb.append("shadowx=").append(videoConfig.getBackgroundMusic()).append(":");
-            sb.append("shadowy=").append(videoConfig.getCoverImage()).append(":");
+            sb.append("shadowx=").append(videoConfig.getShadowX()).append(":");
+            sb.append("shadowy=").append(videoConfig.getShadowY()).append(":");
 
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset())).append("@").append(shadowOpacity).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor())).append("@").append(shadowOpacity).append(":");
 
-            sb.append("borderw=").append(videoConfig.getAlpha()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
+            sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
             sb.append("y=").append(subtitlekey).append(":");
             sb.append("x=").append(titlekey);

@@ -33,15 +33,15 @@ public class ScrollXFromLeftFilter {
 
     public String buildFilter(VideoConfig intro) {
 
-        float enableStartTime = intro.getTranslateX();
+        float enableStartTime = intro.getInStart();
         // The window end is start plus length. For example, start 0 and length 4 give
         // between(t,0.0,4.0).
-        float enableEndTime = intro.getTranslateX() + intro.getTranslateY();
+        float enableEndTime = intro.getInStart() + intro.getInDuration();
 
 
-        String scrollPosition = intro.getTitle();
+        String scrollPosition = intro.getXExpression();
 
-        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        float shadowAlpha = Float.parseFloat(intro.getShadowOpacity()) / 100;
         int opacity = Integer.parseInt(intro.getOpacity());
         // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
         // Both strings must parse as numbers, otherwise this throws NumberFormatException.
@@ -55,14 +55,14 @@ public class ScrollXFromLeftFilter {
         videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
 
         videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
-        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
-        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("fontsize=" + intro.getFontSize() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
         videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
-        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
-        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
-        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
-        videoFilter.append("borderw=" + intro.getTextSize() + ":");
-        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+        videoFilter.append("shadowx=" + intro.getShadowX() + ":");
+        videoFilter.append("shadowy=" + intro.getShadowY() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getShadowColor()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getBorderWidth() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getBorderColor()) + ":");
 
         // With title 200, start 0 and end 4, t=1 gives x=800. A zero-length window leaves a zero
         // divisor.
@@ -71,7 +71,7 @@ public class ScrollXFromLeftFilter {
         // moves linearly from startPos to scrollPosition over the enable interval
         videoFilter.append("x=" + "'" + startPos + "+(" + scrollPosition + "-" + startPos + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
         // This is the last option, so it has no trailing colon.
-        videoFilter.append("y=" + intro.getSubtitle());
+        videoFilter.append("y=" + intro.getYExpression());
 
 
         return videoFilter.toString();

@@ -33,15 +33,15 @@ public class ScrollYFromBottomEdgeFilter {
 
     public String buildFilter(VideoConfig intro) {
 
-        float enableStartTime = intro.getTranslateX();
+        float enableStartTime = intro.getInStart();
         // The window end is start plus length. For example, start 1 and length 2 give
         // between(t,1.0,3.0).
-        float enableEndTime = intro.getTranslateX() + intro.getTranslateY();
+        float enableEndTime = intro.getInStart() + intro.getInDuration();
 
 
-        String scrollPosition = intro.getSubtitle();
+        String scrollPosition = intro.getYExpression();
 
-        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        float shadowAlpha = Float.parseFloat(intro.getShadowOpacity()) / 100;
         int opacity = Integer.parseInt(intro.getOpacity());
         // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
         // Both strings must parse as numbers, otherwise this throws NumberFormatException.
@@ -55,14 +55,14 @@ public class ScrollYFromBottomEdgeFilter {
         videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
 
         videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
-        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
-        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("fontsize=" + intro.getFontSize() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
         videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
-        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
-        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
-        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
-        videoFilter.append("borderw=" + intro.getTextSize() + ":");
-        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+        videoFilter.append("shadowx=" + intro.getShadowX() + ":");
+        videoFilter.append("shadowy=" + intro.getShadowY() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getShadowColor()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getBorderWidth() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getBorderColor()) + ":");
 
 
         // With subtitle 400, start 1 and end 3, t=2 gives y=700. A zero-length window leaves a
@@ -72,7 +72,7 @@ public class ScrollYFromBottomEdgeFilter {
         // moves linearly from startPos to scrollPosition over the enable interval
         videoFilter.append("y=" + "'" + startPos + "+(" + scrollPosition + "-" + startPos + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
         // This is the last option, so it has no trailing colon.
-        videoFilter.append("x=" + intro.getTitle());
+        videoFilter.append("x=" + intro.getXExpression());
 
 
         return videoFilter.toString();

@@ -33,16 +33,16 @@ public class ScrollYFromTopEdgeFilter {
 
     public String buildFilter(VideoConfig intro) {
 
-        float enableStartTime = intro.getRotationAngle();
+        float enableStartTime = intro.getOutStart();
         // The window uses rotationAngle as start and alpha as length. For example, 0 and 5 give
         // between(t,0.0,5.0).
-        float enableEndTime = intro.getRotationAngle() + intro.getAlpha();
+        float enableEndTime = intro.getOutStart() + intro.getOutDuration();
 
 
-        String scrollPosition = "(" + intro.getSubtitle() + ")";
+        String scrollPosition = "(" + intro.getYExpression() + ")";
 
 
-        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        float shadowAlpha = Float.parseFloat(intro.getShadowOpacity()) / 100;
         int opacity = Integer.parseInt(intro.getOpacity());
         // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
         // Both strings must parse as numbers, otherwise this throws NumberFormatException.
@@ -56,14 +56,14 @@ public class ScrollYFromTopEdgeFilter {
         videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
 
         videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
-        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
-        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("fontsize=" + intro.getFontSize() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
         videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
-        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
-        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
-        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
-        videoFilter.append("borderw=" + intro.getTextSize() + ":");
-        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+        videoFilter.append("shadowx=" + intro.getShadowX() + ":");
+        videoFilter.append("shadowy=" + intro.getShadowY() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getShadowColor()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getBorderWidth() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getBorderColor()) + ":");
 
         // With subtitle 200, start 0 and end 5, t=2.5 gives y=600. A zero-length window leaves a
         // zero divisor.
@@ -72,7 +72,7 @@ public class ScrollYFromTopEdgeFilter {
         // moves linearly from scrollPosition to endPos over the enable interval
         videoFilter.append("y=" + "'" + scrollPosition + "+(" + endPos + "-" + scrollPosition + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
         // This is the last option, so it has no trailing colon.
-        videoFilter.append("x=" + intro.getTitle());
+        videoFilter.append("x=" + intro.getXExpression());
 
 
         return videoFilter.toString();

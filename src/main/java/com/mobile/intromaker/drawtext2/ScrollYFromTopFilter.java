@@ -34,14 +34,14 @@ public class ScrollYFromTopFilter {
 
     public String buildFilter(VideoConfig intro) {
 
-        float enableStartTime = intro.getTranslateX();
+        float enableStartTime = intro.getInStart();
         // The window end is start plus length. For example, start 2 and length 3 give
         // between(t,2.0,5.0).
-        float enableEndTime = intro.getTranslateX() + intro.getTranslateY();
+        float enableEndTime = intro.getInStart() + intro.getInDuration();
 
-        String scrollPosition = intro.getSubtitle();
+        String scrollPosition = intro.getYExpression();
 
-        float shadowAlpha = Float.parseFloat(intro.getShadowAlpha()) / 100;
+        float shadowAlpha = Float.parseFloat(intro.getShadowOpacity()) / 100;
         int opacity = Integer.parseInt(intro.getOpacity());
         // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
         // Both strings must parse as numbers, otherwise this throws NumberFormatException.
@@ -55,14 +55,14 @@ public class ScrollYFromTopFilter {
         videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
 
         videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
-        videoFilter.append("fontsize=" + intro.getOffsetX() + ":");
-        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getDuration()) + ":");
+        videoFilter.append("fontsize=" + intro.getFontSize() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
         videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
-        videoFilter.append("shadowx=" + intro.getBackgroundMusic() + ":");
-        videoFilter.append("shadowy=" + intro.getCoverImage() + ":");
-        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getXOffset()) + "@" + shadowAlpha + ":");
-        videoFilter.append("borderw=" + intro.getTextSize() + ":");
-        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
+        videoFilter.append("shadowx=" + intro.getShadowX() + ":");
+        videoFilter.append("shadowy=" + intro.getShadowY() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getShadowColor()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + intro.getBorderWidth() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getBorderColor()) + ":");
 
         // With start 2, end 5 and subtitle 300, t=3.5 gives y=150. Equal start and end leave a
         // zero divisor in the expression.
@@ -71,7 +71,7 @@ public class ScrollYFromTopFilter {
         // moves linearly from startPos to scrollPosition over the enable interval
         videoFilter.append("y=" + "'" + startPos + "+(" + scrollPosition + "-" + startPos + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
         // This is the last option, so it has no trailing colon.
-        videoFilter.append("x=" + intro.getTitle());
+        videoFilter.append("x=" + intro.getXExpression());
 
 
         return videoFilter.toString();

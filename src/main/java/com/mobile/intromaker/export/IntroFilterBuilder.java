@@ -76,10 +76,10 @@ public class IntroFilterBuilder {
         // order, with a comma between items and none after the last. An empty list skips the loop
         // and then throws at get(0) below.
         for (int i = 0; i < items.size(); i++) {
-            // The entry filter is chosen by getFadeIn() and the exit filter below by getDelay().
+            // The entry filter is chosen by getInAnimation() and the exit filter below by getOutAnimation().
             // Values 0 to 13 pick their own filter; any other value (14 Rotate, 15 Pinch) draws
             // the text without motion, as 0 does.
-            appendMotion(items.get(i).getFadeIn(), items.get(i));
+            appendMotion(items.get(i).getInAnimation(), items.get(i));
             if (i != items.size() - 1)
                 motionFilters.append(",");
 
@@ -87,32 +87,32 @@ public class IntroFilterBuilder {
             if (i != items.size() - 1)
                 textFilters.append(",");
 
-            appendFade(items.get(i).getDelay(), items.get(i));
+            appendFade(items.get(i).getOutAnimation(), items.get(i));
             if (i != items.size() - 1)
                 fadeFilters.append(",");
         }
 
         // Output path, watermark, resolution, frame rate, audio flags, zoom and pan are read from
         // the first item only. The other items contribute only their filters.
-        String overlayPath = items.get(0).getOutputPath();
-        String watermarkText = items.get(0).getWatermarkText();
+        String overlayPath = items.get(0).getSampleId();
+        String watermarkText = items.get(0).getAudioInput();
         String resolution = items.get(0).getResolution();
-        String frameRate = String.valueOf(items.get(0).getFrameRate());
-        boolean isPlayAudio = items.get(0).isPlayAudio();
-        boolean isAutoPlay = items.get(0).isAutoPlay();
-        boolean isMuted = items.get(0).isMuted();
-        int zoomLevel = items.get(0).getProgress();
+        String frameRate = String.valueOf(items.get(0).getVideoDuration());
+        boolean isWatermarkAdded = items.get(0).isWatermarkAdded();
+        boolean isAudioAdded = items.get(0).isAudioAdded();
+        boolean isOverlayAdded = items.get(0).isOverlayAdded();
+        int zoomLevel = items.get(0).getOverlay();
         int panX = items.get(0).getHeight();
         int panY = items.get(0).getWidth();
         // The app name decides how the overlay source is prepared, and a null name throws here.
         // Preparation always runs before renderIntro.
-        if (items.get(0).getAppName().equalsIgnoreCase("intromaker")) {
+        if (items.get(0).getVideoSource().equalsIgnoreCase("intromaker")) {
             IntroVideoRenderer.getInstance().prepareSample(overlayPath, watermarkText, resolution, context);
         } else {
             IntroVideoRenderer.getInstance().prepareGalleryVideo(overlayPath, watermarkText, resolution, context);
         }
         // The StringBuilder objects themselves are passed, not String values.
-        IntroVideoRenderer.getInstance().renderIntro(context, motionFilters, fadeFilters, textFilters, frameRate, isAutoPlay, isPlayAudio, isMuted, zoomLevel, panX, panY);
+        IntroVideoRenderer.getInstance().renderIntro(context, motionFilters, fadeFilters, textFilters, frameRate, isAudioAdded, isWatermarkAdded, isOverlayAdded, zoomLevel, panX, panY);
     }
 
 
@@ -172,7 +172,7 @@ public class IntroFilterBuilder {
     }
 
     /**
-     * Exit counterpart of appendMotion. It is keyed by getDelay() and uses the same range of 0 to
+     * Exit counterpart of appendMotion. It is keyed by getOutAnimation() and uses the same range of 0 to
      * 13.
      */
     private void appendFade(int filter, VideoConfig item) {

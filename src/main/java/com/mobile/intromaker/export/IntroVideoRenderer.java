@@ -153,7 +153,7 @@ public class IntroVideoRenderer {
                 // track.
                 float end = (float) (OverlayUtils.counter + duration); // End of the audio trim
                 // The music's fade from the editor: 2 fades in over the first 2 s, 3 fades out over the last 2 s.
-                int fadeCode = ItemListHolder.getInstance().getItems().get(0).getFadeOut();
+                int fadeCode = ItemListHolder.getInstance().getItems().get(0).getMusicFade();
                 String musicFade = fadeCode == 2 ? ",afade=t=in:d=2" : fadeCode == 3 ? ",afade=t=out:st=" + (duration - 2) + ":d=2" : "";
                 if (wAdded) {// Watermark is added
                     Log.e("isWAter-Value", "" + wAdded);

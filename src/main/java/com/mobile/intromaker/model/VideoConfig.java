@@ -11,30 +11,30 @@ public class VideoConfig {
      */
     String backgroundPath;
     /**
-     * frameRate, quality and duration have no default and start at 0.
+     * videoDuration, quality and textColor have no default and start at 0.
      */
-    int frameRate, quality, duration;
+    int videoDuration, quality, textColor;
     /**
-     * Int rotation, independent of the float rotationAngle below.
+     * Int rotation, unused by the filters.
      */
     int rotation;
     /**
-     * title and subtitle are plain strings. caption and headline below hold CharSequence, so they
-     * can carry styled text such as a Spanned.
+     * xExpression and yExpression are the ffmpeg x and y of the text, e.g. "(w-text_w)*0.5". caption
+     * and headline below hold CharSequence, so they can carry styled text such as a Spanned.
      */
-    String title,subtitle;
+    String xExpression,yExpression;
     /**
-     * scaleX and scaleY start at 0, not 1, like the float offsets.
+     * scaleX and scaleY start at 0, not 1, like fontSize and offsetY.
      */
-    float scaleX, scaleY, offsetX,offsetY;
+    float scaleX, scaleY, fontSize,offsetY;
     /**
      * getHeadline hands back the same object that was set; getCaption gives it as plain text.
      */
     CharSequence caption, headline;
-    float textSize;
-    int textColor;
+    float borderWidth;
+    int borderColor;
     float letterSpacing;
-    String backgroundMusic, coverImage;
+    String shadowX, shadowY;
     float strokeWidth, shadowOpacity;
     /**
      * Font stored as a file name only, not a path.
@@ -42,22 +42,21 @@ public class VideoConfig {
     String fontFile = "Aileron-Regular.otf";
     float lineSpacing = 1.5f;
     /**
-     * Integer offsets default to -30 and are separate from the float offsetX and offsetY, which
-     * start at 0. Setting one pair leaves the other unchanged.
+     * shadowColor and yOffset default to -30. The in and out windows are in seconds.
      */
-    int xOffset = -30, yOffset= -30;
-    float translateX = 0, translateY= 0;
-    float rotationAngle = 0, alpha = 0;
+    int shadowColor = -30, yOffset= -30;
+    float inStart = 0, inDuration= 0;
+    float outStart = 0, outDuration = 0;
     /**
-     * repeatCount starts at 1. The fades and delay start at 0.
+     * repeatCount starts at 1. The animation ids and the music fade start at 0.
      */
-    int repeatCount =1 , fadeIn = 0, fadeOut = 0, delay= 0;
+    int repeatCount =1 , inAnimation = 0, musicFade = 0, outAnimation= 0;
     /**
-     * watermarkText and note start empty rather than null.
+     * audioInput and note start empty rather than null.
      */
-    String watermarkText = "";
-    String outputPath;
-    String appName = "intromaker";
+    String audioInput = "";
+    String sampleId;
+    String videoSource = "intromaker";
     /**
      * The resolution string and width/height are independent fields, and no setter updates the
      * other. Keep "1280*720" and 1280 by 720 in step by hand.
@@ -65,14 +64,13 @@ public class VideoConfig {
     String resolution = "1280*720";
     int width = 1280, height =720;
     /**
-     * Audio and autoplay default on. muted below defaults off and is a separate flag from
-     * playAudio.
+     * The audio and watermark flags default on. overlayAdded below defaults off.
      */
-    boolean autoPlay = true;
-    boolean playAudio = true;
+    boolean audioAdded = true;
+    boolean watermarkAdded = true;
     String note = "";
-    int progress =0;
-    boolean muted = false;
+    int overlay =0;
+    boolean overlayAdded = false;
     /**
      * Both ends of the clip default to 0. Nothing keeps clipStart at or before clipEnd.
      */
@@ -84,7 +82,7 @@ public class VideoConfig {
     String startTime = "0", maxFrames = "60", sampleRate = "30", volume= "100";
     int transitionCount = 3;
     /**
-     * opacity is a string like the values above, unlike the float shadowOpacity and alpha.
+     * opacity is a string like the values above, unlike the float shadowOpacity.
      */
     String opacity = "100";
     String speed = "1", zoom ="6", pitch="1";
@@ -135,20 +133,20 @@ public class VideoConfig {
         this.height = height;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getOverlay() {
+        return overlay;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setOverlay(int overlay) {
+        this.overlay = overlay;
     }
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isOverlayAdded() {
+        return overlayAdded;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setOverlayAdded(boolean overlayAdded) {
+        this.overlayAdded = overlayAdded;
     }
 
     public int getYOffset() {
@@ -159,12 +157,12 @@ public class VideoConfig {
         this.yOffset = offset;
     }
 
-    public boolean isPlayAudio() {
-        return playAudio;
+    public boolean isWatermarkAdded() {
+        return watermarkAdded;
     }
 
-    public void setPlayAudio(boolean playAudio) {
-        this.playAudio = playAudio;
+    public void setWatermarkAdded(boolean watermarkAdded) {
+        this.watermarkAdded = watermarkAdded;
     }
 
     public String getResolution() {
@@ -199,52 +197,52 @@ public class VideoConfig {
         this.clipEnd = clipEnd;
     }
 
-    public boolean isAutoPlay() {
-        return autoPlay;
+    public boolean isAudioAdded() {
+        return audioAdded;
     }
 
-    public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
+    public void setAudioAdded(boolean audioAdded) {
+        this.audioAdded = audioAdded;
     }
 
-    public String getAppName() {
-        return appName;
+    public String getVideoSource() {
+        return videoSource;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setVideoSource(String videoSource) {
+        this.videoSource = videoSource;
     }
 
-    public int getFrameRate() {
-        return frameRate;
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
-    public void setFrameRate(int frameRate) {
-        this.frameRate = frameRate;
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
-    public String getOutputPath() {
-        return outputPath;
+    public String getSampleId() {
+        return sampleId;
     }
 
-    public void setOutputPath(String outputPath) {
-        this.outputPath = outputPath;
+    public void setSampleId(String sampleId) {
+        this.sampleId = sampleId;
     }
 
-    public String getWatermarkText() {
-        return watermarkText;
+    public String getAudioInput() {
+        return audioInput;
     }
 
-    public void setWatermarkText(String watermarkText) {
-        this.watermarkText = watermarkText;
+    public void setAudioInput(String audioInput) {
+        this.audioInput = audioInput;
     }
 
-    public int getFadeOut() {
-        return fadeOut;
+    public int getMusicFade() {
+        return musicFade;
     }
 
-    public void setFadeOut(int fadeOut) {
-        this.fadeOut = fadeOut;
+    public void setMusicFade(int musicFade) {
+        this.musicFade = musicFade;
     }
 
 
@@ -260,19 +258,12 @@ public class VideoConfig {
         this.quality = quality;
     }
 
-    public float getOffsetX() {
-        return offsetX;
-    }
-
-    /**
-     * The font size, which the other filters read as getOffsetX.
-     */
     public float getFontSize() {
-        return offsetX;
+        return fontSize;
     }
 
-    public void setOffsetX(float offsetX) {
-        this.offsetX = offsetX;
+    public void setFontSize(float fontSize) {
+        this.fontSize = fontSize;
     }
 
     public String getCaption() {
@@ -291,44 +282,44 @@ public class VideoConfig {
         this.lineSpacing = lineSpacing;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public float getTextSize() {
-        return textSize;
-    }
-
-    public void setTextSize(float textSize) {
-        this.textSize = textSize;
-    }
-
     public int getTextColor() {
         return textColor;
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+    }
+
+    public String getXExpression() {
+        return xExpression;
+    }
+
+    public void setXExpression(String xExpression) {
+        this.xExpression = xExpression;
+    }
+
+    public String getYExpression() {
+        return yExpression;
+    }
+
+    public void setYExpression(String yExpression) {
+        this.yExpression = yExpression;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
     }
 
     public float getLetterSpacing() {
@@ -339,44 +330,44 @@ public class VideoConfig {
         this.letterSpacing = letterSpacing;
     }
 
-    public int getXOffset() {
-        return xOffset;
+    public int getShadowColor() {
+        return shadowColor;
     }
 
-    public void setXOffset(int xOffset) {
-        this.xOffset = xOffset;
+    public void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
     }
 
-    public String getBackgroundMusic() {
-        return backgroundMusic;
+    public String getShadowX() {
+        return shadowX;
     }
 
-    public void setBackgroundMusic(String backgroundMusic) {
-        this.backgroundMusic = backgroundMusic;
+    public void setShadowX(String shadowX) {
+        this.shadowX = shadowX;
     }
 
-    public String getCoverImage() {
-        return coverImage;
+    public String getShadowY() {
+        return shadowY;
     }
 
-    public void setCoverImage(String coverImage) {
-        this.coverImage = coverImage;
+    public void setShadowY(String shadowY) {
+        this.shadowY = shadowY;
     }
 
-    public float getTranslateX() {
-        return translateX;
+    public float getInStart() {
+        return inStart;
     }
 
-    public void setTranslateX(float translateX) {
-        this.translateX = translateX;
+    public void setInStart(float inStart) {
+        this.inStart = inStart;
     }
 
-    public float getTranslateY() {
-        return translateY;
+    public float getInDuration() {
+        return inDuration;
     }
 
-    public void setTranslateY(float translateY) {
-        this.translateY = translateY;
+    public void setInDuration(float inDuration) {
+        this.inDuration = inDuration;
     }
 
     /**
@@ -387,43 +378,36 @@ public class VideoConfig {
         this.repeatCount = transitionCount;
     }
 
-    public int getFadeIn() {
-        return fadeIn;
+    public int getInAnimation() {
+        return inAnimation;
     }
 
-    public void setFadeIn(int fadeIn) {
-        this.fadeIn = fadeIn;
+    public void setInAnimation(int inAnimation) {
+        this.inAnimation = inAnimation;
     }
 
-    public float getRotationAngle() {
-        return rotationAngle;
+    public float getOutStart() {
+        return outStart;
     }
 
-    public void setRotationAngle(float rotationAngle) {
-        this.rotationAngle = rotationAngle;
+    public void setOutStart(float outStart) {
+        this.outStart = outStart;
     }
 
-    public float getAlpha() {
-        return alpha;
+    public float getOutDuration() {
+        return outDuration;
     }
 
-    /**
-     * Exit animation length in seconds, which the other filters read as getAlpha.
-     */
-    public float getExitDuration() {
-        return alpha;
+    public void setOutDuration(float outDuration) {
+        this.outDuration = outDuration;
     }
 
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
+    public int getOutAnimation() {
+        return outAnimation;
     }
 
-    public int getDelay() {
-        return delay;
-    }
-
-    public void setDelay(int delay) {
-        this.delay = delay;
+    public void setOutAnimation(int outAnimation) {
+        this.outAnimation = outAnimation;
     }
 
     public float getScaleX() {
@@ -455,14 +439,6 @@ public class VideoConfig {
      */
     public String getShadowOpacity() {
         return String.valueOf(shadowOpacity);
-    }
-
-    public String getShadowAlpha() {
-        return getShadowOpacity();
-    }
-
-    public String getOpacityPercent() {
-        return getShadowOpacity();
     }
 
     public void setShadowOpacity(float shadowOpacity) {

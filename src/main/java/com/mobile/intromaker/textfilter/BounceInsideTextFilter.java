@@ -30,28 +30,28 @@ public class BounceInsideTextFilter {
         if (Integer.parseInt(textOpacity) <= 99)
             shadowAlphaFloat = 0.0f;
 
-        float t_initial = textFilter.getTranslateX();
+        float t_initial = textFilter.getInStart();
         Log.e("t_initial", t_initial + "");
         // Each step is 2.5% of the duration, giving about 40 segments, and n is that count plus
         // one. Example: start 2 and duration 4 give steps of 0.1, t_final 6 and n about 41.
-        float dur_interval = (float) (textFilter.getTranslateY() * 0.025);
+        float dur_interval = (float) (textFilter.getInDuration() * 0.025);
         Log.e("dur_interval", dur_interval + "");
         float t1 = t_initial;
         Log.e("t1", t1 + "");
-        float t_final = textFilter.getTranslateX() + textFilter.getTranslateY();
+        float t_final = textFilter.getInStart() + textFilter.getInDuration();
         Log.e("t_final", t_final + "");
         float n = ((t_final - t_initial) / dur_interval) + 1;
         Log.e("n", n + "");
 
         StringBuilder str = new StringBuilder();
-        float fontSize = (float) textFilter.getOffsetX();
+        float fontSize = (float) textFilter.getFontSize();
         // The size starts at 4× the base. For example, 40 becomes 160, so diff is 120.
-        float fontSizeMax = (float) textFilter.getOffsetX() * 4;
+        float fontSizeMax = (float) textFilter.getFontSize() * 4;
         float diff = fontSizeMax - fontSize;
         Log.e("diff=", diff + "");
 
-        String yVal = textFilter.getSubtitle();
-        String xVal = textFilter.getTitle();
+        String yVal = textFilter.getYExpression();
+        String xVal = textFilter.getXExpression();
 
         // one drawtext per time step; the font shrinks from 4x to normal, then grows and shrinks again
         float time = t1;
@@ -68,7 +68,7 @@ public class BounceInsideTextFilter {
             // reaches the base size near the midpoint. Once the size is no longer above the base,
             // it is held at the base. The subtraction runs before the first segment is written, so
             // no segment is drawn at the full 4×.
-            if (t1 >= textFilter.getTranslateX() && t1 <= textFilter.getTranslateX() + textFilter.getTranslateY() / 2.0F) {
+            if (t1 >= textFilter.getInStart() && t1 <= textFilter.getInStart() + textFilter.getInDuration() / 2.0F) {
                 if (fontSizeMax > fontSize) {
                     fontSizeMax = fontSizeMax - ((diff / n) * 2);
                     Log.e("FINAL_fontSize_if", fontSizeMax + "");
@@ -76,7 +76,7 @@ public class BounceInsideTextFilter {
                     Log.e("FINAL_fontSize_else", fontSize + "");
                     fontSizeMax = fontSize;
                 }
-            } else if (t1 >= textFilter.getTranslateX() + textFilter.getTranslateY() / 2.0F && t1 <= textFilter.getTranslateX() + textFilter.getTranslateY() / 1.3) {
+            } else if (t1 >= textFilter.getInStart() + textFilter.getInDuration() / 2.0F && t1 <= textFilter.getInStart() + textFilter.getInDuration() / 1.3) {
                 fontSizeMax = fontSizeMax + 2;
             } else {
                 fontSizeMax = fontSizeMax - 2;
@@ -91,13 +91,13 @@ public class BounceInsideTextFilter {
             sb.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
             sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSizeMax).append(":");
-            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
+            sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
             sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
-            sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
-            sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
-            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
-            sb.append("borderw=").append(textFilter.getTextSize()).append(":");
-            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
+            sb.append("shadowx=").append(textFilter.getShadowX()).append(":");
+            sb.append("shadowy=").append(textFilter.getShadowY()).append(":");
+            sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getShadowColor())).append("@").append(shadowAlphaFloat).append(":");
+            sb.append("borderw=").append(textFilter.getBorderWidth()).append(":");
+            sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getBorderColor())).append(":");
             sb.append("y=").append(yVal).append(":");
             sb.append("x=").append(xVal);
 

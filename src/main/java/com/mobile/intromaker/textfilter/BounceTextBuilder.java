@@ -41,27 +41,27 @@ public class BounceTextBuilder {
             alpha = 0;
         }
 
-        Log.e("t_initial", "" + videoConfig.getRotationAngle());
-        // Each step is 2.5% of getAlpha(), and the run lasts twice getAlpha(), so there are about
-        // 80 steps whatever its value. getAlpha() 4 gives 0.1 s steps from getRotationAngle() to
-        // getRotationAngle() + 8. A zero or negative getAlpha() runs no steps and returns an empty
+        Log.e("t_initial", "" + videoConfig.getOutStart());
+        // Each step is 2.5% of getOutDuration(), and the run lasts twice getOutDuration(), so there are about
+        // 80 steps whatever its value. getOutDuration() 4 gives 0.1 s steps from getOutStart() to
+        // getOutStart() + 8. A zero or negative getOutDuration() runs no steps and returns an empty
         // string.
-        float dur_interval = (float) (videoConfig.getAlpha()* 0.025);
+        float dur_interval = (float) (videoConfig.getOutDuration()* 0.025);
         Log.e("dur_interval", "" + dur_interval);
-        float t_final = videoConfig.getRotationAngle() + videoConfig.getAlpha() * 2;
+        float t_final = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
         Log.e("t_final", "" + t_final);
 
 
-        float  t1 = videoConfig.getRotationAngle();
+        float  t1 = videoConfig.getOutStart();
 
         StringBuilder builder = new StringBuilder();
 
-        // Starts at twice getOffsetX(). About the first 10 steps shrink it by 2, the next 10 grow
-        // it by 2, and the rest shrink it by 5. With getOffsetX() 40 the size starts at 80 and
+        // Starts at twice getFontSize(). About the first 10 steps shrink it by 2, the next 10 grow
+        // it by 2, and the rest shrink it by 5. With getFontSize() 40 the size starts at 80 and
         // reaches 0 some 16 steps into the last phase.
-        fontSize = videoConfig.getOffsetX() * 2;
-        String yPos = videoConfig.getSubtitle();
-        String xPos = videoConfig.getTitle();
+        fontSize = videoConfig.getFontSize() * 2;
+        String yPos = videoConfig.getYExpression();
+        String xPos = videoConfig.getXExpression();
 
         Log.e("t1", "" + t1);
 
@@ -80,10 +80,10 @@ public class BounceTextBuilder {
             Log.e("in_for_t1", "" + temp_t1);
             Log.e("in_for_t2", "" + temp_t2);
 
-            if (temp_t1 >= videoConfig.getRotationAngle() && temp_t1 <= videoConfig.getRotationAngle() + videoConfig.getAlpha() / 4) {
+            if (temp_t1 >= videoConfig.getOutStart() && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4) {
                 fontSize = fontSize - 2;
                 Log.e("fontSizeIncrease", "" + fontSize);
-            } else if (temp_t1 >= videoConfig.getRotationAngle() + videoConfig.getAlpha() / 4 && temp_t1 <= videoConfig.getRotationAngle() + videoConfig.getAlpha() / 2) {
+            } else if (temp_t1 >= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4 && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 2) {
                 fontSize = fontSize + 2;
                 Log.e("fontSizeDecrease", "" + fontSize);
 
@@ -111,13 +111,13 @@ public class BounceTextBuilder {
             tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
             tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
             tempBuilder.append("fontsize=" + sizeText + ":");
-            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
             tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-            tempBuilder.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-            tempBuilder.append("shadowy=" + videoConfig.getCoverImage() + ":");
-            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-            tempBuilder.append("borderw=" + videoConfig.getTextSize() + ":");
-            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            tempBuilder.append("shadowx=" + videoConfig.getShadowX() + ":");
+            tempBuilder.append("shadowy=" + videoConfig.getShadowY() + ":");
+            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+            tempBuilder.append("borderw=" + videoConfig.getBorderWidth() + ":");
+            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
             tempBuilder.append("y=" + yPos + ":");
             tempBuilder.append("x=" + xPos);
 

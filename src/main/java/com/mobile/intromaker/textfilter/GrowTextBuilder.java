@@ -39,30 +39,30 @@ public class GrowTextBuilder {
             alpha = 0;
         }
 
-        Log.e("t_initial", "" + videoConfig.getRotationAngle());
-        // Each step is 2.5% of getAlpha(). That gives 40 steps over getAlpha(), or 80 when the
-        // length is doubled below. A zero or negative getAlpha() runs no steps and returns an
+        Log.e("t_initial", "" + videoConfig.getOutStart());
+        // Each step is 2.5% of getOutDuration(). That gives 40 steps over getOutDuration(), or 80 when the
+        // length is doubled below. A zero or negative getOutDuration() runs no steps and returns an
         // empty string.
-        float dur_interval = (float) (videoConfig.getAlpha()* 0.025);
+        float dur_interval = (float) (videoConfig.getOutDuration()* 0.025);
         Log.e("dur_interval", "" + dur_interval);
-        float t1 = videoConfig.getRotationAngle();
+        float t1 = videoConfig.getOutStart();
         Log.e("t1", "" + t1);
-        float t_final = videoConfig.getRotationAngle() + videoConfig.getAlpha();
+        float t_final = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
         // Doubles the animation length when there is enough time left after it
-        if (videoConfig.getFrameRate() - t_final > 2) {
-            t_final = videoConfig.getRotationAngle() + videoConfig.getAlpha() * 2;
+        if (videoConfig.getVideoDuration() - t_final > 2) {
+            t_final = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
         }
         Log.e("t_final", "" + t_final);
 
         StringBuilder builder = new StringBuilder();
 
-        // Starting from getOffsetX(), about the first 10 steps add 2, the next 10 subtract 2, and
+        // Starting from getFontSize(), about the first 10 steps add 2, the next 10 subtract 2, and
         // the rest add 5. A 40-step run ends about 100 above its start, and an 80-step run about
         // 300 above.
-        fontSize = videoConfig.getOffsetX();
-        String yPos = videoConfig.getSubtitle();
-        String xPos = videoConfig.getTitle();
+        fontSize = videoConfig.getFontSize();
+        String yPos = videoConfig.getYExpression();
+        String xPos = videoConfig.getXExpression();
 
 
         for (float i = t1; i < t_final; i += dur_interval) {
@@ -77,10 +77,10 @@ public class GrowTextBuilder {
             Log.e("in_for_t1", "" + temp_t1);
             Log.e("in_for_t2", "" + temp_t2);
 
-            if (temp_t1 >= videoConfig.getRotationAngle() && temp_t1 <= videoConfig.getRotationAngle() + videoConfig.getAlpha() / 4) {
+            if (temp_t1 >= videoConfig.getOutStart() && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4) {
                 fontSize = fontSize + 2;
                 Log.e("fontSizeIncrease", "" + fontSize);
-            } else if (temp_t1 >= videoConfig.getRotationAngle() + videoConfig.getAlpha() / 4 && temp_t1 <= videoConfig.getRotationAngle() + videoConfig.getAlpha() / 2) {
+            } else if (temp_t1 >= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4 && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 2) {
                 fontSize = fontSize - 2;
                 Log.e("fontSizeDecrease", "" + fontSize);
 
@@ -107,13 +107,13 @@ public class GrowTextBuilder {
             tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
             tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
             tempBuilder.append("fontsize=" + sizeText + ":");
-            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
             tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-            tempBuilder.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-            tempBuilder.append("shadowy=" + videoConfig.getCoverImage() + ":");
-            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-            tempBuilder.append("borderw=" + videoConfig.getTextSize() + ":");
-            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            tempBuilder.append("shadowx=" + videoConfig.getShadowX() + ":");
+            tempBuilder.append("shadowy=" + videoConfig.getShadowY() + ":");
+            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+            tempBuilder.append("borderw=" + videoConfig.getBorderWidth() + ":");
+            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
             tempBuilder.append("y=" + yPos + ":");
             tempBuilder.append("x=" + xPos);
 

@@ -37,21 +37,21 @@ public class PulseTextBuilder {
             alpha = 0;
         }
 
-        float t1 = videoConfig.getTranslateX();
+        float t1 = videoConfig.getInStart();
         Log.e("t_initial", "" + t1);
-        // Each step is 2.5% of getTranslateY(), so there are about 40 steps. getTranslateY() 4
-        // gives 0.1 s steps. A zero or negative getTranslateY() runs no steps and returns an empty
+        // Each step is 2.5% of getInDuration(), so there are about 40 steps. getInDuration() 4
+        // gives 0.1 s steps. A zero or negative getInDuration() runs no steps and returns an empty
         // string.
-        float interval = (float) (videoConfig.getTranslateY()*0.025);
+        float interval = (float) (videoConfig.getInDuration()*0.025);
         Log.e("dur_interval", "" + interval);
         Log.e("t1", "" + t1);
-        float t4 = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        float t4 = videoConfig.getInStart() + videoConfig.getInDuration();
         // Number of steps, used to grow the font size up to its target in the first half
         float n = (t4 - t1) / interval + 1;
         Log.e("n", "" + n);
         fontSize = 0;
-        String yPos = videoConfig.getSubtitle();
-        String xPos = videoConfig.getTitle();
+        String yPos = videoConfig.getYExpression();
+        String xPos = videoConfig.getXExpression();
         StringBuilder builder = new StringBuilder();
 
         for (float i = t1; i < t4; i += interval) {
@@ -65,17 +65,17 @@ public class PulseTextBuilder {
                 temp_t2 = t4;
             }
 
-            if (temp_t1 >= videoConfig.getTranslateX() && temp_t1 <= videoConfig.getTranslateX()+videoConfig.getTranslateY()/2) {
+            if (temp_t1 >= videoConfig.getInStart() && temp_t1 <= videoConfig.getInStart()+videoConfig.getInDuration()/2) {
 
-                if (fontSize < videoConfig.getOffsetX()) {
-                    // Each first-half step adds twice getOffsetX() / n, so getOffsetX() 41 grows
-                    // by 2 per step. Once the size has reached getOffsetX(), it is held there.
-                    fontSize = fontSize + ((videoConfig.getOffsetX()) / n) * 2;
+                if (fontSize < videoConfig.getFontSize()) {
+                    // Each first-half step adds twice getFontSize() / n, so getFontSize() 41 grows
+                    // by 2 per step. Once the size has reached getFontSize(), it is held there.
+                    fontSize = fontSize + ((videoConfig.getFontSize()) / n) * 2;
                 } else {
-                    fontSize = videoConfig.getOffsetX();
+                    fontSize = videoConfig.getFontSize();
                 }
 
-            } else if(temp_t1 >= videoConfig.getTranslateX()+videoConfig.getTranslateY()/2 && temp_t1 <= videoConfig.getTranslateX()+videoConfig.getTranslateY()/1.3) {
+            } else if(temp_t1 >= videoConfig.getInStart()+videoConfig.getInDuration()/2 && temp_t1 <= videoConfig.getInStart()+videoConfig.getInDuration()/1.3) {
                 // From half the run to 1/1.3 of it (about 77%), the size drops by 2 per step.
                 // After that it rises by 2 per step.
                 fontSize = fontSize - 2;
@@ -92,13 +92,13 @@ public class PulseTextBuilder {
             tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
             tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
             tempBuilder.append("fontsize=" + fontSize + ":");
-            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
             tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-            tempBuilder.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-            tempBuilder.append("shadowy=" + videoConfig.getCoverImage() + ":");
-            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-            tempBuilder.append("borderw=" + videoConfig.getTextSize() + ":");
-            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            tempBuilder.append("shadowx=" + videoConfig.getShadowX() + ":");
+            tempBuilder.append("shadowy=" + videoConfig.getShadowY() + ":");
+            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+            tempBuilder.append("borderw=" + videoConfig.getBorderWidth() + ":");
+            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
             tempBuilder.append("y=" + yPos + ":");
             tempBuilder.append("x=" + xPos);
 

@@ -30,23 +30,23 @@ public class SlideInFromLeftFilter {
     /**
      * Returns five drawtext filters joined by commas, each enabled for one time window. The
      * windows share their endpoints, so the text stays on screen without a gap from
-     * getTranslateX() to getTranslateX() + getTranslateY().
+     * getInStart() to getInStart() + getInDuration().
      */
     public String buildFilter(VideoConfig config) {
-        float f = config.getTranslateX();
+        float f = config.getInStart();
         // The slide takes the first 60% of the length and each later window takes 10%. With
-        // getTranslateX() = 2 and getTranslateY() = 5, the windows are 2–5, 5–5.5, 5.5–6, 6–6.5
+        // getInStart() = 2 and getInDuration() = 5, the windows are 2–5, 5–5.5, 5.5–6, 6–6.5
         // and 6.5–7.
-        float t1 = (float) ((double) config.getTranslateX() + (0.6d * ((double) config.getTranslateY())));
-        float t2 = (float) ((double) config.getTranslateX() + (0.7d * ((double) config.getTranslateY())));
-        float t3 = (float) ((double) config.getTranslateX() + (0.8d * ((double) config.getTranslateY())));
-        float t4 = (float) ((double) config.getTranslateX() + (0.9d * ((double) config.getTranslateY())));
-        float t5 = config.getTranslateX() + config.getTranslateY();
-        String str = config.getTitle();
+        float t1 = (float) ((double) config.getInStart() + (0.6d * ((double) config.getInDuration())));
+        float t2 = (float) ((double) config.getInStart() + (0.7d * ((double) config.getInDuration())));
+        float t3 = (float) ((double) config.getInStart() + (0.8d * ((double) config.getInDuration())));
+        float t4 = (float) ((double) config.getInStart() + (0.9d * ((double) config.getInDuration())));
+        float t5 = config.getInStart() + config.getInDuration();
+        String str = config.getXExpression();
         // These are wobble positions 20 pixels either side of the resting x. The windows use them
         // in the order -20, +20, -20, then the resting x.
-        String str2 = "(" + config.getTitle() + "+(-20))";
-        String str3 = "(" + config.getTitle() + "+(+20))";
+        String str2 = "(" + config.getXExpression() + "+(-20))";
+        String str3 = "(" + config.getXExpression() + "+(+20))";
         // A shadow opacity of "40" becomes alpha 0.4. Both parses throw on text that is not a
         // number, and the opacity must be a whole number.
         float parseFloat = ((float) Float.parseFloat(config.getShadowOpacity())) / 100.0f;
@@ -62,74 +62,74 @@ public class SlideInFromLeftFilter {
         // The expression is quoted because its comma would otherwise split the filter chain.
         buffer.append("enable='between(t,").append(f).append(",").append(t1).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         // The single quotes keep commas in the caption from splitting the chain, and escapeText
         // keeps its quotes and colons from ending the value or the option.
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
-        // Moves x linearly from 0 at time f to the getTitle() value at t1. A getTranslateY() of 0
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
+        // Moves x linearly from 0 at time f to the getXExpression() value at t1. A getInDuration() of 0
         // makes the divisor t1 - f zero.
         buffer.append("x='").append("0").append("+(").append(str).append("-").append("0").append(")*(t-").append(f).append(")/(").append(t1).append("-").append(f).append(")':");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str2).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t2).append(",").append(t3).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str3).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t3).append(",").append(t4).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str2).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t4).append(",").append(t5).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str).append(":");
         // The last segment has no trailing comma, because one would leave an empty filter at the
         // end of the chain.
-        buffer.append("y=").append(config.getSubtitle());
+        buffer.append("y=").append(config.getYExpression());
         return buffer.toString();
     }
 }

@@ -29,22 +29,22 @@ public class SlideInFromTopFilter {
 
     /**
      * Produces five comma-joined drawtext filters with back-to-back enable windows, covering
-     * getTranslateX() to getTranslateX() + getTranslateY() without a gap.
+     * getInStart() to getInStart() + getInDuration() without a gap.
      */
     public String buildFilter(VideoConfig config) {
-        float f = config.getTranslateX();
-        // The vertical slide uses the first 60% and each wobble window 10%. With getTranslateX() =
-        // 1 and getTranslateY() = 10, the windows are 1–7, 7–8, 8–9, 9–10 and 10–11.
-        float t1 = (float) ((double) config.getTranslateX() + (0.6d * ((double) config.getTranslateY())));
-        float t2 = (float) ((double) config.getTranslateX() + (0.7d * ((double) config.getTranslateY())));
-        float t3 = (float) ((double) config.getTranslateX() + (0.8d * ((double) config.getTranslateY())));
-        float t4 = (float) ((double) config.getTranslateX() + (0.9d * ((double) config.getTranslateY())));
-        float t5 = config.getTranslateX() + config.getTranslateY();
-        String str = config.getSubtitle();
+        float f = config.getInStart();
+        // The vertical slide uses the first 60% and each wobble window 10%. With getInStart() =
+        // 1 and getInDuration() = 10, the windows are 1–7, 7–8, 8–9, 9–10 and 10–11.
+        float t1 = (float) ((double) config.getInStart() + (0.6d * ((double) config.getInDuration())));
+        float t2 = (float) ((double) config.getInStart() + (0.7d * ((double) config.getInDuration())));
+        float t3 = (float) ((double) config.getInStart() + (0.8d * ((double) config.getInDuration())));
+        float t4 = (float) ((double) config.getInStart() + (0.9d * ((double) config.getInDuration())));
+        float t5 = config.getInStart() + config.getInDuration();
+        String str = config.getYExpression();
         // These are wobble positions 20 pixels above and below the resting y. The windows use them
         // in the order -20, +20, -20, then the resting y.
-        String str2 = "(" + config.getSubtitle() + "+(-20))";
-        String str3 = "(" + config.getSubtitle() + "+(+20))";
+        String str2 = "(" + config.getYExpression() + "+(-20))";
+        String str3 = "(" + config.getYExpression() + "+(+20))";
         // A shadow opacity of "60" becomes alpha 0.6. Either parse throws on non-numeric text, and
         // the opacity must be an integer.
         float parseFloat = ((float) Float.parseFloat(config.getShadowOpacity())) / 100.0f;
@@ -60,74 +60,74 @@ public class SlideInFromTopFilter {
         // Quoted so that the comma inside between() does not split the chain.
         buffer.append("enable='between(t,").append(f).append(",").append(t1).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         // The quotes keep commas in the caption from splitting the chain; escapeText does ' and :.
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
-        // Moves y linearly from 0 at time f to the getSubtitle() value at t1. A getTranslateY() of
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
+        // Moves y linearly from 0 at time f to the getYExpression() value at t1. A getInDuration() of
         // 0 makes the divisor t1 - f zero.
         buffer.append("y='").append("0").append("+(").append(str).append("-").append("0").append(")*(t-").append(f).append(")/(").append(t1).append("-").append(f).append(")':");
-        // x stays at the getTitle() value in every segment; only y moves.
-        buffer.append("x=").append(config.getTitle()).append(",");
+        // x stays at the getXExpression() value in every segment; only y moves.
+        buffer.append("x=").append(config.getXExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("y=").append(str2).append(":");
-        buffer.append("x=").append(config.getTitle()).append(",");
+        buffer.append("x=").append(config.getXExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t2).append(",").append(t3).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("y=").append(str3).append(":");
-        buffer.append("x=").append(config.getTitle()).append(",");
+        buffer.append("x=").append(config.getXExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t3).append(",").append(t4).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("y=").append(str2).append(":");
-        buffer.append("x=").append(config.getTitle()).append(",");
+        buffer.append("x=").append(config.getXExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t4).append(",").append(t5).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("y=").append(str).append(":");
         // The final segment has no trailing comma, which would otherwise leave an empty filter at
         // the end of the chain.
-        buffer.append("x=").append(config.getTitle());
+        buffer.append("x=").append(config.getXExpression());
         return buffer.toString();
     }
 }

@@ -25,22 +25,22 @@ public class SlideInTextBuilder {
     // Slides the text in from x=1000, then shakes it left and right before it settles
     public String buildSlideInFilter(VideoConfig videoConfig) {
 
-        // The run starts at getTranslateX() and lasts getTranslateY(). The slide takes the first
+        // The run starts at getInStart() and lasts getInDuration(). The slide takes the first
         // 60% and each later segment takes 10%. A start of 1 with length 5 gives t2 4, t3 4.5, t4
         // 5, t5 5.5 and t6 6.
-        float t1 = videoConfig.getTranslateX();
-        float t2 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.6);
-        float t3 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.7);
-        float t4 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.8);
-        float t5 = (float) (videoConfig.getTranslateX() + videoConfig.getTranslateY()*0.9);
-        float t6 = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        float t1 = videoConfig.getInStart();
+        float t2 = (float) (videoConfig.getInStart() + videoConfig.getInDuration()*0.6);
+        float t3 = (float) (videoConfig.getInStart() + videoConfig.getInDuration()*0.7);
+        float t4 = (float) (videoConfig.getInStart() + videoConfig.getInDuration()*0.8);
+        float t5 = (float) (videoConfig.getInStart() + videoConfig.getInDuration()*0.9);
+        float t6 = videoConfig.getInStart() + videoConfig.getInDuration();
 
-        String xPos = videoConfig.getTitle();
+        String xPos = videoConfig.getXExpression();
 
-        // These are offsets of 20 to either side of getTitle(). The parentheses keep the sum
-        // correct when getTitle() holds an expression rather than a number.
-        String xRight = "(" + videoConfig.getTitle() + "+" + "(+" + 20 + ")" + ")";
-        String xLeft = "(" + videoConfig.getTitle() + "+" + "(-" + 20 + ")" + ")";
+        // These are offsets of 20 to either side of getXExpression(). The parentheses keep the sum
+        // correct when getXExpression() holds an expression rather than a number.
+        String xRight = "(" + videoConfig.getXExpression() + "+" + "(+" + 20 + ")" + ")";
+        String xLeft = "(" + videoConfig.getXExpression() + "+" + "(-" + 20 + ")" + ")";
 
         String shadowOpacity = videoConfig.getShadowOpacity();
         float alpha = Float.parseFloat(shadowOpacity) / 100;
@@ -58,78 +58,78 @@ public class SlideInTextBuilder {
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t1+","+t2+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-        // x moves linearly from 1000 at t1 to getTitle() at t2. With a target of 100, t1 1 and t2
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        // x moves linearly from 1000 at t1 to getXExpression() at t2. With a target of 100, t1 1 and t2
         // 4, at t 2.5 it is 1000 + (100-1000)*0.5 = 550. The single quotes keep the whole
         // expression as one option value.
         strBuffer.append("x='" + 1000 + "+" + "(" + xPos + "-" + 1000 + ")*" + "(t" + "-" + t1 + ")/(" + t2 + "-" + t1 + ")" + "':");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t2+","+t3+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // The shake runs left, right, left, and each position is held for 10% of the run.
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t3+","+t4+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         strBuffer.append("x=" + xRight + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t4+","+t5+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t5+","+t6+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // The final segment rests at the target x until t6 and has no trailing comma.
         strBuffer.append("x=" + xPos + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle());
+        strBuffer.append("y=" + videoConfig.getYExpression());
 
         return strBuffer.toString();
     }

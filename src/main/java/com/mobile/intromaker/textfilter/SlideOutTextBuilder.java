@@ -25,23 +25,23 @@ public class SlideOutTextBuilder {
     // Shakes the text left and right, then slides it out towards x=0
     public String buildSlideOutFilter(VideoConfig videoConfig) {
 
-        // The run starts at getRotationAngle() and lasts getAlpha(). The first four segments take
+        // The run starts at getOutStart() and lasts getOutDuration(). The first four segments take
         // 10% each and the slide takes the remaining 60%. A start of 2 with length 5 gives t2 2.5,
         // t3 3, t4 3.5, t5 4 and t6 7.
-        float t1 = videoConfig.getRotationAngle();
-        float t2 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.1);
-        float t3 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.2);
-        float t4 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.3);
-        float t5 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha()*0.4);
-        float t6 = videoConfig.getRotationAngle() + videoConfig.getAlpha();
+        float t1 = videoConfig.getOutStart();
+        float t2 = (float) (videoConfig.getOutStart() + videoConfig.getOutDuration()*0.1);
+        float t3 = (float) (videoConfig.getOutStart() + videoConfig.getOutDuration()*0.2);
+        float t4 = (float) (videoConfig.getOutStart() + videoConfig.getOutDuration()*0.3);
+        float t5 = (float) (videoConfig.getOutStart() + videoConfig.getOutDuration()*0.4);
+        float t6 = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
-        String xPos = videoConfig.getTitle();
+        String xPos = videoConfig.getXExpression();
 
-        // These are offsets of 20 to either side of getTitle(). The parentheses keep the sum
-        // correct when getTitle() holds an expression.
-        String xRight = "(" + videoConfig.getTitle() + "+" + "(+" + 20 + ")" + ")";
-        String xLeft = "(" + videoConfig.getTitle() + "+" + "(-" + 20 + ")" + ")";
-        String xBack = "(" + videoConfig.getTitle() + ")";
+        // These are offsets of 20 to either side of getXExpression(). The parentheses keep the sum
+        // correct when getXExpression() holds an expression.
+        String xRight = "(" + videoConfig.getXExpression() + "+" + "(+" + 20 + ")" + ")";
+        String xLeft = "(" + videoConfig.getXExpression() + "+" + "(-" + 20 + ")" + ")";
+        String xBack = "(" + videoConfig.getXExpression() + ")";
 
         String shadowOpacity = videoConfig.getShadowOpacity();
         float alpha = Float.parseFloat(shadowOpacity) / 100;
@@ -58,76 +58,76 @@ public class SlideOutTextBuilder {
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t1+","+t2+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-        // The shake runs left, right, left, then returns to getTitle() from t4 to t5.
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        // The shake runs left, right, left, then returns to getXExpression() from t4 to t5.
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t2+","+t3+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         strBuffer.append("x=" + xRight + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t3+","+t4+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t4+","+t5+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         strBuffer.append("x=" + xPos + ":");
-        strBuffer.append("y=" + videoConfig.getSubtitle()+",");
+        strBuffer.append("y=" + videoConfig.getYExpression()+",");
 
         strBuffer.append("drawtext=");
         strBuffer.append("enable='between(t,"+t5+","+t6+")':");
         strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getOffsetX()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration())+":");
+        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
+        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
         strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getTextSize() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
+        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
+        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // x moves linearly from xBack at t5 to 0 at t6. With xBack 300, t5 4 and t6 7, at t 5.5 it
         // is 300 + (0-300)*0.5 = 150. 0.0f is written as 0.0.
         strBuffer.append("x='" + xBack + "+" + "(" + 0.0f + "-" + xBack + ")*" + "(t" + "-" + t5 + ")/(" + t6 + "-" + t5 + ")" + "':");
         // The last segment has no trailing comma, which closes the chain.
-        strBuffer.append("y=" + videoConfig.getSubtitle());
+        strBuffer.append("y=" + videoConfig.getYExpression());
 
         return strBuffer.toString();
     }

@@ -29,22 +29,22 @@ public class SlideOutToRightFilter {
 
     /**
      * Returns five comma-joined drawtext filters whose enable windows meet end to end. The text
-     * therefore shows without a gap from getRotationAngle() to getRotationAngle() + getAlpha().
+     * therefore shows without a gap from getOutStart() to getOutStart() + getOutDuration().
      */
     public String buildFilter(VideoConfig config) {
-        float f = config.getRotationAngle();
+        float f = config.getOutStart();
         // The wobble comes first at 10% per window, and the slide-out takes the last 60%. With
-        // getRotationAngle() = 3 and getAlpha() = 10, the windows are 3–4, 4–5, 5–6, 6–7 and 7–13.
-        float t1 = (float) ((double) config.getRotationAngle() + (0.1d * ((double) config.getAlpha())));
-        float t2 = (float) ((double) config.getRotationAngle() + (0.2d * ((double) config.getAlpha())));
-        float t3 = (float) ((double) config.getRotationAngle() + (0.3d * ((double) config.getAlpha())));
-        float t4 = (float) ((double) config.getRotationAngle() + (0.4d * ((double) config.getAlpha())));
-        float t5 = config.getRotationAngle() + config.getAlpha();
+        // getOutStart() = 3 and getOutDuration() = 10, the windows are 3–4, 4–5, 5–6, 6–7 and 7–13.
+        float t1 = (float) ((double) config.getOutStart() + (0.1d * ((double) config.getOutDuration())));
+        float t2 = (float) ((double) config.getOutStart() + (0.2d * ((double) config.getOutDuration())));
+        float t3 = (float) ((double) config.getOutStart() + (0.3d * ((double) config.getOutDuration())));
+        float t4 = (float) ((double) config.getOutStart() + (0.4d * ((double) config.getOutDuration())));
+        float t5 = config.getOutStart() + config.getOutDuration();
         // These names run the other way from SlideInFromLeftFilter: str is +20 and str2 is -20.
         // The windows use -20, +20, -20, then the resting x in str3.
-        String str = "(" + config.getTitle() + "+(+20))";
-        String str2 = "(" + config.getTitle() + "+(-20))";
-        String str3 = "(" + config.getTitle() + ")";
+        String str = "(" + config.getXExpression() + "+(+20))";
+        String str2 = "(" + config.getXExpression() + "+(-20))";
+        String str3 = "(" + config.getXExpression() + ")";
         // A shadow opacity of "25" becomes alpha 0.25. Non-numeric text makes either parse throw,
         // and the opacity has to be a whole number.
         float parseFloat = ((float) Float.parseFloat(config.getShadowOpacity())) / 100.0f;
@@ -60,73 +60,73 @@ public class SlideOutToRightFilter {
         // The quotes stop the comma in between() from ending the filter.
         buffer.append("enable='between(t,").append(f).append(",").append(t1).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         // Quoting keeps commas in the caption from splitting filters; escapeText does ' and :.
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str2).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t2).append(",").append(t3).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str2).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t3).append(",").append(t4).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
         buffer.append("x=").append(str3).append(":");
-        buffer.append("y=").append(config.getSubtitle()).append(",");
+        buffer.append("y=").append(config.getYExpression()).append(",");
         buffer.append("drawtext=");
         buffer.append("enable='between(t,").append(t4).append(",").append(t5).append(")':");
         buffer.append("fontfile=").append(this.fontDir).append("/").append(config.getFontFile()).append(":");
-        buffer.append("fontsize=").append(config.getOffsetX()).append(":");
-        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getDuration())).append(":");
+        buffer.append("fontsize=").append(config.getFontSize()).append(":");
+        buffer.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
         buffer.append("text='").append(TailTextFilter.escapeText(config.getCaption())).append("':");
-        buffer.append("shadowx=").append(config.getBackgroundMusic()).append(":");
-        buffer.append("shadowy=").append(config.getCoverImage()).append(":");
-        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getXOffset())).append("@").append(shadow).append(":");
-        buffer.append("borderw=").append(config.getTextSize()).append(":");
-        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getTextColor())).append(":");
-        // Moves x linearly from the getTitle() value at t4 to a fixed x of 1000 at t5, whatever
-        // the frame width. A getAlpha() of 0 makes the divisor t5 - t4 zero.
+        buffer.append("shadowx=").append(config.getShadowX()).append(":");
+        buffer.append("shadowy=").append(config.getShadowY()).append(":");
+        buffer.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(config.getShadowColor())).append("@").append(shadow).append(":");
+        buffer.append("borderw=").append(config.getBorderWidth()).append(":");
+        buffer.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(config.getBorderColor())).append(":");
+        // Moves x linearly from the getXExpression() value at t4 to a fixed x of 1000 at t5, whatever
+        // the frame width. A getOutDuration() of 0 makes the divisor t5 - t4 zero.
         buffer.append("x='").append(str3).append("+(").append("1000").append("-").append(str3).append(")*(t-").append(t4).append(")/(").append(t5).append("-").append(t4).append(")':");
         // No comma follows the final segment, as a trailing one would leave an empty filter in the
         // chain.
-        buffer.append("y=").append(config.getSubtitle());
+        buffer.append("y=").append(config.getYExpression());
         return buffer.toString();
     }
 }

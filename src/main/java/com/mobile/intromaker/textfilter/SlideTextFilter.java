@@ -41,31 +41,31 @@ public class SlideTextFilter {
 
         // Five consecutive drawtext steps: the text bounces between two offsets around its
         // position, rests there, then slides towards y=0 until the end of its display time.
-        float start1 = videoConfig.getRotationAngle();
-        // Step boundaries are fractions of the getAlpha() span starting at getRotationAngle(). For
+        float start1 = videoConfig.getOutStart();
+        // Step boundaries are fractions of the getOutDuration() span starting at getOutStart(). For
         // example, with a start of 2 and a span of 10 the windows are 2-3, 3-4, 4-5, 5-6 and 6-12.
         // The products are computed in double and cast back to float.
-        float end1 = (float) (videoConfig.getRotationAngle() + (videoConfig.getAlpha() * 0.1));
+        float end1 = (float) (videoConfig.getOutStart() + (videoConfig.getOutDuration() * 0.1));
 
-        float end2 = (float) (videoConfig.getRotationAngle() + (videoConfig.getAlpha() * 0.2));
+        float end2 = (float) (videoConfig.getOutStart() + (videoConfig.getOutDuration() * 0.2));
 
-        float end3 = (float) (videoConfig.getRotationAngle() + (videoConfig.getAlpha() * 0.3));
+        float end3 = (float) (videoConfig.getOutStart() + (videoConfig.getOutDuration() * 0.3));
 
-        float end4 = (float) (videoConfig.getRotationAngle() + (videoConfig.getAlpha() * 0.4));
+        float end4 = (float) (videoConfig.getOutStart() + (videoConfig.getOutDuration() * 0.4));
 
         // The last step takes the remaining 60% of the span, so the whole animation ends at start
         // + span.
-        float end5 = (float) (videoConfig.getRotationAngle() + videoConfig.getAlpha());
+        float end5 = (float) (videoConfig.getOutStart() + videoConfig.getOutDuration());
 
-        // getSubtitle() is spliced in raw as a y expression, so it must be valid drawtext
+        // getYExpression() is spliced in raw as a y expression, so it must be valid drawtext
         // expression syntax. These two positions offset it by +20 and -20 pixels.
-        String top = "(" + videoConfig.getSubtitle() + "+(+" + 20 + "))";
-        String bottom = "(" + videoConfig.getSubtitle() + "+(-" + 20 + "))";
-        String center = "(" + videoConfig.getSubtitle() + ")";
+        String top = "(" + videoConfig.getYExpression() + "+(+" + 20 + "))";
+        String bottom = "(" + videoConfig.getYExpression() + "+(-" + 20 + "))";
+        String center = "(" + videoConfig.getYExpression() + ")";
 
         // A percent string such as "50" becomes 0.5 for the shadow's color@alpha suffix. A
         // non-numeric string throws NumberFormatException.
-        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         // Any opacity value up to 99 makes the shadow fully transparent. Only 100 or more keeps
         // the percent-based alpha.
@@ -80,16 +80,16 @@ public class SlideTextFilter {
         filters.append("enable='between(t," + start1 + "," + end1 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("y=" + bottom + ":");
         // A trailing ',' chains this drawtext to the next step. Only the fifth step omits it.
-        filters.append("x=" + videoConfig.getTitle() + ",");
+        filters.append("x=" + videoConfig.getXExpression() + ",");
 
 
 
@@ -99,15 +99,15 @@ public class SlideTextFilter {
         filters.append("enable='between(t," + end1 + "," + end2 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("y=" + top + ":");
-        filters.append("x=" + videoConfig.getTitle() + ",");
+        filters.append("x=" + videoConfig.getXExpression() + ",");
 
         ////////END SECOND FRAME FILTER///////
 
@@ -118,15 +118,15 @@ public class SlideTextFilter {
         filters.append("enable='between(t," + end2 + "," + end3 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("y=" + bottom + ":");
-        filters.append("x=" + videoConfig.getTitle() + ",");
+        filters.append("x=" + videoConfig.getXExpression() + ",");
 
         ////////END THIRD FRAME FILTER///////
 
@@ -136,15 +136,15 @@ public class SlideTextFilter {
         filters.append("enable='between(t," + end3 + "," + end4 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("y=" + center + ":");
-        filters.append("x=" + videoConfig.getTitle() + ",");
+        filters.append("x=" + videoConfig.getXExpression() + ",");
 
         ////////END FOURTH FRAME FILTER///////
 
@@ -154,13 +154,13 @@ public class SlideTextFilter {
         filters.append("enable='between(t," + end4 + "," + end5 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
 
         // Linear interpolation from center at t=end4 down to 0 at t=end5. For example, with end4 6
         // and end5 12, y is half of center at t=9. The quotes keep this expression as a single
@@ -169,7 +169,7 @@ public class SlideTextFilter {
                 ")*(t-" + end4 + ")/(" + end5 +
                 "-" + end4 + ")':");
         // There is no trailing separator, so the caller receives a complete chain.
-        filters.append("x=" + videoConfig.getTitle());
+        filters.append("x=" + videoConfig.getXExpression());
 
 
         ////////END FIFTH FRAME FILTER///////

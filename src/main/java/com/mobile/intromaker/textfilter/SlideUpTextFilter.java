@@ -25,21 +25,21 @@ public class SlideUpTextFilter {
     String fontDir = OverlayUtils.pendingUrl;
 
     public String buildFilter(VideoConfig textFilter) {
-        // getTranslateX() is the start time and getTranslateY() the duration. The slide takes the
+        // getInStart() is the start time and getInDuration() the duration. The slide takes the
         // first 60%, then four wobble steps take 10% each. Example: start 2 and duration 5 give 2,
         // 5, 5.5, 6, 6.5, 7.
-        float t1 = textFilter.getTranslateX();
-        float t2 = (float) (textFilter.getTranslateX() + textFilter.getTranslateY() * 0.6);
-        float t3 = (float) (textFilter.getTranslateX() + textFilter.getTranslateY() * 0.7);
-        float t4 = (float) (textFilter.getTranslateX() + textFilter.getTranslateY() * 0.8);
-        float t5 = (float) (textFilter.getTranslateX() + textFilter.getTranslateY() * 0.9);
-        float t6 = textFilter.getTranslateX() + textFilter.getTranslateY();
+        float t1 = textFilter.getInStart();
+        float t2 = (float) (textFilter.getInStart() + textFilter.getInDuration() * 0.6);
+        float t3 = (float) (textFilter.getInStart() + textFilter.getInDuration() * 0.7);
+        float t4 = (float) (textFilter.getInStart() + textFilter.getInDuration() * 0.8);
+        float t5 = (float) (textFilter.getInStart() + textFilter.getInDuration() * 0.9);
+        float t6 = textFilter.getInStart() + textFilter.getInDuration();
 
-        String yVal = textFilter.getSubtitle();
+        String yVal = textFilter.getYExpression();
         // These are the resting y shifted 20 pixels up (yVal1) and down (yVal2). The wobble goes
         // up, down, up, then rests at yVal.
-        String yVal1 = "(" + textFilter.getSubtitle() + "+(-20))";
-        String yVal2 = "(" + textFilter.getSubtitle() + "+(+20))";
+        String yVal1 = "(" + textFilter.getYExpression() + "+(-20))";
+        String yVal2 = "(" + textFilter.getYExpression() + "+(+20))";
 
         // Shadow opacity is a percent string, so "50" becomes 0.5. A text opacity of 99 or less
         // turns the shadow fully off. Both strings must be numeric, and text opacity must be an
@@ -58,14 +58,14 @@ public class SlideUpTextFilter {
         // are enabled on that frame.
         sb.append("enable='between(t,").append(t1).append(",").append(t2).append(")':");
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
-        sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
-        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
+        sb.append("fontsize=").append(textFilter.getFontSize()).append(":");
+        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
         sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
-        sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
-        sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
-        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
-        sb.append("borderw=").append(textFilter.getTextSize()).append(":");
-        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
+        sb.append("shadowx=").append(textFilter.getShadowX()).append(":");
+        sb.append("shadowy=").append(textFilter.getShadowY()).append(":");
+        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getShadowColor())).append("@").append(shadowAlphaFloat).append(":");
+        sb.append("borderw=").append(textFilter.getBorderWidth()).append(":");
+        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getBorderColor())).append(":");
         // Linear move from y=1000 at t1 to yVal at t2. With yVal 300 and the example times, t=3.5
         // is halfway: 1000+(300-1000)*0.5 = 650. The divisor is 0.6 × duration, so a zero duration
         // makes it zero.
@@ -73,65 +73,65 @@ public class SlideUpTextFilter {
                 .append("1000").append(")*(t-").append(t1).append(")/(").append(t2).append("-").append(t1).append(")':");
         // Commas join the five drawtext filters into one chain. The last segment has no trailing
         // comma, so the caller adds its own separator.
-        sb.append("x=").append(textFilter.getTitle()).append(",");
+        sb.append("x=").append(textFilter.getXExpression()).append(",");
 
         sb.append("drawtext=");
         sb.append("enable='between(t,").append(t2).append(",").append(t3).append(")':");
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
-        sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
-        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
+        sb.append("fontsize=").append(textFilter.getFontSize()).append(":");
+        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
         sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
-        sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
-        sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
-        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
-        sb.append("borderw=").append(textFilter.getTextSize()).append(":");
-        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
+        sb.append("shadowx=").append(textFilter.getShadowX()).append(":");
+        sb.append("shadowy=").append(textFilter.getShadowY()).append(":");
+        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getShadowColor())).append("@").append(shadowAlphaFloat).append(":");
+        sb.append("borderw=").append(textFilter.getBorderWidth()).append(":");
+        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getBorderColor())).append(":");
         // x stays fixed for the whole animation. Only the time window and y differ between
         // segments.
         sb.append("y=").append(yVal1).append(":");
-        sb.append("x=").append(textFilter.getTitle()).append(",");
+        sb.append("x=").append(textFilter.getXExpression()).append(",");
 
         sb.append("drawtext=");
         sb.append("enable='between(t,").append(t3).append(",").append(t4).append(")':");
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
-        sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
-        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
+        sb.append("fontsize=").append(textFilter.getFontSize()).append(":");
+        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
         sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
-        sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
-        sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
-        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
-        sb.append("borderw=").append(textFilter.getTextSize()).append(":");
-        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
+        sb.append("shadowx=").append(textFilter.getShadowX()).append(":");
+        sb.append("shadowy=").append(textFilter.getShadowY()).append(":");
+        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getShadowColor())).append("@").append(shadowAlphaFloat).append(":");
+        sb.append("borderw=").append(textFilter.getBorderWidth()).append(":");
+        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getBorderColor())).append(":");
         sb.append("y=").append(yVal2).append(":");
-        sb.append("x=").append(textFilter.getTitle()).append(",");
+        sb.append("x=").append(textFilter.getXExpression()).append(",");
 
         sb.append("drawtext=");
         sb.append("enable='between(t,").append(t4).append(",").append(t5).append(")':");
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
-        sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
-        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
+        sb.append("fontsize=").append(textFilter.getFontSize()).append(":");
+        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
         sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
-        sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
-        sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
-        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
-        sb.append("borderw=").append(textFilter.getTextSize()).append(":");
-        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
+        sb.append("shadowx=").append(textFilter.getShadowX()).append(":");
+        sb.append("shadowy=").append(textFilter.getShadowY()).append(":");
+        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getShadowColor())).append("@").append(shadowAlphaFloat).append(":");
+        sb.append("borderw=").append(textFilter.getBorderWidth()).append(":");
+        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getBorderColor())).append(":");
         sb.append("y=").append(yVal1).append(":");
-        sb.append("x=").append(textFilter.getTitle()).append(",");
+        sb.append("x=").append(textFilter.getXExpression()).append(",");
 
         sb.append("drawtext=");
         sb.append("enable='between(t,").append(t5).append(",").append(t6).append(")':");
         sb.append("fontfile=").append(fontDir).append("/").append(textFilter.getFontFile()).append(":");
-        sb.append("fontsize=").append(textFilter.getOffsetX()).append(":");
-        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getDuration())).append(":");
+        sb.append("fontsize=").append(textFilter.getFontSize()).append(":");
+        sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
         sb.append("text='").append(TailTextFilter.escapeText(textFilter.getCaption())).append("':");
-        sb.append("shadowx=").append(textFilter.getBackgroundMusic()).append(":");
-        sb.append("shadowy=").append(textFilter.getCoverImage()).append(":");
-        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getXOffset())).append("@").append(shadowAlphaFloat).append(":");
-        sb.append("borderw=").append(textFilter.getTextSize()).append(":");
-        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getTextColor())).append(":");
+        sb.append("shadowx=").append(textFilter.getShadowX()).append(":");
+        sb.append("shadowy=").append(textFilter.getShadowY()).append(":");
+        sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getShadowColor())).append("@").append(shadowAlphaFloat).append(":");
+        sb.append("borderw=").append(textFilter.getBorderWidth()).append(":");
+        sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(textFilter.getBorderColor())).append(":");
         sb.append("y=").append(yVal).append(":");
-        sb.append("x=").append(textFilter.getTitle());
+        sb.append("x=").append(textFilter.getXExpression());
 
         return sb.toString();
     }

@@ -34,16 +34,16 @@ public class FrameTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float start = videoConfig.getTranslateX();
-        // The window runs from getTranslateX() for getTranslateY() seconds. For example, 1.5 and 3
+        float start = videoConfig.getInStart();
+        // The window runs from getInStart() for getInDuration() seconds. For example, 1.5 and 3
         // give between(t,1.5,4.5).
-        float end = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        float end = videoConfig.getInStart() + videoConfig.getInDuration();
 
-        String y = videoConfig.getSubtitle();
-        String x = videoConfig.getTitle();
+        String y = videoConfig.getYExpression();
+        String x = videoConfig.getXExpression();
 
         // "50" gives 0.5. Opacity values of 99 or less set the shadow alpha to 0.
-        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
@@ -54,14 +54,14 @@ public class FrameTextFilter {
         filters.append("enable='between(t," + start + "," + end + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("y=" + y + ":");
         // There is no trailing ',' because the caller chains this filter with others.
         filters.append("x=" + x);

@@ -5,7 +5,7 @@ import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
- * Builds one drawtext filter timed from getRotationAngle() for getAlpha() seconds, at a fixed x/y.
+ * Builds one drawtext filter timed from getOutStart() for getOutDuration() seconds, at a fixed x/y.
  */
 public class FrameTimedTextFilter {
     private static FrameTimedTextFilter instance;
@@ -33,16 +33,16 @@ public class FrameTimedTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float start1 = videoConfig.getRotationAngle();
+        float start1 = videoConfig.getOutStart();
         // For example, a start of 2 and a span of 4 enable the text for t in [2,6].
-        float end1 = videoConfig.getRotationAngle() + videoConfig.getAlpha();
+        float end1 = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
-        String y = videoConfig.getSubtitle();
-        String x = videoConfig.getTitle();
+        String y = videoConfig.getYExpression();
+        String x = videoConfig.getXExpression();
 
         // A percent such as "75" gives 0.75, but any opacity of 99 or below forces the shadow
         // alpha to 0.
-        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
@@ -53,14 +53,14 @@ public class FrameTimedTextFilter {
         filters.append("enable='between(t," + start1 + "," + end1 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("y=" + y + ":");
         // The filter ends without ',' so callers can join several filters themselves.
         filters.append("x=" + x);

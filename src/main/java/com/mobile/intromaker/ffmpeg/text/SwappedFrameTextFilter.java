@@ -34,15 +34,15 @@ public class SwappedFrameTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float start = videoConfig.getTranslateX();
-        // For example, getTranslateX() 1 and getTranslateY() 2.5 enable the text for t in [1,3.5].
-        float end = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        float start = videoConfig.getInStart();
+        // For example, getInStart() 1 and getInDuration() 2.5 enable the text for t in [1,3.5].
+        float end = videoConfig.getInStart() + videoConfig.getInDuration();
 
-        String y = videoConfig.getSubtitle();
-        String x = videoConfig.getTitle();
+        String y = videoConfig.getYExpression();
+        String x = videoConfig.getXExpression();
 
         // A percent string of "40" yields 0.4. Opacity values up to 99 replace it with 0.
-        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
@@ -53,13 +53,13 @@ public class SwappedFrameTextFilter {
         filters.append("enable='between(t," + start + "," + end + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("x=" + x + ":");
         filters.append("y=" + y);
 

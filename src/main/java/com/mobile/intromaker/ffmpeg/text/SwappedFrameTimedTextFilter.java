@@ -34,16 +34,16 @@ public class SwappedFrameTimedTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float start1 = videoConfig.getRotationAngle();
-        // The window is [getRotationAngle(), getRotationAngle() + getAlpha()]. For example, 3 and
+        float start1 = videoConfig.getOutStart();
+        // The window is [getOutStart(), getOutStart() + getOutDuration()]. For example, 3 and
         // 2 give between(t,3,5).
-        float end1 = videoConfig.getRotationAngle() + videoConfig.getAlpha();
+        float end1 = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
-        String y = videoConfig.getSubtitle();
-        String x = videoConfig.getTitle();
+        String y = videoConfig.getYExpression();
+        String x = videoConfig.getXExpression();
 
         // Percent "20" gives 0.2. An opacity of 99 or lower forces a fully transparent shadow.
-        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
@@ -54,13 +54,13 @@ public class SwappedFrameTimedTextFilter {
         filters.append("enable='between(t," + start1 + "," + end1 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("x=" + x + ":");
         filters.append("y=" + y);
 

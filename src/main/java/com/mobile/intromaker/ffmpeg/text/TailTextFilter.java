@@ -5,8 +5,8 @@ import com.mobile.intromaker.Utils.OverlayUtils;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
- * Draws the caption from the end of the getTranslateX()/getTranslateY() window until the
- * getRotationAngle() time.
+ * Draws the caption from the end of the getInStart()/getInDuration() window until the
+ * getOutStart() time.
  */
 public class TailTextFilter {
     private static TailTextFilter instance;
@@ -34,16 +34,16 @@ public class TailTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float end = videoConfig.getRotationAngle();
-        // For example, 1.5 + 3 = 4.5, so with getRotationAngle() at 10 the text shows for t in
+        float end = videoConfig.getOutStart();
+        // For example, 1.5 + 3 = 4.5, so with getOutStart() at 10 the text shows for t in
         // [4.5,10]. Nothing is drawn if that value is below the sum.
-        float start = videoConfig.getTranslateX() + videoConfig.getTranslateY();
+        float start = videoConfig.getInStart() + videoConfig.getInDuration();
 
-        String y = videoConfig.getSubtitle();
-        String x = videoConfig.getTitle();
+        String y = videoConfig.getYExpression();
+        String x = videoConfig.getXExpression();
 
         // "60" becomes 0.6. Opacity values of 99 or less set it to 0.
-        float alpha = Float.parseFloat(videoConfig.getOpacityPercent()) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
@@ -54,13 +54,13 @@ public class TailTextFilter {
         filters.append("enable='between(t," + start + "," + end + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
-        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getDuration()) + ":");
+        filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
         filters.append("text='" + escapeText(videoConfig.getCaption()) + "':");
-        filters.append("shadowx=" + videoConfig.getBackgroundMusic() + ":");
-        filters.append("shadowy=" + videoConfig.getCoverImage() + ":");
-        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getXOffset()) + "@" + alpha + ":");
-        filters.append("borderw=" + videoConfig.getTextSize() + ":");
-        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         filters.append("x=" + x + ":");
         filters.append("y=" + y);
 
