@@ -419,20 +419,20 @@ public class ExportTest {
                 editor.onclickwatermarkremove();
             }
             if ((k & 2) != 0) {
-                editor.onSizeChanged(R.raw.beat);
-                editor.onColorChanged(2 + (k & 1)); // the music fades in, or out
-            } else editor.onTextChanged("");
-            editor.setStartDelay(k & 1);
+                editor.onBuiltInTrackPicked(R.raw.beat);
+                editor.onFadeChanged(2 + (k & 1)); // the music fades in, or out
+            } else editor.setMusicPath("");
+            editor.setOverlay(k & 1);
             for (int line = 1; line <= 2; line++) {
                 editor.setSelectedIndex(line);
                 editor.setSelectedText("Go, 9:30");
-                editor.setColorPair(2 * k + line - 1, 1);
-                editor.setColorPair(16 - 2 * k - line, 2);
-                editor.setLetterSpacing(1);
-                editor.setShadowEnabled(2, true);
-                editor.setLetterSpacing(2);
-                editor.setSizeEnabled(3, true);
-                editor.setShadowEnabled(2, true);
+                editor.setAnimation(2 * k + line - 1, 1);
+                editor.setAnimation(16 - 2 * k - line, 2);
+                editor.setAnimationSide(1);
+                editor.setAnimationDuration(2, true);
+                editor.setAnimationSide(2);
+                editor.setAnimationStart(3, true);
+                editor.setAnimationDuration(2, true);
             }
             ShadowLog.clear();
             assertEquals("form " + k, DONE, save(R.id.tv_very_low, R.id.tv_gallery));

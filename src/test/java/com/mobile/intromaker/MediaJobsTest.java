@@ -234,7 +234,7 @@ public class MediaJobsTest {
         assertEquals("6.2 secs", text(R.id.tv_start_output_OUT));
         tapRow(R.id.rv_animation_item, 7, R.id.iv_animation_type);
         assertTrue(purchaseScreenShown());
-        assertEquals(2, editor.getColorAt(2));
+        assertEquals(2, editor.getAnimation(2));
         // line 2, then line 1 again: its values come back
         tap(R.id.tv_textbar_text_two);
         assertEquals(0, progress(R.id.sb_animation_start_out));

@@ -83,7 +83,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     ProgressBar progressBar;
 
     /**
-     * One text line. slot holds the values the menus read back through getFontNameAt(50..57),
+     * One text line. slot holds the values the menus read back through getSlot(50..57),
      * at index slot-50: shadow size, (51 unused), size, spacing, stroke strip position, shadow,
      * text and stroke colour strip positions. x and y are the line's position in the frame
      * (0..1), the same in the preview and the export.
@@ -180,8 +180,8 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
             tv_watermark_intromaker.setVisibility(View.GONE);
             tv_watermark_remove.setVisibility(View.GONE);
         }
-        setStartDelay(overlay);
-        setBold(!OverlayUtils.isEnabled);
+        setOverlay(overlay);
+        setKeepOriginalSize(!OverlayUtils.isEnabled);
         refreshText();
         onClickMenubarItem(ivMenubarText);
     }
@@ -306,7 +306,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
             v.setVisibility(v == marker ? View.VISIBLE : View.INVISIBLE);
         }
         // the audio bar hides the play controls while it plays its own sound
-        if (marker != viewMenubarAudio) onVisibilityChanged(true);
+        if (marker != viewMenubarAudio) setPlayControlsVisible(true);
         Bundle args = new Bundle();
         args.putInt("duration", durationMs);
         args.putInt("position", musicPosition);
@@ -520,8 +520,8 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     // ---- StringCallback: the template's file is ready
 
-    public void onTextEntered(String text) {
-        // the asset was copied to the built-in sample file; text is the asset url
+    public void onAssetCopied(String url) {
+        // the asset was copied to the built-in sample file; url is the asset url
         onVideoDownloaded(IntroFileHelper.getInstance().getSamplePath(this, OverlayUtils.cacheFileId));
     }
 
@@ -531,12 +531,12 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     // ---- StateCallback: the photos and audio bars
 
-    public void onReset() {
+    public void onPickVideo() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI),
                 RequestCodes.requestCodeThree);
     }
 
-    public void onVisibilityChanged(boolean visible) {
+    public void setPlayControlsVisible(boolean visible) {
         ivMenuBarPause.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         seekbarPlay.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
@@ -544,7 +544,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     /**
      * Moves the video one step inside the 16:9 crop window: 0 left, 1 right, 2 down, 3 up.
      */
-    public void onIndexChanged(int direction) {
+    public void moveVideo(int direction) {
         int width = cropWidth(), maxX = (videoWidth - width) / 2, maxY = (videoHeight - width * 9 / 16) / 2;
         cropX = Math.max(-maxX, Math.min(maxX, cropX + (direction == 0 ? 10 : direction == 1 ? -10 : 0)));
         cropY = Math.max(-maxY, Math.min(maxY, cropY + (direction == 2 ? -10 : direction == 3 ? 10 : 0)));
@@ -564,11 +564,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     // ---- VideoEditCallback: the audio bar
 
-    public boolean isAnimating() {
+    public boolean isVideoPlaying() {
         return viVideo.isPlaying();
     }
 
-    public void onTextChanged(String path) {
+    public void setMusicPath(String path) {
         audio = path;
         prepareMusic();
     }
@@ -597,14 +597,14 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         if (music != null) music.release();
     }
 
-    public void onToggleEnabled(boolean otherSoundPlaying) {
+    public void onOtherSoundPlaying(boolean otherSoundPlaying) {
         play(!otherSoundPlaying);
     }
 
     /**
      * A built-in track, by its raw id: the renderer's audio "abc" is pendingUrl/intro_audio.mp3.
      */
-    public void onSizeChanged(int rawId) {
+    public void onBuiltInTrackPicked(int rawId) {
         try {
             IntroFileHelper.getInstance().copyRawResource(rawId, OverlayUtils.pendingUrl + "/intro_audio.mp3", this);
             audio = "abc";
@@ -614,15 +614,15 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         }
     }
 
-    public void onColorChanged(int fadeCode) {
+    public void onFadeChanged(int fadeCode) {
         fade = fadeCode;
     }
 
-    public void onAlphaChanged(int trackPosition) {
+    public void onTrackPositionChanged(int trackPosition) {
         musicPosition = trackPosition;
     }
 
-    public void onPositionChanged(int startMs) {
+    public void onMusicStartChanged(int startMs) {
         musicStart = startMs;
         if (music != null) music.seekTo(startMs);
     }
@@ -637,11 +637,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         return selected;
     }
 
-    public void setOpacity(int line) {
+    public void selectLine(int line) {
         setSelectedIndex(line);
     }
 
-    public int getColor() {
+    public int getSelectedLine() {
         return selected;
     }
 
@@ -654,11 +654,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         return count;
     }
 
-    public void setEndDelay(int lineCount) {
+    public void setLineCount(int lineCount) {
         setTextCount(lineCount);
     }
 
-    public int getAlignment() {
+    public int getLineCount() {
         return count;
     }
 
@@ -704,11 +704,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         }
     }
 
-    public void resetStyle() {
+    public void redrawText() {
         refreshText();
     }
 
-    public String getFontNameAt(int slot) {
+    public String getSlot(int slot) {
         return current().slot[slot - 50];
     }
 
@@ -724,10 +724,10 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     /**
      * Text colour and its strip position. The stroke menu passes a temporary colour with
-     * selStateType true; that one is shown but not kept.
+     * preview true; that one is shown but not kept.
      */
-    public void setIntFlagLabel(int color, boolean selStateType, String position) {
-        if (selStateType) {
+    public void setTextColor(int color, boolean preview, String position) {
+        if (preview) {
             views()[selected - 1].setTextColor(color);
             return;
         }
@@ -736,32 +736,32 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         refreshText();
     }
 
-    public int getRotation() {
+    public int getTextColor() {
         return current().color;
     }
 
-    public void setColorName(int color, String position) {
+    public void setShadowColor(int color, String position) {
         current().shadowColor = color;
         current().slot[5] = position;
         refreshText();
     }
 
-    public int getDelay() {
+    public int getShadowColor() {
         return current().shadowColor;
     }
 
-    public String getTypefaceName() {
+    public String getShadowColorPosition() {
         return current().slot[5];
     }
 
-    public void setTextAlignmentFor(int color, String position) {
+    public void applyStrokeColor(int color, String position) {
         current().strokeColor = color;
         current().slot[7] = position;
         refreshText();
     }
 
     public void setStrokeColor(int color, String name) {
-        setTextAlignmentFor(color, name);
+        applyStrokeColor(color, name);
     }
 
     public void setStrokeEdge(boolean sharp) {
@@ -769,13 +769,13 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         refreshText();
     }
 
-    public void setShadowSize(float width, String position) {
+    public void setStrokeWidth(float width, String position) {
         current().stroke = width;
         current().slot[4] = position;
         refreshText();
     }
 
-    public void setSizeAndFont(float size, String position) {
+    public void setShadowOpacity(float size, String position) {
         current().slot[0] = position;
         refreshText();
     }
@@ -796,7 +796,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     /**
      * Moves the selected line one step: 0 left, 1 right, 2 down, 3 up.
      */
-    public void setTextAlignment(int direction) {
+    public void moveText(int direction) {
         current().x += direction == 0 ? -0.01f : direction == 1 ? 0.01f : 0;
         current().y += direction == 2 ? 0.01f : direction == 3 ? -0.01f : 0;
         refreshText();
@@ -805,7 +805,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     /**
      * Moves the selected line's shadow one pixel: 0 left, 1 right, 2 down, 3 up.
      */
-    public void setRotation(int direction) {
+    public void moveShadow(int direction) {
         current().shadowX += direction == 0 ? -1 : direction == 1 ? 1 : 0;
         current().shadowY += direction == 2 ? 1 : direction == 3 ? -1 : 0;
         refreshText();
@@ -814,77 +814,77 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     /**
      * Long press on a video arrow: moves every 100 ms while OverlayUtils.isCancelled stays set.
      */
-    public void setIntFlag(final int direction, boolean selStateType) {
-        onIndexChanged(direction);
+    public void moveVideoWhilePressed(final int direction, boolean pressed) {
+        moveVideo(direction);
         viVideo.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (OverlayUtils.isCancelled) {
-                    onIndexChanged(direction);
+                    moveVideo(direction);
                     viVideo.postDelayed(this, 100);
                 }
             }
         }, 100);
     }
 
-    public void setBold(boolean keepOriginalSize) {
+    public void setKeepOriginalSize(boolean keepOriginalSize) {
         viVideo.setScaleType(keepOriginalSize ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP);
         showCrop();
     }
 
-    public void setStartDelay(int overlayPosition) {
+    public void setOverlay(int overlayPosition) {
         overlay = overlayPosition;
         ivOverlay.setImageResource(OverlayIconMapper.getInstance().getOverlayResId(overlayPosition));
     }
 
-    public void setLetterSpacing(int inOrOut) {
+    public void setAnimationSide(int inOrOut) {
         animationIn = inOrOut == 1;
     }
 
-    public void setGravity(int position) {
-        // the position arrives again with setColorPair, together with its IN/OUT side
+    public void selectAnimation(int position) {
+        // the position arrives again with setAnimation, together with its IN/OUT side
     }
 
-    public void setColorPair(int position, int inOrOut) {
+    public void setAnimation(int position, int inOrOut) {
         if (inOrOut == 1) current().animIn = position;
         else current().animOut = position;
     }
 
-    public int getColorAt(int inOrOut) {
+    public int getAnimation(int inOrOut) {
         return inOrOut == 1 ? current().animIn : current().animOut;
     }
 
     /**
      * Start time in seconds of the IN or the OUT animation, whichever tab is open.
      */
-    public void setSizeEnabled(float seconds, boolean fromUser) {
+    public void setAnimationStart(float seconds, boolean fromUser) {
         if (!fromUser) return;
         if (animationIn) current().inStart = seconds;
         else current().outStart = seconds;
     }
 
-    public void setShadowEnabled(float seconds, boolean fromUser) {
+    public void setAnimationDuration(float seconds, boolean fromUser) {
         if (!fromUser) return;
         if (animationIn) current().inDuration = seconds;
         else current().outDuration = seconds;
     }
 
-    public float getSize() {
+    public float getInStart() {
         return current().inStart;
     }
 
-    public float getShadowSize() {
+    public float getInDuration() {
         return current().inDuration;
     }
 
     /**
      * OUT start time in seconds.
      */
-    public float getStrokeWidth() {
+    public float getOutStart() {
         return current().outStart;
     }
 
-    public float getOpacity() {
+    public float getOutDuration() {
         return current().outDuration;
     }
 }

@@ -166,12 +166,12 @@ public class AnimationAdapter extends RecyclerView.Adapter<AnimationAdapter.Anim
                         // change icon and label colour.
                         AnimationAdapter.this.notifyDataSetChanged();
 
-                        listener.setGravity(position);
-                        // Mode 1 passes 1 to setColorPair, and any other mode passes 2.
+                        listener.selectAnimation(position);
+                        // Mode 1 passes 1 to setAnimation, and any other mode passes 2.
                         if (mode == 1) {
-                            listener.setColorPair(position, 1);
+                            listener.setAnimation(position, 1);
                         } else {
-                            listener.setColorPair(position, 2);
+                            listener.setAnimation(position, 2);
                         }
                     }
                 } else {
@@ -179,11 +179,11 @@ public class AnimationAdapter extends RecyclerView.Adapter<AnimationAdapter.Anim
                     selectedPosition = position;
                     AnimationAdapter.this.notifyDataSetChanged();
 
-                    listener.setGravity(position);
+                    listener.selectAnimation(position);
                     if (mode == 1) {
-                        listener.setColorPair(position, 1);
+                        listener.setAnimation(position, 1);
                     } else {
-                        listener.setColorPair(position, 2);
+                        listener.setAnimation(position, 2);
                     }
                 }
             }

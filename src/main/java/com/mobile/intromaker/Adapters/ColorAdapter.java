@@ -96,23 +96,23 @@ public class ColorAdapter extends BaseAdapter {
                         public void run() {
                             scrollView.setCenter(context, index, scrollCenter);
                             selectedColor = colors.get(index);
-                            listener.setColorName(listener.getDelay(), listener.getTypefaceName());
+                            listener.setShadowColor(listener.getShadowColor(), listener.getShadowColorPosition());
 
                             // The index is sent as a decimal string, so index 7 becomes "7".
-                            listener.setIntFlagLabel(selectedColor, false, index + "");
+                            listener.setTextColor(selectedColor, false, index + "");
                         }
                     }, 110);
                 } else if (OverlayUtils.overlayIndex == 2) {
                     scrollView.setCenter(context, index, scrollCenter);
                     int color = colors.get(index);
 
-                    listener.setColorName(listener.getDelay(), listener.getTypefaceName());
-                    listener.setTextAlignmentFor(color, index + "");
+                    listener.setShadowColor(listener.getShadowColor(), listener.getShadowColorPosition());
+                    listener.applyStrokeColor(color, index + "");
                 } else if (OverlayUtils.overlayIndex == 3) {
                     scrollView.setCenter(context, index, scrollCenter);
                     int color = colors.get(index);
 
-                    listener.setColorName(color, index + "");
+                    listener.setShadowColor(color, index + "");
                 }
 
             }

@@ -140,14 +140,14 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                 @Override
                 public void onClick(View v) {
                     // The old selection is cleared before the position check, so a tap that yields
-                    // -1 leaves nothing selected. The new position is passed to setStartDelay.
+                    // -1 leaves nothing selected. The new position is passed to setOverlay.
                     mediaItems.get(selectedPosition).setSelected(false);
                     int position = getAdapterPosition();
                     if (position != -1) {
                         mediaItems.get(position).setSelected(true);
                         selectedPosition = position;
                         MediaListAdapter.this.notifyDataSetChanged();
-                        listener.setStartDelay(position);
+                        listener.setOverlay(position);
 
                     }
                 }

@@ -119,13 +119,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                     if (position != -1) {
                         musicItems.get(position).setSelected(true);
                         selectedPosition = position;
-                        // The item's end goes to onSizeChanged and its index to the waveform
-                        // length, while the position itself goes to onAlphaChanged. The color is
+                        // The item's end goes to onBuiltInTrackPicked and its index to the waveform
+                        // length, while the position itself goes to onTrackPositionChanged. The color is
                         // reset to 0 and the toggle disabled.
-                        listener.onSizeChanged(musicItems.get(position).getEnd());
-                        listener.onColorChanged(0);
-                        listener.onToggleEnabled(false);
-                        listener.onAlphaChanged(position);
+                        listener.onBuiltInTrackPicked(musicItems.get(position).getEnd());
+                        listener.onFadeChanged(0);
+                        listener.onOtherSoundPlaying(false);
+                        listener.onTrackPositionChanged(position);
                         waveform.setLength(musicItems.get(position).getIndex());
                         // The waveform gets its project data before it is displayed, and the beats
                         // tab is selected afterwards.

@@ -175,8 +175,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     public void playSong(final String path, final int index, int position) {
 
         resumeDelay = 0;
-        if (listener.isAnimating())
-            listener.onToggleEnabled(true);
+        if (listener.isVideoPlaying())
+            listener.onOtherSoundPlaying(true);
         try {
             metadataRetriever.setDataSource(path);
             mediaPlayer.reset();

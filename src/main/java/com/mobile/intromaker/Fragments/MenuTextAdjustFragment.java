@@ -76,8 +76,8 @@ public class MenuTextAdjustFragment extends Fragment {
     // Key 53 holds the saved spacing position, key 52 the saved size position.
     public void loadPosition() {
         if (host != null) {
-            Log.e("getScrollPosition=", host.getFontNameAt(53));
-            position = host.getFontNameAt(53);
+            Log.e("getScrollPosition=", host.getSlot(53));
+            position = host.getSlot(53);
         }
     }
 
@@ -163,26 +163,26 @@ public class MenuTextAdjustFragment extends Fragment {
     public void onClickMenuItem(View view) {
         switch (view.getId()) {
             case R.id.iv_logo_top_move:
-                host.resetStyle();
-                host.setTextAlignment(3);
+                host.redrawText();
+                host.moveText(3);
                 break;
             case R.id.iv_logo_down_move:
-                host.resetStyle();
-                host.setTextAlignment(2);
+                host.redrawText();
+                host.moveText(2);
                 break;
             case R.id.iv_logo_left_move:
-                host.resetStyle();
-                host.setTextAlignment(0);
+                host.redrawText();
+                host.moveText(0);
                 break;
             case R.id.iv_logo_right_move:
-                host.resetStyle();
-                host.setTextAlignment(1);
+                host.redrawText();
+                host.moveText(1);
                 break;
             case R.id.iv_text_size:
                 spaceMode = false;
                 ivTextSize.setAlpha(1.0f);
                 ivTextSpace.setAlpha(0.5f);
-                position = host.getFontNameAt(52);
+                position = host.getSlot(52);
                 layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
                 adapter.notifyDataSetChanged();
                 break;
@@ -190,7 +190,7 @@ public class MenuTextAdjustFragment extends Fragment {
                 spaceMode = true;
                 ivTextSize.setAlpha(0.5f);
                 ivTextSpace.setAlpha(1.0f);
-                position = host.getFontNameAt(53);
+                position = host.getSlot(53);
                 layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
                 adapter.notifyDataSetChanged();
                 break;
@@ -220,7 +220,7 @@ public class MenuTextAdjustFragment extends Fragment {
         if (spaceMode) {
             if (host != null) {
                 if (position != null) {
-                    position = host.getFontNameAt(53);
+                    position = host.getSlot(53);
                     layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
                     adapter.notifyDataSetChanged();
                 }
@@ -236,7 +236,7 @@ public class MenuTextAdjustFragment extends Fragment {
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
                 rvAdjustText = rv;
-                host.resetStyle();
+                host.redrawText();
                 if (spaceMode) {
                     // Shows the raw value with a percent sign, so 35 is shown as "35 %".
                     tvPercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition()) + " %");
@@ -278,10 +278,10 @@ public class MenuTextAdjustFragment extends Fragment {
      * check and must be set.
      */
     public void restorePosition() {
-        host.resetStyle();
+        host.redrawText();
         if (spaceMode) {
             if (position != null) {
-                position = host.getFontNameAt(53);
+                position = host.getSlot(53);
                 Log.e("space_position_load", position + "--");
                 if (layoutManager != null && adapter != null) {
                     layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
@@ -290,7 +290,7 @@ public class MenuTextAdjustFragment extends Fragment {
             }
         } else {
             if (position != null) {
-                position = host.getFontNameAt(52);
+                position = host.getSlot(52);
                 Log.e("size_position_load", position + "--");
                 if (layoutManager != null && adapter != null) {
                     layoutManager.scrollToPositionWithOffset(Integer.parseInt(position), 0);
@@ -302,7 +302,7 @@ public class MenuTextAdjustFragment extends Fragment {
 
     // Repeats the move every 100 ms while a move button is held down.
     private void repeatMove(final int direction) {
-        // Each pass sleeps 100 ms, then posts setTextAlignment to the UI thread, because view
+        // Each pass sleeps 100 ms, then posts moveText to the UI thread, because view
         // changes must happen there. The do-while runs at least once, so a long click always gives
         // one step. Any exception, including an interrupted sleep, is logged and looping continues
         // while the flag stays set.
@@ -317,7 +317,7 @@ public class MenuTextAdjustFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (System.currentTimeMillis() > time_check) {
-                                    host.setTextAlignment(direction);
+                                    host.moveText(direction);
                                 }
                             }
                         });

@@ -225,7 +225,7 @@ public class MenuTextFontFragment extends Fragment {
      */
     public void loadSavedPosition() {
         if(callback!=null) {
-            savedPosition = callback.getFontNameAt(56);
+            savedPosition = callback.getSlot(56);
             Log.e("item_position...",savedPosition);
         }
     }
@@ -241,7 +241,7 @@ public class MenuTextFontFragment extends Fragment {
         // is read again and parsed as the strip centre; a non-numeric value throws
         // NumberFormatException.
         if(savedPosition!=null) {
-            savedPosition = callback.getFontNameAt(56);
+            savedPosition = callback.getSlot(56);
             Log.e("text_color_pos_load",savedPosition+"--");
             colorScrollViewTab1.setCenter(getContext(), Integer.parseInt(savedPosition), 1);
             colorAdapter.notifyDataSetChanged();

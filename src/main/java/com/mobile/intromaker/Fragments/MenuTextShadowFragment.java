@@ -82,7 +82,7 @@ public class MenuTextShadowFragment extends Fragment {
      */
     public void loadShadowProgress() {
         if (callback != null) {
-            progressValue = callback.getFontNameAt(50);
+            progressValue = callback.getSlot(50);
         }
     }
 
@@ -156,7 +156,7 @@ public class MenuTextShadowFragment extends Fragment {
                 seekEnabled = true;
                 ivTextShadowBlur.setAlpha(0.5f);
                 ivTextShadowThickness.setAlpha(1f);
-                progressValue = callback.getFontNameAt(50);
+                progressValue = callback.getSlot(50);
                 layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
                 sizeAdapter.notifyDataSetChanged();
                 break;
@@ -170,16 +170,16 @@ public class MenuTextShadowFragment extends Fragment {
                 break;
             // A tap sends one step with the same direction code that the long press repeats.
             case R.id.iv_logo_shadowleft_move:
-                callback.setRotation(0);
+                callback.moveShadow(0);
                 break;
             case R.id.iv_logo_shadowright_move:
-                callback.setRotation(1);
+                callback.moveShadow(1);
                 break;
             case R.id.iv_logo_shadowdown_move:
-                callback.setRotation(2);
+                callback.moveShadow(2);
                 break;
             case R.id.iv_logo_shadow_top_move:
-                callback.setRotation(3);
+                callback.moveShadow(3);
                 break;
             default:
                 Log.e("default", "default");
@@ -206,7 +206,7 @@ public class MenuTextShadowFragment extends Fragment {
         // Scrolls to the stored value only once the callback is set. parseInt throws on
         // non-numeric text.
         if (seekEnabled && callback != null && progressValue != null) {
-            progressValue = callback.getFontNameAt(50);
+            progressValue = callback.getSlot(50);
             layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
             sizeAdapter.notifyDataSetChanged();
         }
@@ -220,7 +220,7 @@ public class MenuTextShadowFragment extends Fragment {
                     // shows "45 %" and sends 0.45f with tag "45".
                     tvShadowPercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition()) + " \u0025");
                     String shadowTag= String.valueOf(layoutManager.findFirstVisibleItemPosition());
-                    callback.setSizeAndFont(layoutManager.findFirstVisibleItemPosition() / 100f, shadowTag);
+                    callback.setShadowOpacity(layoutManager.findFirstVisibleItemPosition() / 100f, shadowTag);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class MenuTextShadowFragment extends Fragment {
      */
     public void restoreShadowProgress() {
         if (seekEnabled && progressValue != null) {
-            progressValue = callback.getFontNameAt(50);
+            progressValue = callback.getSlot(50);
             if ((layoutManager != null) && (sizeAdapter != null)) {
                 layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
                 sizeAdapter.notifyDataSetChanged();
@@ -247,7 +247,7 @@ public class MenuTextShadowFragment extends Fragment {
             clDirectionMenu.setVisibility(View.GONE);
             if(progressValue!=null) {
                 // Slot 55 is parsed as the index the colour strip centres on when it opens.
-                progressValue = callback.getFontNameAt(55);
+                progressValue = callback.getSlot(55);
                 colorScrollViewTab1.setCenter(getContext(), Integer.parseInt(progressValue), 1);
                 colorAdapter.notifyDataSetChanged();
             }
@@ -267,7 +267,7 @@ public class MenuTextShadowFragment extends Fragment {
     }
 
     /**
-     * A background thread sleeps 100 ms, then posts setRotation(position) to the UI thread, and
+     * A background thread sleeps 100 ms, then posts moveShadow(position) to the UI thread, and
      * keeps looping while OverlayUtils.isReady is set. The do-while always sends at least one
      * step. Any exception is logged and the loop continues.
      */
@@ -283,7 +283,7 @@ public class MenuTextShadowFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (System.currentTimeMillis() > currentTime) {
-                                    callback.setRotation(position);
+                                    callback.moveShadow(position);
                                 }
                             }
                         });

@@ -86,7 +86,7 @@ public class MenuTextStrokeFragment extends Fragment {
 
     public void refreshStrokeValue() {
         if (textCallback != null) {
-            strokeValue = textCallback.getFontNameAt(54);
+            strokeValue = textCallback.getSlot(54);
         }
     }
 
@@ -122,7 +122,7 @@ public class MenuTextStrokeFragment extends Fragment {
         strokeSizeAdapter = new StrokeSizeAdapter(getContext(), strokeSizes);
         rvStrokeEdge.setAdapter(strokeSizeAdapter);
         if (textCallback != null && strokeValue != null) {
-            strokeValue = textCallback.getFontNameAt(54);
+            strokeValue = textCallback.getSlot(54);
             // The index-54 value goes through Integer.parseInt, so a non-numeric string throws
             // NumberFormatException.
             layoutManager.scrollToPositionWithOffset(Integer.parseInt(strokeValue), 0);
@@ -140,40 +140,40 @@ public class MenuTextStrokeFragment extends Fragment {
                 // Sizes mirror around 100: moving toward 100 from below they go 3, 2, 1, -1, and
                 // moving away above it they go -1, 1, 2, 3. Below 100, the flag and colour calls
                 // get fixed arguments (-16777216, true, 251). From 100 up, they get the listener's
-                // getRotation() and getDelay() with false. Values under 0 or over 180 fall to the
+                // getTextColor() and getShadowColor() with false. Values under 0 or over 180 fall to the
                 // last branch.
                 if (layoutManager.findFirstVisibleItemPosition() >= 0 && layoutManager.findFirstVisibleItemPosition() <= 30) {
-                    textCallback.setShadowSize(3.0F, positionText);
-                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
-                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(3.0F, positionText);
+                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 30 && layoutManager.findFirstVisibleItemPosition() <= 60) {
-                    textCallback.setShadowSize(2.0F, positionText);
-                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
-                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(2.0F, positionText);
+                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 60 && layoutManager.findFirstVisibleItemPosition() <= 90) {
-                    textCallback.setShadowSize(1.0F, positionText);
-                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
-                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(1.0F, positionText);
+                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 90 && layoutManager.findFirstVisibleItemPosition() < 100) {
-                    textCallback.setShadowSize(-1.0F, positionText);
-                    textCallback.setIntFlagLabel(-16777216, true, textCallback.getTypefaceName());
-                    textCallback.setColorName(251, textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(-1.0F, positionText);
+                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() >= 100 && layoutManager.findFirstVisibleItemPosition() <= 120) {
-                    textCallback.setShadowSize(-1.0F, positionText);
-                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
-                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(-1.0F, positionText);
+                    textCallback.setTextColor(textCallback.getTextColor(), false, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(textCallback.getShadowColor(), textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 120 && layoutManager.findFirstVisibleItemPosition() <= 150) {
-                    textCallback.setShadowSize(1.0F, positionText);
-                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
-                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(1.0F, positionText);
+                    textCallback.setTextColor(textCallback.getTextColor(), false, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(textCallback.getShadowColor(), textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 150 && layoutManager.findFirstVisibleItemPosition() <= 180) {
-                    textCallback.setShadowSize(2.0F, positionText);
-                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
-                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(2.0F, positionText);
+                    textCallback.setTextColor(textCallback.getTextColor(), false, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(textCallback.getShadowColor(), textCallback.getShadowColorPosition());
                 } else {
-                    textCallback.setShadowSize(3.0F, positionText);
-                    textCallback.setIntFlagLabel(textCallback.getRotation(), false, textCallback.getTypefaceName());
-                    textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+                    textCallback.setStrokeWidth(3.0F, positionText);
+                    textCallback.setTextColor(textCallback.getTextColor(), false, textCallback.getShadowColorPosition());
+                    textCallback.setShadowColor(textCallback.getShadowColor(), textCallback.getShadowColorPosition());
                 }
             }
         });
@@ -182,9 +182,9 @@ public class MenuTextStrokeFragment extends Fragment {
     public void resetStrokeSize() {
         // Re-applies the colour first, then moves the list back to the index-54 value. The move is
         // skipped while setupStrokeRecycler has not yet built the adapter.
-        textCallback.setColorName(textCallback.getDelay(), textCallback.getTypefaceName());
+        textCallback.setShadowColor(textCallback.getShadowColor(), textCallback.getShadowColorPosition());
         if (strokeValue != null) {
-            strokeValue = textCallback.getFontNameAt(54);
+            strokeValue = textCallback.getSlot(54);
             if (layoutManager != null && strokeSizeAdapter != null) {
                 layoutManager.scrollToPositionWithOffset(Integer.parseInt(strokeValue), 0);
                 strokeSizeAdapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class MenuTextStrokeFragment extends Fragment {
         if (strokeValue != null) {
             // strokeValue is reused here for the colour-strip position from index 57. The stroke
             // code reads index 54 again before it parses the value.
-            strokeValue = textCallback.getFontNameAt(57);
+            strokeValue = textCallback.getSlot(57);
             colorScrollViewTab1.setCenter(getContext(), Integer.parseInt(strokeValue), 1);
             colorAdapter.notifyDataSetChanged();
         }

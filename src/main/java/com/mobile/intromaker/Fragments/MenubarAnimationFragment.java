@@ -88,8 +88,8 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
     float unitScale;
 
     /**
-     * True while the IN tab is shown. It picks the 1 or 2 passed to the adapter, to getColorAt and
-     * to setLetterSpacing.
+     * True while the IN tab is shown. It picks the 1 or 2 passed to the adapter, to getAnimation and
+     * to setAnimationSide.
      */
     boolean isAnimationIn = true;
     int selectedItem = 0;
@@ -175,9 +175,9 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 selectTextSix();
                 break;
             // Each tap reveals one more row and tells the editor the new count through
-            // setEndDelay. Alignment values other than 3, 4 and 5 do nothing.
+            // setLineCount. Counts other than 3, 4 and 5 do nothing.
             case R.id.iv_add_text:
-                if (editor.getAlignment() == 3) {
+                if (editor.getLineCount() == 3) {
                     // Only the step from three to four rows is gated. Without purchase 7 it shows
                     // an ad, briefly disables the button and adds no row.
                     if (!PurchasePreferences.getInstance(getActivity()).isPurchased(7)) {
@@ -186,18 +186,18 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                         break;
                     }
                     tvTextFour.setVisibility(View.VISIBLE);
-                    editor.setEndDelay(4);
+                    editor.setLineCount(4);
                     selectTextFour();
-                } else if (editor.getAlignment() == 4) {
+                } else if (editor.getLineCount() == 4) {
                     tvTextFour.setVisibility(View.VISIBLE);
                     tvTextFive.setVisibility(View.VISIBLE);
-                    editor.setEndDelay(5);
+                    editor.setLineCount(5);
                     selectTextFive();
-                } else if (editor.getAlignment() == 5) {
+                } else if (editor.getLineCount() == 5) {
                     tvTextFour.setVisibility(View.VISIBLE);
                     tvTextFive.setVisibility(View.VISIBLE);
                     tvTextSix.setVisibility(View.VISIBLE);
-                    editor.setEndDelay(6);
+                    editor.setLineCount(6);
                     // Six is the last row, so the add button goes away.
                     ivAdd.setVisibility(View.GONE);
                     selectTextSix();
@@ -223,16 +223,16 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 if (duration % 2 == 0) {
                     startTime = (float) (progress / 10D);
                     tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
-                    editor.setSizeEnabled(startTime, fromUser);
+                    editor.setAnimationStart(startTime, fromUser);
                 } else {
                     if (progress == 0) {
                         startTime = (float) 0.1;
                         tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
-                        editor.setSizeEnabled(startTime, fromUser);
+                        editor.setAnimationStart(startTime, fromUser);
                     } else {
                         startTime = (float) (progress / 10D);
                         tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
-                        editor.setSizeEnabled(startTime, fromUser);
+                        editor.setAnimationStart(startTime, fromUser);
                     }
 
                 }
@@ -256,14 +256,14 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
             tvAnimationIN.setTextColor(getResources().getColor(R.color.app_blue));
             // Tabs are set up by the same 1 (IN) and 2 (OUT) values used elsewhere. The list and
             // sliders are rebuilt on every switch.
-            editor.setLetterSpacing(1);
+            editor.setAnimationSide(1);
             setupAnimationList();
 
         } else {
 
             tvAnimationOut.setTextColor(getResources().getColor(R.color.app_blue));
             tvAnimationIN.setTextColor(getResources().getColor(R.color.light_grey));
-            editor.setLetterSpacing(2);
+            editor.setAnimationSide(2);
             setupAnimationList();
         }
 
@@ -275,9 +275,9 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
             // The editor value is in seconds and the bar in hundredths, e.g. 0.35 → 35. The
             // progress is set while any earlier listener is still attached, which then receives
             // fromUser false.
-            sbAnimationDuration.setProgress((int) (editor.getShadowSize() * 100));
+            sbAnimationDuration.setProgress((int) (editor.getInDuration() * 100));
         } else {
-            sbAnimationDuration.setProgress((int) (editor.getOpacity() * 100));
+            sbAnimationDuration.setProgress((int) (editor.getOutDuration() * 100));
         }
         sbAnimationDuration.setMax(100);
 
@@ -292,12 +292,12 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 }
                 String formatted = String.format("%.02f", value);
                 tvAnimationDurationOutput.setText(formatted + " secs");
-                // Both tabs send the value through setShadowEnabled. The tab only affects which
+                // Both tabs send the value through setAnimationDuration. The tab only affects which
                 // getter seeded the bar.
                 if (isAnimationIn) {
-                    editor.setShadowEnabled((float) value, fromUser);
+                    editor.setAnimationDuration((float) value, fromUser);
                 } else {
-                    editor.setShadowEnabled((float) value, fromUser);
+                    editor.setAnimationDuration((float) value, fromUser);
                 }
             }
 
@@ -372,7 +372,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         setupStartInSeekBar();
 
         // Editor seconds to tenths, e.g. 2.5 → 25.
-        sbAnimationStartIN.setProgress((int) (editor.getSize() * 10));
+        sbAnimationStartIN.setProgress((int) (editor.getInStart() * 10));
 
     }
 
@@ -381,7 +381,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         // 0..30, which reads as 6.0..9.0 s.
         sbAnimationStartOUT.setMax((int) (maxStartOut - minStartOut));
         // Editor seconds to tenths, less minStartOut, e.g. 7.2 → 12 at 10 s.
-        sbAnimationStartOUT.setProgress(Math.round(editor.getStrokeWidth() * 10 - minStartOut));
+        sbAnimationStartOUT.setProgress(Math.round(editor.getOutStart() * 10 - minStartOut));
 
     }
 
@@ -389,19 +389,19 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         if (editor != null) {
             // The alignment value decides how many rows are visible. At 6 the add button is hidden
             // because no row is left to add.
-            if (editor.getAlignment() == 4) {
+            if (editor.getLineCount() == 4) {
                 tvTextFour.setVisibility(View.VISIBLE);
-            } else if (editor.getAlignment() == 5) {
+            } else if (editor.getLineCount() == 5) {
                 tvTextFour.setVisibility(View.VISIBLE);
                 tvTextFive.setVisibility(View.VISIBLE);
-            } else if (editor.getAlignment() == 6) {
+            } else if (editor.getLineCount() == 6) {
                 tvTextFour.setVisibility(View.VISIBLE);
                 tvTextFive.setVisibility(View.VISIBLE);
                 tvTextSix.setVisibility(View.VISIBLE);
                 ivAdd.setVisibility(View.GONE);
             }
             // Restores the selected row. Values outside 1..6 leave every row unselected.
-            switch (editor.getColor()) {
+            switch (editor.getSelectedLine()) {
                 case 1:
                     selectTextOne();
                     break;
@@ -449,7 +449,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         tvTextSix.setPaintFlags(Paint.DITHER_FLAG);
         // The row index is sent to the editor before the list selection and sliders are reloaded
         // from it.
-        editor.setOpacity(1);
+        editor.selectLine(1);
         refreshSelection();
         if (isAnimationIn) {
             setupStartInSlider();
@@ -471,7 +471,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         tvTextFive.setPaintFlags(Paint.DITHER_FLAG);
         tvTextSix.setTextColor(getResources().getColor(R.color.light_grey));
         tvTextSix.setPaintFlags(Paint.DITHER_FLAG);
-        editor.setOpacity(2);
+        editor.selectLine(2);
         refreshSelection();
         if (isAnimationIn) {
             setupStartInSlider();
@@ -493,7 +493,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         tvTextFive.setPaintFlags(Paint.DITHER_FLAG);
         tvTextSix.setTextColor(getResources().getColor(R.color.light_grey));
         tvTextSix.setPaintFlags(Paint.DITHER_FLAG);
-        editor.setOpacity(3);
+        editor.selectLine(3);
         refreshSelection();
         if (isAnimationIn) {
             setupStartInSlider();
@@ -516,7 +516,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
 
         tvTextSix.setTextColor(getResources().getColor(R.color.light_grey));
         tvTextSix.setPaintFlags(Paint.DITHER_FLAG);
-        editor.setOpacity(4);
+        editor.selectLine(4);
         refreshSelection();
         if (isAnimationIn) {
             setupStartInSlider();
@@ -539,7 +539,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
 
         tvTextSix.setTextColor(getResources().getColor(R.color.light_grey));
         tvTextSix.setPaintFlags(Paint.DITHER_FLAG);
-        editor.setOpacity(5);
+        editor.selectLine(5);
         refreshSelection();
         if (isAnimationIn) {
             setupStartInSlider();
@@ -561,7 +561,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
         tvTextFive.setTextColor(getResources().getColor(R.color.light_grey));
         tvTextFive.setPaintFlags(Paint.DITHER_FLAG);
         tvTextSix.setTextColor(getResources().getColor(R.color.white));
-        editor.setOpacity(6);
+        editor.selectLine(6);
         refreshSelection();
         if (isAnimationIn) {
             setupStartInSlider();
@@ -578,16 +578,16 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 if (duration % 2 == 0) {
                     startTime = (float) (progress / 10D);
                     tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
-                    editor.setSizeEnabled(startTime, fromUser);
+                    editor.setAnimationStart(startTime, fromUser);
                 } else {
                     if (progress == 0) {
                         startTime = (float) 0.1;
                         tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
-                        editor.setSizeEnabled(startTime, fromUser);
+                        editor.setAnimationStart(startTime, fromUser);
                     } else {
                         startTime = (float) (progress / 10D);
                         tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
-                        editor.setSizeEnabled(startTime, fromUser);
+                        editor.setAnimationStart(startTime, fromUser);
                     }
                 }
                 break;
@@ -597,16 +597,16 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                     // 10 = 7.2 secs.
                     startTime = (float) ((progress + minStartOut) / 10D);
                     tvAnimationStartOutput_OUT.setText(String.valueOf(startTime) + " secs");
-                    editor.setSizeEnabled(startTime, fromUser);
+                    editor.setAnimationStart(startTime, fromUser);
                 } else {
                     if (progress == 0) {
                         startTime = (float) ((progress + minStartOut) / 10D);
                         tvAnimationStartOutput_OUT.setText(String.valueOf(startTime) + " secs");
-                        editor.setSizeEnabled(startTime, fromUser);
+                        editor.setAnimationStart(startTime, fromUser);
                     } else {
                         startTime = (float) ((progress + minStartOut) / 10D);
                         tvAnimationStartOutput_OUT.setText(String.valueOf(startTime) + " secs");
-                        editor.setSizeEnabled(startTime, fromUser);
+                        editor.setAnimationStart(startTime, fromUser);
                     }
                 }
                 break;
@@ -632,13 +632,13 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
     public void refreshSelection() {
         if (itemAdapter != null) {
             if (isAnimationIn) {
-                final int position = editor.getColorAt(1);
+                final int position = editor.getAnimation(1);
                 itemAdapter.selectPosition(position);
                 animationItems.get(position).setSelected(true);
                 // Scrolls the list so the selected animation is in view.
                 animationItemScrollView.scrollToPosition(position);
             } else {
-                final int position = editor.getColorAt(2);
+                final int position = editor.getAnimation(2);
                 itemAdapter.selectPosition(position);
                 animationItems.get(position).setSelected(true);
                 animationItemScrollView.scrollToPosition(position);

@@ -140,14 +140,14 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 iv_gallery_music.setImageResource(R.mipmap.music_sel);
                 iv_menu_record.setImageResource(R.mipmap.music_record);
                 iv_menu_beats.setImageResource(R.mipmap.music_beats);
-                hostCallback.onVisibilityChanged(false);
+                hostCallback.setPlayControlsVisible(false);
                 loadMusicFiles();
                 break;
             case R.id.iv_menu_record:
                 iv_gallery_music.setImageResource(R.mipmap.music);
                 iv_menu_record.setImageResource(R.mipmap.music_record_sel);
                 iv_menu_beats.setImageResource(R.mipmap.music_beats);
-                hostCallback.onVisibilityChanged(false);
+                hostCallback.setPlayControlsVisible(false);
                 // Without purchase 4, recording is not offered. An ad may show, and the button is
                 // disabled for a while so repeat taps do nothing.
                 if (!PurchasePreferences.getInstance(getActivity()).isPurchased(4)) {
@@ -165,12 +165,12 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             case R.id.iv_music_fadeIn:
                 // Fade-in and fade-out reach the host as request codes one and two. The OK and
                 // done handlers later send 0 through the same call.
-                activityCallback.onColorChanged(RequestCodes.requestCodeOne);
+                activityCallback.onFadeChanged(RequestCodes.requestCodeOne);
                 iv_fadeIn.setImageResource(R.mipmap.fade_in_sel);
                 iv_fadeout.setImageResource(R.mipmap.fade_out);
                 break;
             case R.id.iv_music_fadeOut:
-                activityCallback.onColorChanged(RequestCodes.requestCodeTwo);
+                activityCallback.onFadeChanged(RequestCodes.requestCodeTwo);
                 iv_fadeIn.setImageResource(R.mipmap.fade_in);
                 iv_fadeout.setImageResource(R.mipmap.fade_out_sel);
                 break;
@@ -200,7 +200,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         waveFormView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                hostCallback.onVisibilityChanged(false);
+                hostCallback.setPlayControlsVisible(false);
                 // Returning false leaves the touch unconsumed, so the waveform view still handles
                 // its own scrolling.
                 return false;
@@ -361,10 +361,10 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 dialog.dismiss();
                 dialog.cancel();
                 loadAudioFiles();
-                activityCallback.onToggleEnabled(false);
-                hostCallback.onVisibilityChanged(true);
-                activityCallback.onTextChanged(path);
-                activityCallback.onColorChanged(0);
+                activityCallback.onOtherSoundPlaying(false);
+                hostCallback.setPlayControlsVisible(true);
+                activityCallback.setMusicPath(path);
+                activityCallback.onFadeChanged(0);
                 int timeInMillisec = 0;
                 try {
                     metadataRetriever = new MediaMetadataRetriever();
@@ -405,7 +405,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         tv_timer.setText("Play Beats From 00:" + "00");
         waveFormView.setWave(data);
         waveForm = data;
-        activityCallback.onPositionChanged(0);
+        activityCallback.onMusicStartChanged(0);
         iv_fadeIn.setImageResource(R.mipmap.fade_in);
         iv_fadeout.setImageResource(R.mipmap.fade_out);
     }
@@ -427,7 +427,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             // positive seconds, in ms (3 becomes 3000).
             OverlayUtils.counter = time;
             if (time > 0) {
-                activityCallback.onPositionChanged(time * 1000);
+                activityCallback.onMusicStartChanged(time * 1000);
             }
         }
     }
@@ -475,9 +475,9 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         iv_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hostCallback.onVisibilityChanged(true);
-                activityCallback.onColorChanged(0);
-                activityCallback.onTextChanged(recordedFilePath);
+                hostCallback.setPlayControlsVisible(true);
+                activityCallback.onFadeChanged(0);
+                activityCallback.setMusicPath(recordedFilePath);
                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 // The duration comes from the finished recording. The same 195-per-second scale
                 // with a 3900 cap applies.

@@ -102,7 +102,7 @@ public class MenubarMediaFragment extends Fragment
         listener = (TextStyleListener) getActivity();
         // Restores the UI from the static flag: checked toggle means isEnabled is false and the
         // arrows are hidden. This runs before the listener is attached, so restoring never calls
-        // listener.setBold.
+        // listener.setKeepOriginalSize.
         if (OverlayUtils.isEnabled)
         {
             ivVideoDownMove.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class MenubarMediaFragment extends Fragment
                         ivVideoRightMove.setVisibility(View.GONE);
                         ivVideoTopMove.setVisibility(View.GONE);
 
-                        listener.setBold(true);
+                        listener.setKeepOriginalSize(true);
 
                     }
                     else
@@ -149,7 +149,7 @@ public class MenubarMediaFragment extends Fragment
                         ivVideoLeftMove.setVisibility(View.VISIBLE);
                         ivVideoRightMove.setVisibility(View.VISIBLE);
                         ivVideoTopMove.setVisibility(View.VISIBLE);
-                        listener.setBold(false);
+                        listener.setKeepOriginalSize(false);
                     }
 
 
@@ -163,26 +163,26 @@ public class MenubarMediaFragment extends Fragment
     {
         if (view.getId() == R.id.iv_video_down_move)
         {
-            editor.onIndexChanged(2);
+            editor.moveVideo(2);
         }
         if (view.getId() == R.id.iv_video_left_move)
         {
-            editor.onIndexChanged(0);
+            editor.moveVideo(0);
         }
         if (view.getId() == R.id.iv_video_right_move)
         {
-            editor.onIndexChanged(1);
+            editor.moveVideo(1);
         }
         if (view.getId() == R.id.iv_video_top_move)
         {
-            editor.onIndexChanged(3);
+            editor.moveVideo(3);
         }
         if (view.getId() == R.id.iv_add_video)
         {
             // Re-running the check rebuilds the list when permission is held, before
-            // editor.onReset is called.
+            // editor.onPickVideo is called.
             checkStoragePermission();
-            editor.onReset();
+            editor.onPickVideo();
 
         }
 
@@ -244,19 +244,19 @@ public class MenubarMediaFragment extends Fragment
         {
             case R.id.iv_video_down_move:
                 OverlayUtils.isCancelled = true;
-                listener.setIntFlag(2, OverlayUtils.isCancelled);
+                listener.moveVideoWhilePressed(2, OverlayUtils.isCancelled);
                 break;
             case R.id.iv_video_left_move:
                 OverlayUtils.isCancelled = true;
-                listener.setIntFlag(0, OverlayUtils.isCancelled);
+                listener.moveVideoWhilePressed(0, OverlayUtils.isCancelled);
                 break;
             case R.id.iv_video_right_move:
                 OverlayUtils.isCancelled = true;
-                listener.setIntFlag(1, OverlayUtils.isCancelled);
+                listener.moveVideoWhilePressed(1, OverlayUtils.isCancelled);
                 break;
             case R.id.iv_video_top_move:
                 OverlayUtils.isCancelled = true;
-                listener.setIntFlag(3, OverlayUtils.isCancelled);
+                listener.moveVideoWhilePressed(3, OverlayUtils.isCancelled);
                 break;
             default:
                 Log.e("default", "default");

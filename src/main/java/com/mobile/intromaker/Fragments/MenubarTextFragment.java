@@ -671,8 +671,8 @@ public class MenubarTextFragment extends Fragment {
     public void applyShadowSize() {
         // parseInt throws NumberFormatException if the stored size is not a plain whole number; 50
         // is the slot where the shadow menu keeps its strip position.
-        int progress = Integer.parseInt(styleListener.getFontNameAt(50));
+        int progress = Integer.parseInt(styleListener.getSlot(50));
         // Sent as the shadow menu sends it: position 50 gives 0.5f with the tag "50".
-        styleListener.setSizeAndFont((progress / 100f), (progress) + "");
+        styleListener.setShadowOpacity((progress / 100f), (progress) + "");
     }
 }

@@ -376,9 +376,9 @@ public class VideoDownloader
                     }
                     else
                     {
-                        // The callback receives that original string through onTextEntered, not
+                        // The callback receives that original string through onAssetCopied, not
                         // the path of the copied file.
-                        callback.onTextEntered(fileReference);
+                        callback.onAssetCopied(fileReference);
                     }
                 }
             }

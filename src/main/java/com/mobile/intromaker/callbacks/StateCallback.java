@@ -1,13 +1,13 @@
 package com.mobile.intromaker.callbacks;
 
 /**
- * Reports a reset, a visibility change or a new current index.
+ * Asks for a video to be picked, shows or hides the play controls, or moves the video.
  */
 public interface StateCallback {
 
-    void onReset();
+    void onPickVideo();
 
-    void onVisibilityChanged(boolean visible);
+    void setPlayControlsVisible(boolean visible);
 
-    void onIndexChanged(int currentIndex);
+    void moveVideo(int direction);
 }

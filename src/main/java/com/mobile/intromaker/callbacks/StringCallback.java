@@ -1,10 +1,10 @@
 package com.mobile.intromaker.callbacks;
 
 /**
- * Returns either entered text or the path of a downloaded video.
+ * Reports a template clip that is ready: a copied asset or the path of a downloaded video.
  */
 public interface StringCallback {
-    void onTextEntered(String text);
+    void onAssetCopied(String url);
 
     void onVideoDownloaded(String path);
 }

@@ -4,19 +4,19 @@ import android.graphics.Typeface;
 
 /**
  * Style state for a text element. The set methods push values in and the get methods read them
- * back. getFontNameAt and getColorAt take an index into per-item values.
+ * back. getSlot and getAnimation take an index into per-item values.
  */
 public interface TextStyleListener {
 
-    void setSizeEnabled(float size, boolean enabled);
+    void setAnimationStart(float seconds, boolean fromUser);
 
-    void setSizeAndFont(float size, String fileName);
+    void setShadowOpacity(float opacity, String position);
 
-    void setColorPair(int color, int evalPairPosition);
+    void setAnimation(int position, int inOrOut);
 
-    void setIntFlag(int flag, boolean selStateType);
+    void moveVideoWhilePressed(int direction, boolean pressed);
 
-    void setIntFlagLabel(int flag, boolean selStateType, String fileName);
+    void setTextColor(int color, boolean preview, String position);
 
     void onFontSelected(Typeface typeface, String fontName);
 
@@ -24,57 +24,57 @@ public interface TextStyleListener {
 
     void setTextWithStyle(String text, int size);
 
-    void setShadowSize(float i, String fileName);
+    void setStrokeWidth(float width, String position);
 
-    void setShadowEnabled(float i, boolean enabled);
+    void setAnimationDuration(float seconds, boolean fromUser);
 
-    void setColorName(int colorLabel, String colorName);
+    void setShadowColor(int color, String position);
 
-    void setBold(boolean dynamicWatermarkBold);
+    void setKeepOriginalSize(boolean keepOriginalSize);
 
     void setStrokeColor(int color, String name);
 
-    void setTextAlignment(int textAlignment);
+    void moveText(int direction);
 
-    void setTextAlignmentFor(int flag, String setStyleFor);
+    void applyStrokeColor(int color, String position);
 
-    void setOpacity(int opacity);
+    void selectLine(int line);
 
-    void setRotation(int rotation);
+    void moveShadow(int direction);
 
-    void setStartDelay(int delay);
+    void setOverlay(int overlayPosition);
 
-    void setEndDelay(int duration);
+    void setLineCount(int lineCount);
 
-    String getFontNameAt(int frameIndex);
+    String getSlot(int slot);
 
-    void setGravity(int flag);
+    void selectAnimation(int position);
 
-    void setLetterSpacing(int letterSpacing);
+    void setAnimationSide(int inOrOut);
 
     String getSelectedText();
 
-    int getColor();
+    int getSelectedLine();
 
-    int getAlignment();
+    int getLineCount();
 
-    void resetStyle();
+    void redrawText();
 
-    float getSize();
+    float getInStart();
 
-    float getShadowSize();
+    float getInDuration();
 
-    int getColorAt(int textColorIndex);
+    int getAnimation(int inOrOut);
 
-    float getStrokeWidth();
+    float getOutStart();
 
-    float getOpacity();
+    float getOutDuration();
 
-    String getTypefaceName();
+    String getShadowColorPosition();
 
-    int getRotation();
+    int getTextColor();
 
-    int getDelay();
+    int getShadowColor();
 
     /**
      * Redraws the preview text.
@@ -102,14 +102,14 @@ public interface TextStyleListener {
     void setStrokeEdge(boolean sharp);
 
     /**
-     * Number of text lines; the same state as getAlignment and setEndDelay.
+     * Number of text lines; the same state as getLineCount and setLineCount.
      */
     int getTextCount();
 
     void setTextCount(int count);
 
     /**
-     * Selected text line, 1 to 6; the same state as getColor and setOpacity.
+     * Selected text line, 1 to 6; the same state as getSelectedLine and selectLine.
      */
     int getSelectedIndex();
 

@@ -1,21 +1,21 @@
 package com.mobile.intromaker.callbacks;
 
 /**
- * Receives each change a user makes while editing, plus a query for animation state.
+ * Receives each change a user makes while editing, plus a query for playback state.
  */
 public interface VideoEditCallback {
 
-    boolean isAnimating();
+    boolean isVideoPlaying();
 
-    void onTextChanged(String text);
+    void setMusicPath(String path);
 
-    void onToggleEnabled(boolean isEnabled);
+    void onOtherSoundPlaying(boolean playing);
 
-    void onSizeChanged(int size);
+    void onBuiltInTrackPicked(int rawId);
 
-    void onColorChanged(int progressColor);
+    void onFadeChanged(int fade);
 
-    void onAlphaChanged(int progressInt);
+    void onTrackPositionChanged(int trackPosition);
 
-    void onPositionChanged(int position);
+    void onMusicStartChanged(int startMs);
 }

@@ -70,16 +70,16 @@ public class TextColorDialog {
                     public void onColorChanged(GradientView gradientView, int _color) {
                         Log.e("colorGradient", _color + "");
                         // Index 1 and 2 pick their own setter; any other value, including 0, falls
-                        // through to setColorName.
+                        // through to setShadowColor.
                         if (OverlayUtils.overlayIndex == 1) {
                             Log.e("current_text_color", _color + "");
-                            listener.setIntFlagLabel(_color, false, "4");
+                            listener.setTextColor(_color, false, "4");
                         } else if (OverlayUtils.overlayIndex == 2) {
                             Log.e("current_stroke_color", _color + "");
-                            listener.setTextAlignmentFor(_color, "4");
+                            listener.applyStrokeColor(_color, "4");
                         } else {
                             Log.e("current_shadow_color", _color + "");
-                            listener.setColorName(_color, "4");
+                            listener.setShadowColor(_color, "4");
                         }
 
                     }
