@@ -44,7 +44,7 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.trimming_progress));
 
-        videoTrimmer = (K4LVideoTrimmer) findViewById(R.id.timeLine);
+        videoTrimmer = findViewById(R.id.timeLine);
         if (videoTrimmer != null) {
             videoTrimmer.setMaxDuration(15);
             videoTrimmer.setOnTrimVideoListener(this);

@@ -134,11 +134,11 @@ public class AnimationAdapter extends RecyclerView.Adapter<AnimationAdapter.Anim
 
         public AnimationViewHolder(View view) {
             super(view);
-            itemContainer = (RelativeLayout) view.findViewById(R.id.animation_item_container);
-            animationContainer = (RelativeLayout) view.findViewById(R.id.animation_container);
-            typeImage = (ImageView) view.findViewById(R.id.iv_animation_type);
-            nameText = (TextView) view.findViewById(R.id.tv_animation_name);
-            proBadge = (ImageView) view.findViewById(R.id.iv_pro);
+            itemContainer = view.findViewById(R.id.animation_item_container);
+            animationContainer = view.findViewById(R.id.animation_container);
+            typeImage = view.findViewById(R.id.iv_animation_type);
+            nameText = view.findViewById(R.id.tv_animation_name);
+            proBadge = view.findViewById(R.id.iv_pro);
 
             typeImage.setOnClickListener(this);
         }

@@ -69,7 +69,7 @@ public class ColorAdapter extends BaseAdapter {
             holderCache = new ColorViewHolder();
             rowView = inflater.inflate(R.layout.single_colorview, viewGroup, false);
 
-            holderCache.colorView = (View) rowView.findViewById(R.id.color_view);
+            holderCache.colorView = rowView.findViewById(R.id.color_view);
             rowView.setTag(holderCache);
 
         } else {

@@ -71,7 +71,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public PoweredByViewHolder(View view) {
             super(view);
-            this.poweredByText = (TextView) view.findViewById(R.id.tv_powered_by_pixabay);
+            this.poweredByText = view.findViewById(R.id.tv_powered_by_pixabay);
         }
     }
 
@@ -84,9 +84,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ItemViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_image);
-            titleText = (TextView) view.findViewById(R.id.text);
-            starBadge = (ImageView) view.findViewById(R.id.iv_image_star);
+            thumbnail = view.findViewById(R.id.iv_image);
+            titleText = view.findViewById(R.id.text);
+            starBadge = view.findViewById(R.id.iv_image_star);
 
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -88,7 +88,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_font_item);
+            nameView = itemView.findViewById(R.id.tv_font_item);
             nameView.setOnClickListener(this);
         }
 

@@ -129,12 +129,12 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         public MediaViewHolder(View itemView) {
             super(itemView);
 
-            itemContainer = (RelativeLayout) itemView.findViewById(R.id.media_item_container);
-            mediaContainer = (RelativeLayout) itemView.findViewById(R.id.media_container);
+            itemContainer = itemView.findViewById(R.id.media_item_container);
+            mediaContainer = itemView.findViewById(R.id.media_container);
 
-            typeIcon = (ImageView) itemView.findViewById(R.id.iv_media_type);
-            nameView = (TextView) itemView.findViewById(R.id.tv_media_name);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.iv_video_thumbnail);
+            typeIcon = itemView.findViewById(R.id.iv_media_type);
+            nameView = itemView.findViewById(R.id.tv_media_name);
+            thumbnailView = itemView.findViewById(R.id.iv_video_thumbnail);
 
             typeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

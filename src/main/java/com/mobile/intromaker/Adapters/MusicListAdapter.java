@@ -103,12 +103,12 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         public MusicViewHolder(View itemView) {
             super(itemView);
 
-            itemContainer = (RelativeLayout) itemView.findViewById(R.id.music_item_container);
-            musicContainer = (RelativeLayout) itemView.findViewById(R.id.music_container);
+            itemContainer = itemView.findViewById(R.id.music_item_container);
+            musicContainer = itemView.findViewById(R.id.music_container);
 
-            iconView = (ImageView) itemView.findViewById(R.id.iv_music_type);
-            nameView = (TextView) itemView.findViewById(R.id.tv_music_name);
-            underline=(View)itemView.findViewById(R.id.view_underline);
+            iconView = itemView.findViewById(R.id.iv_music_type);
+            nameView = itemView.findViewById(R.id.tv_music_name);
+            underline=itemView.findViewById(R.id.view_underline);
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

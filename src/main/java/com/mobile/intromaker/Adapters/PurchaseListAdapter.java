@@ -63,8 +63,8 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
         private PurchaseViewHolder(View itemView) {
             super(itemView);
 
-            iconView = (ImageView) itemView.findViewById(R.id.iv_purchase_type);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
+            iconView = itemView.findViewById(R.id.iv_purchase_type);
+            priceView = itemView.findViewById(R.id.tv_price);
 
             iconView.setOnClickListener(this);
         }

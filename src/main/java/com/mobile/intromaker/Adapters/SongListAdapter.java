@@ -109,9 +109,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         public SongViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_song_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.seekBar);
-            addButton = (ImageView) itemView.findViewById(R.id.iv_right_add);
+            titleView = itemView.findViewById(R.id.tv_song_name);
+            progressBar = itemView.findViewById(R.id.seekBar);
+            addButton = itemView.findViewById(R.id.iv_right_add);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

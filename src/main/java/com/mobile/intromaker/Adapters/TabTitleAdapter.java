@@ -54,7 +54,7 @@ public class TabTitleAdapter extends RecyclerTabLayout.Adapter {
 
         public TabViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
+            titleView = view.findViewById(R.id.title);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -45,11 +45,11 @@ public class ErrorDialog {
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_error_layout);
-                TextView tv_err_dia_title = (TextView) dialog.findViewById(R.id.tv_error_dialog_title);
-                TextView tv_err_message = (TextView) dialog.findViewById(R.id.tv_message);
+                TextView tv_err_dia_title = dialog.findViewById(R.id.tv_error_dialog_title);
+                TextView tv_err_message = dialog.findViewById(R.id.tv_message);
                 tv_err_dia_title.setText(title);
                 tv_err_message.setText(message);
-                okButton = (TextView) dialog.findViewById(R.id.tv_ok);
+                okButton = dialog.findViewById(R.id.tv_ok);
                 // The dialog is not cancellable, so OK is the only way to close it.
                 dialog.setCancelable(false);
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

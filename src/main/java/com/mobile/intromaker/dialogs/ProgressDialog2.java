@@ -37,10 +37,10 @@ public class ProgressDialog2 {
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_layout_progress);
-                TextView tv_progress = (TextView) dialog.findViewById(R.id.progress_text);
+                TextView tv_progress = dialog.findViewById(R.id.progress_text);
                 tv_progress.setText(title);
-                _progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
-                tv_progress_percentage = (TextView) dialog.findViewById(R.id.progress_percentage);
+                _progressBar = dialog.findViewById(R.id.progress_bar);
+                tv_progress_percentage = dialog.findViewById(R.id.progress_percentage);
                 // The maximum of 100 makes the value passed to updateProgress a percentage.
                 _progressBar.setMax(100);
                 dialog.setCancelable(false);

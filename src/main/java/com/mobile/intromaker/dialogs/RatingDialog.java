@@ -79,15 +79,15 @@ public class RatingDialog {
                 Typeface tfBold = Typeface.createFromAsset(context.getAssets(), "SFUIDisplay-Bold.otf");
                 ((TextView) view.findViewById(R.id.tv_title)).setTypeface(tfBold);
                 ((TextView) view.findViewById(R.id.tv_review_string)).setTypeface(tfBold);
-                final ImageView closeIcon = (ImageView) view.findViewById(R.id.iv_close);
-                ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
+                final ImageView closeIcon = view.findViewById(R.id.iv_close);
+                ratingBar = view.findViewById(R.id.rating_bar);
                 ratingBar.setEnabled(true);
                 ratingBar.setRating(0);
                 rating = 0;
                 // Attached after setRating(0), so that reset never reaches the listener; the
                 // rating field is reset with it.
                 attachRatingListener();
-                final TextView submitButton = (TextView) view.findViewById(R.id.tv_submit);
+                final TextView submitButton = view.findViewById(R.id.tv_submit);
                 submitButton.setTypeface(tfBold);
                 submitButton.setVisibility(View.VISIBLE);
                 closeIcon.setOnClickListener(new View.OnClickListener() {

@@ -60,9 +60,9 @@ public class TextColorDialog {
                 // A dim amount of 0 leaves everything behind the sheet undimmed.
                 dialog.getWindow().setDimAmount(0f);
 
-                final TextView doneButton = (TextView) dialog.findViewById(R.id.tv_done);
-                final GradientView vBrightness = (GradientView) dialog.findViewById(R.id.top);
-                GradientView vColor = (GradientView) dialog.findViewById(R.id.bottom);
+                final TextView doneButton = dialog.findViewById(R.id.tv_done);
+                final GradientView vBrightness = dialog.findViewById(R.id.top);
+                GradientView vColor = dialog.findViewById(R.id.bottom);
 
                 vBrightness.setBrightnessGradientView(vColor);
                 vColor.setOnColorChangedListener(new GradientView.OnColorChangedListener() {
