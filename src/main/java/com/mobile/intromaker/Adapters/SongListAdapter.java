@@ -126,7 +126,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                         songs.get(position).setReady(true);
                         playingIndex = position;
                         SongListAdapter.this.notifyDataSetChanged();
-                        playSong(songs.get(position).getThumbnailUrl(), position, playingIndex);
+                        playSong(songs.get(position).getFilePath(), position, playingIndex);
                     }
                 }
             });
@@ -156,7 +156,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                             mediaPlayer.release();
                             mediaPlayer = null;
                             handler.removeCallbacks(progressUpdater);
-                            fragment.applyMusic(songs.get(getAdapterPosition()).getThumbnailUrl(), waveform);
+                            fragment.applyMusic(songs.get(getAdapterPosition()).getFilePath(), waveform);
                         }
 
                     }

@@ -3,6 +3,9 @@ package com.mobile.intromaker.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * One song from the device's music library, as the audio bar lists it.
+ */
 public class ProjectInfo implements Parcelable {
 
     /**
@@ -24,26 +27,26 @@ public class ProjectInfo implements Parcelable {
             return new ProjectInfo[size];
         }
 
-        // Read order must match writeToParcel exactly: title, path, createdTime, fileSize,
-        // thumbnailUrl, coverUrl. Reordering either side shifts every later field.
+        // Read order must match writeToParcel exactly: title, artist, albumId, id,
+        // filePath, albumKey. Reordering either side shifts every later field.
         public ProjectInfo fromParcel(final Parcel in) {
             final ProjectInfo project = new ProjectInfo();
 
             project.title = in.readString();
-            project.path = in.readString();
-            project.createdTime = in.readLong();
-            project.fileSize = in.readLong();
-            project.thumbnailUrl = in.readString();
-            project.coverUrl = in.readString();
+            project.artist = in.readString();
+            project.albumId = in.readLong();
+            project.id = in.readLong();
+            project.filePath = in.readString();
+            project.albumKey = in.readString();
             return project;
         }
     };
-    private long fileSize;
+    private long id;
     private String title;
-    private String path;
-    private long createdTime;
-    private String thumbnailUrl;
-    private String coverUrl;
+    private String artist;
+    private long albumId;
+    private String filePath;
+    private String albumKey;
 
     private boolean ready = false;
     private int progress;
@@ -53,17 +56,17 @@ public class ProjectInfo implements Parcelable {
     }
 
     /**
-     * fileSize comes first here, unlike in the parcel order.
+     * id comes first here, unlike in the parcel order.
      */
-    public ProjectInfo(long fileSize, String title,
-                       String path, long createdTime,
-                       String thumbnail, String coverImage) {
-        this.fileSize = fileSize;
+    public ProjectInfo(long id, String title,
+                       String artist, long albumId,
+                       String filePath, String albumKey) {
+        this.id = id;
         this.title = title;
-        this.path = path;
-        this.createdTime = createdTime;
-        this.thumbnailUrl = thumbnail;
-        this.coverUrl = coverImage;
+        this.artist = artist;
+        this.albumId = albumId;
+        this.filePath = filePath;
+        this.albumKey = albumKey;
     }
 
 
@@ -71,8 +74,8 @@ public class ProjectInfo implements Parcelable {
         return title;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getFilePath() {
+        return filePath;
     }
 
     public boolean isReady() {
@@ -101,11 +104,11 @@ public class ProjectInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) { //marshall
         // Keep in step with fromParcel.
         dest.writeString(title);
-        dest.writeString(path);
-        dest.writeLong(createdTime);
-        dest.writeLong(fileSize);
-        dest.writeString(thumbnailUrl);
-        dest.writeString(coverUrl);
+        dest.writeString(artist);
+        dest.writeLong(albumId);
+        dest.writeLong(id);
+        dest.writeString(filePath);
+        dest.writeString(albumKey);
     }
 
 }
