@@ -74,8 +74,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         holder.nameView.getLayoutParams().height = (int) (baseSize * 0.05);
 
         TimedItem item = musicItems.get(position);
-        // The item's start value is used as a drawable resource id.
-        holder.iconView.setImageResource(item.getStart());
+        // The item's icon is a drawable resource id.
+        holder.iconView.setImageResource(item.getIconResId());
         holder.nameView.setText(item.getName());
 
         if (item.isSelected()) {
@@ -119,14 +119,14 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                     if (position != -1) {
                         musicItems.get(position).setSelected(true);
                         selectedPosition = position;
-                        // The item's end goes to onBuiltInTrackPicked and its index to the waveform
-                        // length, while the position itself goes to onTrackPositionChanged. The color is
-                        // reset to 0 and the toggle disabled.
-                        listener.onBuiltInTrackPicked(musicItems.get(position).getEnd());
+                        // The item's raw id goes to onBuiltInTrackPicked and its waveform length to
+                        // the waveform, while the position itself goes to onTrackPositionChanged. The
+                        // fade is reset to 0 and the other sound marked as stopped.
+                        listener.onBuiltInTrackPicked(musicItems.get(position).getRawId());
                         listener.onFadeChanged(0);
                         listener.onOtherSoundPlaying(false);
                         listener.onTrackPositionChanged(position);
-                        waveform.setLength(musicItems.get(position).getIndex());
+                        waveform.setLength(musicItems.get(position).getWaveformLength());
                         // The waveform gets its project data before it is displayed, and the beats
                         // tab is selected afterwards.
                         waveform.setProjectData(ProjectUtils.getInstance().getProjectData());

@@ -607,7 +607,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
     public void showSelectedMusic(List<TimedItem> list) {
         WaveData data = new WaveData();
         data.setScale(ProjectUtils.getInstance().getDefaultScale());
-        int frames = list.get(position).getIndex();
+        int frames = list.get(position).getWaveformLength();
         if (frames > 3900) {
             data.setScale(3900);
         } else if (frames > 0) {

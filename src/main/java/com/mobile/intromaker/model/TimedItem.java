@@ -1,30 +1,30 @@
 package com.mobile.intromaker.model;
 
 /**
- * Values are stored unchecked, so start may come after end. selected starts false and is the only
- * field with a setter.
+ * A built-in music track: its name, icon drawable, raw resource and waveform length. selected
+ * starts false and is the only field with a setter.
  */
 public class TimedItem {
     private final String name;
-    private final int start;
-    private final int end;
+    private final int iconResId;
+    private final int rawId;
     private boolean selected;
-    private int index;
+    private int waveformLength;
 
 
-    public TimedItem(String name, int start, int end, int index) {
+    public TimedItem(String name, int iconResId, int rawId, int waveformLength) {
         this.name = name;
-        this.start = start;
-        this.end = end;
-        this.index = index;
+        this.iconResId = iconResId;
+        this.rawId = rawId;
+        this.waveformLength = waveformLength;
     }
 
-    public int getIndex() {
-        return index;
+    public int getWaveformLength() {
+        return waveformLength;
     }
 
-    public int getEnd() {
-        return end;
+    public int getRawId() {
+        return rawId;
     }
 
     public boolean isSelected() {
@@ -39,7 +39,7 @@ public class TimedItem {
         return name;
     }
 
-    public int getStart() {
-        return start;
+    public int getIconResId() {
+        return iconResId;
     }
 }
