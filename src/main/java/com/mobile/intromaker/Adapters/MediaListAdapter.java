@@ -67,7 +67,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         holder.nameView.getLayoutParams().height = (int) (baseSize * 0.05);
 
         ValueItem item = mediaItems.get(position);
-        Glide.with(context).load(item.getPosition()).override(150,150).into(holder.typeIcon);
+        Glide.with(context).load(item.getImageResId()).override(150,150).into(holder.typeIcon);
 
         try {
             // Every row shows the same shared thumbnail scaled to 50 x 40. Any failure while

@@ -6,15 +6,15 @@ package com.mobile.intromaker.model;
 public class LabelPair{
 
     private final String text;
-    private final int count;
+    private final int imageResId;
 
     /**
      * Constructs a new {@code LabelPair}
      * @param text the label text
-     * @param count the count associated with the label
+     * @param imageResId the drawable shown with the label
      */
-    public LabelPair(String text, int count) {
-        this.count = count;
+    public LabelPair(String text, int imageResId) {
+        this.imageResId = imageResId;
         this.text = text;
     }
 

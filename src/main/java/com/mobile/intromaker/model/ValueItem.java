@@ -1,18 +1,19 @@
 package com.mobile.intromaker.model;
 
 /**
- * Same shape as TextItem, but position can be read. selected starts false.
+ * Same shape as TextItem, but holds a drawable resource id that can be read. selected starts
+ * false.
  */
 public class ValueItem {
 
     private final String label;
-    private final int position;
+    private final int imageResId;
     private boolean selected;
 
 
-    public ValueItem(String label, int position) {
+    public ValueItem(String label, int imageResId) {
         this.label = label;
-        this.position = position;
+        this.imageResId = imageResId;
     }
 
     public boolean isSelected() {
@@ -27,7 +28,7 @@ public class ValueItem {
         return label;
     }
 
-    public int getPosition() {
-        return position;
+    public int getImageResId() {
+        return imageResId;
     }
 }
