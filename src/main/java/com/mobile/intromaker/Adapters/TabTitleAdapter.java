@@ -20,15 +20,15 @@ import java.util.ArrayList;
 public class TabTitleAdapter extends RecyclerTabLayout.Adapter {
 
     Context context;
-    int initialPosition;
+    int screenWidth;
     ArrayList<String> titles = new ArrayList<String>();
     RecyclerTabLayout tabLayout;
 
-    public TabTitleAdapter(ViewPager viewPager, ArrayList<String> titles, Context context, int position, RecyclerTabLayout tabLayout) {
+    public TabTitleAdapter(ViewPager viewPager, ArrayList<String> titles, Context context, int screenWidth, RecyclerTabLayout tabLayout) {
         super(viewPager);
         this.titles = titles;
         this.context = context;
-        this.initialPosition = position;
+        this.screenWidth = screenWidth;
         this.tabLayout = tabLayout;
 
     }
@@ -89,7 +89,7 @@ public class TabTitleAdapter extends RecyclerTabLayout.Adapter {
 
     public void bindTab(final TabViewHolder holder, final int position) {
 
-        holder.titleView.setText(titles.get(position).toString());
+        holder.titleView.setText(titles.get(position));
 
         // Padding tabs stay grey even under the indicator. Only regular tabs turn blue at the
         // indicator position.
@@ -101,7 +101,7 @@ public class TabTitleAdapter extends RecyclerTabLayout.Adapter {
             } else {
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.light_grey));
             }
-            holder.titleView.setText(titles.get(position).toString());
+            holder.titleView.setText(titles.get(position));
         }
     }
 }

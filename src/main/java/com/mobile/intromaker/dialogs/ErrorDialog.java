@@ -122,7 +122,7 @@ public class ErrorDialog {
                 });
 
             } catch (
-                    Exception bae)
+                    Exception e)
             {
                 Log.e("Exception", "WindowManager$BadTokenException");
             }

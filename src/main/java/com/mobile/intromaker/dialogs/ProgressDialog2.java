@@ -16,7 +16,7 @@ public class ProgressDialog2 {
 
     private static ProgressDialog2 instance;
     public Dialog dialog;
-    private ProgressBar _progressBar;
+    private ProgressBar progressBar;
     private TextView tv_progress_percentage;
 
     public synchronized static ProgressDialog2 getInstance() {
@@ -39,10 +39,10 @@ public class ProgressDialog2 {
                 dialog.setContentView(R.layout.dialog_layout_progress);
                 TextView tv_progress = dialog.findViewById(R.id.progress_text);
                 tv_progress.setText(title);
-                _progressBar = dialog.findViewById(R.id.progress_bar);
+                progressBar = dialog.findViewById(R.id.progress_bar);
                 tv_progress_percentage = dialog.findViewById(R.id.progress_percentage);
                 // The maximum of 100 makes the value passed to updateProgress a percentage.
-                _progressBar.setMax(100);
+                progressBar.setMax(100);
                 dialog.setCancelable(false);
 
                 if (!dialog.isShowing()) {
@@ -50,7 +50,7 @@ public class ProgressDialog2 {
                     dialog.show();
                 }
 
-            } catch (Exception bae) {
+            } catch (Exception e) {
                 Log.e("Prog_Dia_Exception", "WindowManager$BadTokenException");
             }
         } else {
@@ -76,7 +76,7 @@ public class ProgressDialog2 {
      */
     public void updateProgress(String progress) {
         tv_progress_percentage.setText(progress + "%");
-        _progressBar.setProgress(Integer.parseInt(progress));
+        progressBar.setProgress(Integer.parseInt(progress));
 
     }
 }

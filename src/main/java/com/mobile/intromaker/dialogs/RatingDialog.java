@@ -132,7 +132,7 @@ public class RatingDialog {
                 });
                 dialog.show();
 
-            } catch (Exception bae) {
+            } catch (Exception e) {
                 Log.e("Exception", "WindowManager$BadTokenException");
             }
         } else {

@@ -93,7 +93,7 @@ public class SubscriptionDialog {
                     dialog.show();
                 }
 
-            } catch (Exception bae) {
+            } catch (Exception e) {
                 Log.e("Exception", "WindowManager$BadTokenException");
             }
         } else {

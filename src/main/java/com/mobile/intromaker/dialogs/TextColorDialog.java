@@ -67,19 +67,19 @@ public class TextColorDialog {
                 vBrightness.setBrightnessGradientView(vColor);
                 vColor.setOnColorChangedListener(new GradientView.OnColorChangedListener() {
                     @Override
-                    public void onColorChanged(GradientView gradientView, int _color) {
-                        Log.e("colorGradient", _color + "");
+                    public void onColorChanged(GradientView gradientView, int color) {
+                        Log.e("colorGradient", color + "");
                         // Index 1 and 2 pick their own setter; any other value, including 0, falls
                         // through to setShadowColor.
                         if (OverlayUtils.overlayIndex == 1) {
-                            Log.e("current_text_color", _color + "");
-                            listener.setTextColor(_color, false, "4");
+                            Log.e("current_text_color", color + "");
+                            listener.setTextColor(color, false, "4");
                         } else if (OverlayUtils.overlayIndex == 2) {
-                            Log.e("current_stroke_color", _color + "");
-                            listener.applyStrokeColor(_color, "4");
+                            Log.e("current_stroke_color", color + "");
+                            listener.applyStrokeColor(color, "4");
                         } else {
-                            Log.e("current_shadow_color", _color + "");
-                            listener.setShadowColor(_color, "4");
+                            Log.e("current_shadow_color", color + "");
+                            listener.setShadowColor(color, "4");
                         }
 
                     }
@@ -100,7 +100,7 @@ public class TextColorDialog {
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
-            } catch (Exception bae) {
+            } catch (Exception e) {
                 Log.e("Exception", "WindowManager$BadTokenException");
             }
         }
