@@ -261,8 +261,8 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
         super.onPostResume();
         PurchaseManager.getInstance().initBilling(this);
         Log.e("Dashboard=", "onPostResume");
-        //show ad//
-        AdManager.getInstance().showAd(this, getString(R.string.In_App_Ads_Id));
+        //load ad//
+        AdManager.getInstance().prepareAd(this, getString(R.string.In_App_Ads_Id));
         long currentTime = System.currentTimeMillis();
         if (OverlayUtils.startTime != 0) {
             if (currentTime - OverlayUtils.startTime > 20000) {

@@ -131,7 +131,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         OverlayUtils.pendingUrl = IntroFileHelper.getInstance().getCachePath(this);
         IntroFileHelper.getInstance().applyScreenTextSize(this);
         IntroFileHelper.getInstance().notifyScreenSize(this);
-        AdManager.getInstance().showAd(this, getString(R.string.In_App_Ads_Id));
+        AdManager.getInstance().prepareAd(this, getString(R.string.In_App_Ads_Id));
         seekbarPlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -26,7 +26,7 @@ public class AdManager {
 
     /**
      * Assigned only in showAd. loadAd, showAdOrShareDialog, showAdThenStart and preloadAd all read
-     * it, so showAd must run first.
+     * it, so prepareAd must run first.
      */
     Context context;
 
@@ -61,7 +61,7 @@ public class AdManager {
      * Sets context before loadAd because loadAd reads it. The listener registered below belongs to
      * the new object only.
      */
-    public void showAd(final Context context, String adUnitId) {
+    public void prepareAd(final Context context, String adUnitId) {
         this.context = context;
         loadAd(adUnitId);
         interstitialAd.setAdListener(new AdListener() {
@@ -90,8 +90,8 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int arg0) {
-                super.onAdFailedToLoad(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adLoaded = false;
                 Log.e("onAdFailedToLoad=","Yes");
                 // The dashboard still navigates on this path, so an ad that fails does not block
@@ -148,7 +148,7 @@ public class AdManager {
      * If ads are not availble, then normal activity is started.
      */
     public void showAdThenStart(final Intent intent) {
-        // Stored before the ad is shown so that the listener in showAd can start it after the ad.
+        // Stored before the ad is shown so that the listener in prepareAd can start it after the ad.
         this.pendingIntent = intent;
         if (!PurchasePreferences.getInstance(context).isPurchased(5)) {
             /**
@@ -187,8 +187,8 @@ public class AdManager {
                             interstitialAd.show();
                         }
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                         }
                     });
 

@@ -62,8 +62,8 @@ public class ShareDialog {
                 // this size is changed.
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-                ImageView closeImageVie = dialog.findViewById(R.id.iv_close);
-                closeImageVie.setOnClickListener(new View.OnClickListener() {
+                ImageView closeIcon = dialog.findViewById(R.id.iv_close);
+                closeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Clears the shared loading flag before closing. Dismissing also fires the
