@@ -371,15 +371,15 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
     /**
      * this method use to get search result
      */
-    private void searchVideos(String video_category) {
+    private void searchVideos(String query) {
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        if (video_category.contains(" ")) {
-            video_category = video_category.replaceAll(" ", "%20");
+        if (query.contains(" ")) {
+            query = query.replaceAll(" ", "%20");
         }
-        String url = com.mobile.intromaker.network.Endpoints.searchUrl + "?name=" + video_category + "&page=1&per_page=80&type=2";
-        params.put("name", video_category);
+        String url = com.mobile.intromaker.network.Endpoints.searchUrl + "?name=" + query + "&page=1&per_page=80&type=2";
+        params.put("name", query);
         params.put("page", 1);
         params.put("per_page", 80);
         params.put("type", 2);
@@ -391,44 +391,44 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
 
                 try {
 
-                    String status_code = response.getString("status");
-                    if (status_code.equalsIgnoreCase("1")) {
-                        JSONArray jArray = response.getJSONArray("Data");
+                    String status = response.getString("status");
+                    if (status.equalsIgnoreCase("1")) {
+                        JSONArray dataArray = response.getJSONArray("Data");
                         List<PictureItem> pictureList = new ArrayList<>();
-                        for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject jobj = jArray.getJSONObject(i);
-                            String pictureId = jobj.getString("picture_id");
-                            JSONObject jsonObjectVideo = jobj.getJSONObject("videos");
-                            JSONObject jsonObjectVideoLarge = jsonObjectVideo.getJSONObject("large");
-                            JSONObject jsonObjectVideoSmall = jsonObjectVideo.getJSONObject("small");
-                            JSONObject jsonObjectVideoMedium = jsonObjectVideo.getJSONObject("medium");
-                            String VideoUrlLarge = jsonObjectVideoLarge.getString("url");
-                            String VideoWidthLarge = jsonObjectVideoLarge.getString("width");
-                            String VideoHeightLarge = jsonObjectVideoLarge.getString("height");
-                            String VideoSizeLarge = jsonObjectVideoLarge.getString("size");
-                            String VideoUrlMedium = jsonObjectVideoMedium.getString("url");
-                            String VideoWidthMedium = jsonObjectVideoMedium.getString("width");
-                            String VideoHeightMedium = jsonObjectVideoMedium.getString("height");
-                            String VideoSizeMedium = jsonObjectVideoMedium.getString("size");
-                            String VideoUrlSmall = jsonObjectVideoSmall.getString("url");
-                            String VideoWidthSmall = jsonObjectVideoSmall.getString("width");
-                            String VideoHeightSmall = jsonObjectVideoSmall.getString("height");
-                            String VideoSizeSmall = jsonObjectVideoSmall.getString("size");
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject pictureJson = dataArray.getJSONObject(i);
+                            String pictureId = pictureJson.getString("picture_id");
+                            JSONObject videosJson = pictureJson.getJSONObject("videos");
+                            JSONObject largeJson = videosJson.getJSONObject("large");
+                            JSONObject smallJson = videosJson.getJSONObject("small");
+                            JSONObject mediumJson = videosJson.getJSONObject("medium");
+                            String urlLarge = largeJson.getString("url");
+                            String widthLarge = largeJson.getString("width");
+                            String heightLarge = largeJson.getString("height");
+                            String sizeLarge = largeJson.getString("size");
+                            String urlMedium = mediumJson.getString("url");
+                            String widthMedium = mediumJson.getString("width");
+                            String heightMedium = mediumJson.getString("height");
+                            String sizeMedium = mediumJson.getString("size");
+                            String urlSmall = smallJson.getString("url");
+                            String widthSmall = smallJson.getString("width");
+                            String heightSmall = smallJson.getString("height");
+                            String sizeSmall = smallJson.getString("size");
                             VideoSizeLarge videoSizeLarge = new VideoSizeLarge();
-                            videoSizeLarge.setHeight(VideoHeightLarge);
-                            videoSizeLarge.setSize(VideoSizeLarge);
-                            videoSizeLarge.setUrl(VideoUrlLarge);
-                            videoSizeLarge.setWidth(VideoWidthLarge);
+                            videoSizeLarge.setHeight(heightLarge);
+                            videoSizeLarge.setSize(sizeLarge);
+                            videoSizeLarge.setUrl(urlLarge);
+                            videoSizeLarge.setWidth(widthLarge);
                             VideoSizeMedium videoSizeMedium = new VideoSizeMedium();
-                            videoSizeMedium.setHeight(VideoHeightMedium);
-                            videoSizeMedium.setSize(VideoSizeMedium);
-                            videoSizeMedium.setUrl(VideoUrlMedium);
-                            videoSizeMedium.setWidth(VideoWidthMedium);
+                            videoSizeMedium.setHeight(heightMedium);
+                            videoSizeMedium.setSize(sizeMedium);
+                            videoSizeMedium.setUrl(urlMedium);
+                            videoSizeMedium.setWidth(widthMedium);
                             VideoSizeSmall videoSizeSmall = new VideoSizeSmall();
-                            videoSizeSmall.setHeight(VideoHeightSmall);
-                            videoSizeSmall.setSize(VideoSizeSmall);
-                            videoSizeSmall.setUrl(VideoUrlSmall);
-                            videoSizeSmall.setWidth(VideoWidthSmall);
+                            videoSizeSmall.setHeight(heightSmall);
+                            videoSizeSmall.setSize(sizeSmall);
+                            videoSizeSmall.setUrl(urlSmall);
+                            videoSizeSmall.setWidth(widthSmall);
                             VideoSizes videoSizes = new VideoSizes();
                             videoSizes.setSmall(videoSizeSmall);
                             videoSizes.setLarge(videoSizeLarge);
@@ -491,8 +491,8 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
     }
 
     @Override
-    public void onFlagChanged(boolean isPurchased) {
-        if (!isPurchased) {
+    public void onFlagChanged(boolean tabsShown) {
+        if (!tabsShown) {
             viewPager.setOffscreenPageLimit(1);
             tabLayout.setVisibility(View.GONE);
             searchview.setVisibility(View.GONE);
@@ -510,8 +510,8 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
 
 
     @Override
-    public void onItemUnlocked(int flag) {
-        Log.e("purchased_feature_vids", flag + "");
+    public void onItemUnlocked(int id) {
+        Log.e("purchased_feature_vids", id + "");
         if (SubscriptionDialog2.getInstance().dialog != null &&
                 SubscriptionDialog2.getInstance().dialog.isShowing()) {
             Log.e("onPurchased", "SubsPurchaseDialog Dismiss");
@@ -523,10 +523,10 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
         } else {
             updateProVisibility(false);
         }
-        if (flag == 1 && linear_search.getVisibility() == View.VISIBLE) {
+        if (id == 1 && linear_search.getVisibility() == View.VISIBLE) {
             if (etSearch.getText().toString().length() != 0)
                 searchVideos(etSearch.getText().toString().trim());
-        } else if (flag == 1) {
+        } else if (id == 1) {
             if (pagerAdapter != null) {
                 Log.e("Dashboard=", "adapter is not null");
                 setupViewPager();
@@ -554,8 +554,8 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
         }
     }
 
-    public void updateProVisibility(boolean isHidePro) {
-        if (isHidePro) {
+    public void updateProVisibility(boolean hidePro) {
+        if (hidePro) {
             Log.e("HidePRO ", "YES");
             ivAdd.setVisibility(View.GONE);
         } else {

@@ -150,9 +150,9 @@ public class SettingActivity extends AppCompatActivity implements PurchaseCallba
    */
   private void launchOrOpenStore(String appId) {
     if (isPackageInstalled(appId)) {
-      Intent i = getPackageManager().getLaunchIntentForPackage(appId);
-      if (i != null)
-        startActivity(i);
+      Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appId);
+      if (launchIntent != null)
+        startActivity(launchIntent);
 
     } else {
       try {
@@ -168,10 +168,10 @@ public class SettingActivity extends AppCompatActivity implements PurchaseCallba
   /**
    * A package that getPackageInfo cannot find counts as not installed.
    */
-  private boolean isPackageInstalled(String packagename) {
+  private boolean isPackageInstalled(String packageName) {
     PackageManager pm = getPackageManager();
     try {
-      pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+      pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       return false;

@@ -75,12 +75,12 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
         Log.e("Uri=", value + "");
         // The trimmed file goes on as "url" with downloaded=false. CLEAR_TOP removes activities
         // above an existing EditAnimationActivity instead of stacking a new one.
-        Intent in = new Intent(this, EditAnimationActivity.class);
-        in.putExtra("user_id", 192);
-        in.putExtra("url", value.toString());
-        in.putExtra("downloaded", false);
-        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(in);
+        Intent editorIntent = new Intent(this, EditAnimationActivity.class);
+        editorIntent.putExtra("user_id", 192);
+        editorIntent.putExtra("url", value.toString());
+        editorIntent.putExtra("downloaded", false);
+        editorIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(editorIntent);
         finish();
     }
 

@@ -116,23 +116,23 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         Log.e("videoHeight_=", "" + items.get(position).getVideos().getDimensions().getHeight());
 
-                        Intent i = new Intent(context, EditAnimationActivity.class);
-                        i.putExtra("user_id", downloadedVideoId);
-                        i.putExtra("position_clicked", position);
-                        i.putExtra("downloaded_videoWidth", Integer.parseInt(items.get(position).getVideos().getDimensions().getWidth()));
-                        i.putExtra("downloaded_videoHeight", Integer.parseInt(items.get(position).getVideos().getDimensions().getHeight()));
+                        Intent intent = new Intent(context, EditAnimationActivity.class);
+                        intent.putExtra("user_id", downloadedVideoId);
+                        intent.putExtra("position_clicked", position);
+                        intent.putExtra("downloaded_videoWidth", Integer.parseInt(items.get(position).getVideos().getDimensions().getWidth()));
+                        intent.putExtra("downloaded_videoHeight", Integer.parseInt(items.get(position).getVideos().getDimensions().getHeight()));
 
                         // If a sample file for this id already exists, the editor gets
                         // downloaded=true and no url. Otherwise it gets the stream url.
                         if (IntroFileHelper.getInstance().hasSampleFile(context, downloadedVideoId)) {
-                            i.putExtra("downloaded", true);
+                            intent.putExtra("downloaded", true);
                         } else {
-                            i.putExtra("url", videoUrl);
-                            i.putExtra("downloaded", false);
+                            intent.putExtra("url", videoUrl);
+                            intent.putExtra("downloaded", false);
                         }
 
                         // The editor is started through AdManager, not directly from the context.
-                        AdManager.getInstance().showAdThenStart(i);
+                        AdManager.getInstance().showAdThenStart(intent);
                     }
                 }
             });

@@ -5,5 +5,5 @@ package com.mobile.intromaker.callbacks;
  */
 public interface ToggleCallback {
 
-    void onFlagChanged(boolean b);
+    void onFlagChanged(boolean tabsShown);
 }
