@@ -24,7 +24,7 @@ public class RetrofitFactory {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Request customization: add request header
-                return chain.proceed(chain.request().newBuilder().addHeader("content-type", "menubar_text_edit/html").build());
+                return chain.proceed(chain.request().newBuilder().addHeader("content-type", "text/html").build());
             }
         }).readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
