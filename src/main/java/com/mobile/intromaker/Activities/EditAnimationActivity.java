@@ -211,7 +211,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     /**
      * Rebuilds the line's export text from its text: spaced by its spacing position, then escaped
-     * for ffmpeg by handleTextSymbols (through getTextSizeAt/setTextAt/setClipText).
+     * for ffmpeg by handleTextSymbols (through getClipText/setTextAt/setClipText).
      */
     boolean updateClip(int index) {
         lines[index].clip = lines[index].text;
@@ -394,7 +394,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         lines[index].clip = escaped;
     }
 
-    public String getTextSizeAt(int index) {
+    public String getClipText(int index) {
         return lines[index].clip;
     }
 

@@ -444,17 +444,17 @@ public class IntroFileHelper {
     }
 
     /**
-     * Writes the string from getTextSizeAt back through setTextAt. Sizes above 100 write nothing.
+     * Writes the string from getClipText back through setTextAt. Sizes above 100 write nothing.
      */
     public void insertSpacesInText(int index, Context context, float textSize) {
         Log.e("checkSpaceInText=", "" + index + "    " + textSize);
         if (textSize < 20) {
-            String currentString = ((EditAnimationActivity) context).getTextSizeAt(index);
+            String currentString = ((EditAnimationActivity) context).getClipText(index);
             String result = currentString;
             ((EditAnimationActivity) context).setTextAt(index, result);
         } else if (textSize >= 20 && textSize <= 60) {
 
-            String currentString = ((EditAnimationActivity) context).getTextSizeAt(index);
+            String currentString = ((EditAnimationActivity) context).getClipText(index);
             // Adds one space after every character but the last, then shrinks runs of three spaces
             // to two: "ab c" becomes "a b   c", then "a b  c".
             String result = currentString.replaceAll(".(?!$)", "$0 ");
@@ -467,7 +467,7 @@ public class IntroFileHelper {
             ((EditAnimationActivity) context).setTextAt(index, result);
         } else if (textSize > 60 && textSize <= 100) {
 
-            String currentString = ((EditAnimationActivity) context).getTextSizeAt(index);
+            String currentString = ((EditAnimationActivity) context).getClipText(index);
             // Adds two spaces instead and shrinks runs of five to three: "ab c" becomes "a  b
             // c", then "a  b   c".
             String result = currentString.replaceAll(".(?!$)", "$0  ");
