@@ -30,13 +30,11 @@ public class AnimationPrefs {
     public int getAnimationPositionIn(){
         // Returns 0 when the key is unset. TextPrefs.clearPreferences also removes these keys
         // because both classes use the same file.
-        int mPosition = preferences.getInt("lastSelectedAnimationPositionIn",0);
-        return mPosition;
+        return preferences.getInt("lastSelectedAnimationPositionIn",0);
     }
 
     public int getAnimationPositionOut(){
-        int mPosition = preferences.getInt("lastSelectedAnimationPositionOut",0);
-        return mPosition;
+        return preferences.getInt("lastSelectedAnimationPositionOut",0);
     }
 
 }

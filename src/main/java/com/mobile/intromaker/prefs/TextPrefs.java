@@ -41,8 +41,7 @@ public class TextPrefs {
      * 10 is returned in case we don't have any preference.
      */
     public int getTextTab() {
-        int index = preferences.getInt("lastSelectedTextTab", 10);
-        return index;
+        return preferences.getInt("lastSelectedTextTab", 10);
     }
 
     /**
