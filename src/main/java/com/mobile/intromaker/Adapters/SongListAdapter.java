@@ -145,7 +145,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                         } else {
                             // Integer division drops the sub-second part first, so 19999 ms gives
                             // 19 * 195 = 3705, while 20001 ms takes the 3900 branch.
-                            waveform.setLength(duration / 1000 * 195);
+                            waveform.setLength(duration / 1000 * WaveData.FRAMES_PER_SECOND);
 
                         }
 
