@@ -93,7 +93,7 @@ public class MenuTextAdjustFragment extends Fragment {
     }
 
     @OnTouch({R.id.iv_logo_top_move, R.id.iv_logo_down_move, R.id.iv_logo_left_move, R.id.iv_logo_right_move})
-    public boolean onTouchkNavigationItems(View view, MotionEvent event) {
+    public boolean onTouchNavigationItems(View view, MotionEvent event) {
         view.onTouchEvent(event);
         switch (view.getId()) {
             case R.id.iv_logo_top_move:

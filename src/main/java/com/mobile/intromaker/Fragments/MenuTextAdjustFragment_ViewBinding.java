@@ -62,7 +62,7 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
         // Each move button gets three listeners: click for a single step, long click to start
         // repeating, and touch to stop the repeat on release. The fragment's touch handler
         // forwards to onTouchEvent, which is what makes the click and long click fire.
-        view = Utils.findRequiredView(source, R.id.iv_logo_left_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_left_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         leftMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,10 +79,10 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_logo_down_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_down_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         downMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,10 +99,10 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_logo_right_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_right_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         rightMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,10 +119,10 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_logo_top_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_top_move, "method 'onClickMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         topMoveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class MenuTextAdjustFragment_ViewBinding implements Unbinder {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
     }

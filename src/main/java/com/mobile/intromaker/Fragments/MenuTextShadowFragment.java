@@ -97,7 +97,7 @@ public class MenuTextShadowFragment extends Fragment {
 
     @OnTouch({R.id.iv_logo_shadowleft_move, R.id.iv_logo_shadowright_move,
             R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
-    public boolean onTouchkNavigationItems(View view, MotionEvent motionEvent) {
+    public boolean onTouchNavigationItems(View view, MotionEvent motionEvent) {
         // Passes the event to the view itself, so its click and long-click detection still runs
         // while this handler returns true. Action 1 is MotionEvent.ACTION_UP: lifting the finger,
         // or a cancelled gesture (also sent when the view is removed), clears the flag that ends

@@ -74,10 +74,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         target.rv_Shadow_Thick_Blur = Utils.findRequiredViewAsType(source, R.id.rv_shadow_thicknes_blur, "field 'rv_Shadow_Thick_Blur'", RecyclerView.class);
         target.colorScrollViewTab1 = Utils.findRequiredViewAsType(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
         // The four direction arrows get click, long-click and touch handlers. Under Android's
-        // rules, the booleans returned by onLongClickNavigationItems and onTouchkNavigationItems
+        // rules, the booleans returned by onLongClickNavigationItems and onTouchNavigationItems
         // decide whether the event is consumed. A touch handler that returns true stops the click
         // and long-click handlers from firing.
-        view = Utils.findRequiredView(source, R.id.iv_logo_shadow_top_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadow_top_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         viewShadowTop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -91,10 +91,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         });
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_logo_shadowdown_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadowdown_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         viewShadowDown = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -108,10 +108,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         });
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_logo_shadowleft_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadowleft_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         viewShadowLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -125,10 +125,10 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         });
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_logo_shadowright_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_logo_shadowright_move, "method 'onClickShadowMenuItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         viewShadowRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -142,7 +142,7 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         });
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
         // The gradient icon has no field on the fragment, only a click handler, so unbind() clears

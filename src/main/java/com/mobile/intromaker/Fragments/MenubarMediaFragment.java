@@ -189,7 +189,7 @@ public class MenubarMediaFragment extends Fragment
     }
 
     @OnTouch(value = {R.id.iv_video_down_move, R.id.iv_video_left_move, R.id.iv_video_right_move, R.id.iv_video_top_move})
-    public boolean onTouchkNavigationItems(View view, MotionEvent event)
+    public boolean onTouchNavigationItems(View view, MotionEvent event)
     {
         // The true returned below consumes the touch, so the view's own handling would be skipped.
         // Calling onTouchEvent here keeps click and long-click detection working.

@@ -53,7 +53,7 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
                 target.onClickMenubarItem(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_video_down_move, "field 'ivVideoDownMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_video_down_move, "field 'ivVideoDownMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         target.ivVideoDownMove = Utils.castView(view, R.id.iv_video_down_move, "field 'ivVideoDownMove'",
                 ImageView.class);
         downMoveView = view;
@@ -82,10 +82,10 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_video_left_move, "field 'ivVideoLeftMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_video_left_move, "field 'ivVideoLeftMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         target.ivVideoLeftMove = Utils.castView(view, R.id.iv_video_left_move, "field 'ivVideoLeftMove'",
                 ImageView.class);
         leftMoveView = view;
@@ -110,10 +110,10 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_video_right_move, "field 'ivVideoRightMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_video_right_move, "field 'ivVideoRightMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         target.ivVideoRightMove = Utils.castView(view, R.id.iv_video_right_move, "field 'ivVideoRightMove'",
                 ImageView.class);
         rightMoveView = view;
@@ -138,10 +138,10 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_video_top_move, "field 'ivVideoTopMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchkNavigationItems'");
+        view = Utils.findRequiredView(source, R.id.iv_video_top_move, "field 'ivVideoTopMove', method 'onClickMenubarItem', method 'onLongClickNavigationItems', and method 'onTouchNavigationItems'");
         target.ivVideoTopMove = Utils.castView(view, R.id.iv_video_top_move, "field 'ivVideoTopMove'",
                 ImageView.class);
         topMoveView = view;
@@ -166,7 +166,7 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                return target.onTouchkNavigationItems(v, event);
+                return target.onTouchNavigationItems(v, event);
             }
         });
         // No listener is attached to the toggle here; the fragment attaches its own checked-change
