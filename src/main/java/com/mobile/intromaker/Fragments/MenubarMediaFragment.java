@@ -54,7 +54,7 @@ public class MenubarMediaFragment extends Fragment
     ToggleButton toggleButton;
     String videoPath;
     @BindView(R.id.iv_add_video)
-    ImageView iv_menu_music;
+    ImageView ivAddVideo;
     @BindView(R.id.iv_video_down_move)
     ImageView ivVideoDownMove;
     @BindView(R.id.iv_video_left_move)
@@ -277,8 +277,8 @@ public class MenubarMediaFragment extends Fragment
         displayHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         mediaItems = OverlayProvider.getInstance().getOverlayList();
         mediaItems.get(0).setSelected(true);
-        LinearLayoutManager layoutmanager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mediaRecyclerView.setLayoutManager(layoutmanager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        mediaRecyclerView.setLayoutManager(layoutManager);
         mediaRecyclerView.setItemAnimator(new DefaultItemAnimator());
         if (videoPath != null)
         {

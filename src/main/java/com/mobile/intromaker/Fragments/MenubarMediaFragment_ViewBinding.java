@@ -39,8 +39,8 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
 
         View view;
         target.mediaRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_media_item, "field 'mediaRecyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.iv_add_video, "field 'iv_menu_music' and method 'onClickMenubarItem'");
-        target.iv_menu_music = Utils.castView(view, R.id.iv_add_video, "field 'iv_menu_music'",
+        view = Utils.findRequiredView(source, R.id.iv_add_video, "field 'ivAddVideo' and method 'onClickMenubarItem'");
+        target.ivAddVideo = Utils.castView(view, R.id.iv_add_video, "field 'ivAddVideo'",
                 ImageView.class);
         addVideoView = view;
         // DebouncingOnClickListener drops clicks that follow too closely on a previous one, so a
@@ -183,7 +183,7 @@ public class MenubarMediaFragment_ViewBinding implements Unbinder
         this.target = null;
 
         target.mediaRecyclerView = null;
-        target.iv_menu_music = null;
+        target.ivAddVideo = null;
         target.ivVideoDownMove = null;
         target.ivVideoLeftMove = null;
         target.ivVideoRightMove = null;
