@@ -49,7 +49,7 @@ public class MenuTextShadowFragment extends Fragment {
     @BindView(R.id.iv_text_color)
     ImageView ivPaint;
     @BindView(R.id.rv_shadow_thicknes_blur)
-    RecyclerView rv_Shadow_Thick_Blur;
+    RecyclerView rvShadowThickBlur;
     @BindView(R.id.tv_shadow_percent)
     TextView tvShadowPercent;
     @BindView(R.id.cl_color_menu)
@@ -99,7 +99,7 @@ public class MenuTextShadowFragment extends Fragment {
             R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
     public boolean onTouchNavigationItems(View view, MotionEvent motionEvent) {
         // Passes the event to the view itself, so its click and long-click detection still runs
-        // while this handler returns true. Action 1 is MotionEvent.ACTION_UP: lifting the finger,
+        // while this handler returns true. Lifting the finger,
         // or a cancelled gesture (also sent when the view is removed), clears the flag that ends
         // the repeat thread.
         view.onTouchEvent(motionEvent);
@@ -108,7 +108,7 @@ public class MenuTextShadowFragment extends Fragment {
             case R.id.iv_logo_shadowright_move:
             case R.id.iv_logo_shadow_top_move:
             case R.id.iv_logo_shadowdown_move:
-                if ((motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (OverlayUtils.isReady)) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (OverlayUtils.isReady)) {
                     OverlayUtils.isReady = false;
                 }
                 break;
@@ -197,12 +197,12 @@ public class MenuTextShadowFragment extends Fragment {
     }
 
     public void setupRecycler() {
-        rv_Shadow_Thick_Blur.setLayoutManager(layoutManager);
-        rv_Shadow_Thick_Blur.setItemAnimator(new DefaultItemAnimator());
-        rv_Shadow_Thick_Blur.setNestedScrollingEnabled(false);
-        rv_Shadow_Thick_Blur.setHasFixedSize(true);
+        rvShadowThickBlur.setLayoutManager(layoutManager);
+        rvShadowThickBlur.setItemAnimator(new DefaultItemAnimator());
+        rvShadowThickBlur.setNestedScrollingEnabled(false);
+        rvShadowThickBlur.setHasFixedSize(true);
         sizeAdapter = new AdjustTextSpaceSizeAdapter(getContext(), shadowValues);
-        rv_Shadow_Thick_Blur.setAdapter(sizeAdapter);
+        rvShadowThickBlur.setAdapter(sizeAdapter);
         // Scrolls to the stored value only once the callback is set. parseInt throws on
         // non-numeric text.
         if (seekEnabled && callback != null && progressValue != null) {
@@ -210,11 +210,11 @@ public class MenuTextShadowFragment extends Fragment {
             layoutManager.scrollToPositionWithOffset(Integer.parseInt(progressValue), 0);
             sizeAdapter.notifyDataSetChanged();
         }
-        rv_Shadow_Thick_Blur.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvShadowThickBlur.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                rv_Shadow_Thick_Blur = recyclerView;
+                rvShadowThickBlur = recyclerView;
                 if (seekEnabled) {
                     // The value is shown as a percentage and sent divided by 100. For example, 45
                     // shows "45 %" and sends 0.45f with tag "45".
@@ -267,11 +267,11 @@ public class MenuTextShadowFragment extends Fragment {
     }
 
     /**
-     * A background thread sleeps 100 ms, then posts moveShadow(position) to the UI thread, and
+     * A background thread sleeps 100 ms, then posts moveShadow(direction) to the UI thread, and
      * keeps looping while OverlayUtils.isReady is set. The do-while always sends at least one
      * step. Any exception is logged and the loop continues.
      */
-    private void repeatShadowMove(final int position) {
+    private void repeatShadowMove(final int direction) {
         final Runnable swipeController = new Runnable() {
             @Override
             public void run() {
@@ -283,12 +283,12 @@ public class MenuTextShadowFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (System.currentTimeMillis() > currentTime) {
-                                    callback.moveShadow(position);
+                                    callback.moveShadow(direction);
                                 }
                             }
                         });
-                    } catch (Exception E) {
-                        Log.e("ThreadException=", "" + E);
+                    } catch (Exception e) {
+                        Log.e("ThreadException=", "" + e);
                     }
                 } while (OverlayUtils.isReady);
             }

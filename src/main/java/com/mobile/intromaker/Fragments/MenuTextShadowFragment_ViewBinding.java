@@ -71,7 +71,7 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
         target.tvShadowPercent = Utils.findRequiredViewAsType(source, R.id.tv_shadow_percent, "field 'tvShadowPercent'", TextView.class);
         target.clColorMenu = Utils.findRequiredViewAsType(source, R.id.cl_color_menu, "field 'clColorMenu'", ConstraintLayout.class);
         target.clDirectionMenu = Utils.findRequiredViewAsType(source, R.id.cl_direction_menu, "field 'clDirectionMenu'", ConstraintLayout.class);
-        target.rv_Shadow_Thick_Blur = Utils.findRequiredViewAsType(source, R.id.rv_shadow_thicknes_blur, "field 'rv_Shadow_Thick_Blur'", RecyclerView.class);
+        target.rvShadowThickBlur = Utils.findRequiredViewAsType(source, R.id.rv_shadow_thicknes_blur, "field 'rvShadowThickBlur'", RecyclerView.class);
         target.colorScrollViewTab1 = Utils.findRequiredViewAsType(source, R.id.color_scrollView_tab1, "field 'colorScrollViewTab1'", CenterLockHorizontalScrollview.class);
         // The four direction arrows get click, long-click and touch handlers. Under Android's
         // rules, the booleans returned by onLongClickNavigationItems and onTouchNavigationItems
@@ -170,7 +170,7 @@ public class MenuTextShadowFragment_ViewBinding implements Unbinder {
             menuTextShadowFragment.tvShadowPercent = null;
             menuTextShadowFragment.clColorMenu = null;
             menuTextShadowFragment.clDirectionMenu = null;
-            menuTextShadowFragment.rv_Shadow_Thick_Blur = null;
+            menuTextShadowFragment.rvShadowThickBlur = null;
             menuTextShadowFragment.colorScrollViewTab1 = null;
             this.viewTextThickness.setOnClickListener(null);
             this.viewTextThickness = null;
