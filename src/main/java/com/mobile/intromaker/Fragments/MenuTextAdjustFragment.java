@@ -310,13 +310,13 @@ public class MenuTextAdjustFragment extends Fragment {
             @Override
             public void run() {
                 do {
-                    final long time_check = System.currentTimeMillis();
+                    final long stepTime = System.currentTimeMillis();
                     try {
                         Thread.sleep(100);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (System.currentTimeMillis() > time_check) {
+                                if (System.currentTimeMillis() > stepTime) {
                                     host.moveText(direction);
                                 }
                             }

@@ -1,5 +1,6 @@
 package com.mobile.intromaker.Fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -37,9 +38,9 @@ public class MenuTextStrokeFragment extends Fragment {
     @BindView(R.id.iv_stroke_edge)
     ImageView ivTextStrokeEdge;
     /**
-     * Orientation 0 is horizontal, and false means the layout is not reversed.
+     * False means the layout is not reversed.
      */
-    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     @BindView(R.id.rv_stroke_edge)
     RecyclerView rvStrokeEdge;
     StrokeSizeAdapter strokeSizeAdapter;
@@ -139,24 +140,24 @@ public class MenuTextStrokeFragment extends Fragment {
                 tvStrokePercent.setText(String.valueOf(layoutManager.findFirstVisibleItemPosition() - 100) + " %");
                 // Sizes mirror around 100: moving toward 100 from below they go 3, 2, 1, -1, and
                 // moving away above it they go -1, 1, 2, 3. Below 100, the flag and colour calls
-                // get fixed arguments (-16777216, true, 251). From 100 up, they get the listener's
+                // get fixed arguments (Color.BLACK, true, 251). From 100 up, they get the listener's
                 // getTextColor() and getShadowColor() with false. Values under 0 or over 180 fall to the
                 // last branch.
                 if (layoutManager.findFirstVisibleItemPosition() >= 0 && layoutManager.findFirstVisibleItemPosition() <= 30) {
                     textCallback.setStrokeWidth(3.0F, positionText);
-                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setTextColor(Color.BLACK, true, textCallback.getShadowColorPosition());
                     textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 30 && layoutManager.findFirstVisibleItemPosition() <= 60) {
                     textCallback.setStrokeWidth(2.0F, positionText);
-                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setTextColor(Color.BLACK, true, textCallback.getShadowColorPosition());
                     textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 60 && layoutManager.findFirstVisibleItemPosition() <= 90) {
                     textCallback.setStrokeWidth(1.0F, positionText);
-                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setTextColor(Color.BLACK, true, textCallback.getShadowColorPosition());
                     textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() > 90 && layoutManager.findFirstVisibleItemPosition() < 100) {
                     textCallback.setStrokeWidth(-1.0F, positionText);
-                    textCallback.setTextColor(-16777216, true, textCallback.getShadowColorPosition());
+                    textCallback.setTextColor(Color.BLACK, true, textCallback.getShadowColorPosition());
                     textCallback.setShadowColor(251, textCallback.getShadowColorPosition());
                 } else if (layoutManager.findFirstVisibleItemPosition() >= 100 && layoutManager.findFirstVisibleItemPosition() <= 120) {
                     textCallback.setStrokeWidth(-1.0F, positionText);
