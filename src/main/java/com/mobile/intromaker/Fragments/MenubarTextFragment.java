@@ -65,12 +65,12 @@ public class MenubarTextFragment extends Fragment {
     TextView tvTextSix;
 
     private String defaultText = "Text";
-    private String text2 = "Welcome";
-    private String text3 = "to";
-    private String text4 = "IntroMaker";
-    private String text5 = "text";
-    private String text6 = "text";
-    private String text7 = "text";
+    private String savedTextOne = "Welcome";
+    private String savedTextTwo = "to";
+    private String savedTextThree = "IntroMaker";
+    private String savedTextFour = "text";
+    private String savedTextFive = "text";
+    private String savedTextSix = "text";
     /**
      * Set on every menu open and cleared when a text line is selected.
      */
@@ -640,20 +640,20 @@ public class MenubarTextFragment extends Fragment {
     }
 
     public void saveCurrentText() {
-        // Selected index n is stored in text(n+1): index 1 goes to text2 and index 6 to text7. Any
-        // other index stores nothing.
+        // Selected index n is stored in the saved text of line n: index 1 goes to savedTextOne and
+        // index 6 to savedTextSix. Any other index stores nothing.
         if(styleListener.getSelectedIndex() == 1) {
-            text2 = etEditText.getText().toString();
+            savedTextOne = etEditText.getText().toString();
         } else if(styleListener.getSelectedIndex() == 2) {
-            text3 = etEditText.getText().toString();
+            savedTextTwo = etEditText.getText().toString();
         } else if(styleListener.getSelectedIndex() == 3) {
-            text4 = etEditText.getText().toString();
+            savedTextThree = etEditText.getText().toString();
         } else if(styleListener.getSelectedIndex() == 4) {
-            text5 = etEditText.getText().toString();
+            savedTextFour = etEditText.getText().toString();
         } else if(styleListener.getSelectedIndex() == 5) {
-            text6 = etEditText.getText().toString();
+            savedTextFive = etEditText.getText().toString();
         } else if(styleListener.getSelectedIndex() == 6) {
-            text7 = etEditText.getText().toString();
+            savedTextSix = etEditText.getText().toString();
         }
     }
 
