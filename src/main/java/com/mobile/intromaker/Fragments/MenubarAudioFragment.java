@@ -193,8 +193,8 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         sb_music_volume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         waveFormView.setWaveFormListener(new WaveFormListener() {
             @Override
-            public void onViewportChanged(double cursorTime, double viewportStartTime) {
-                seekToPosition(cursorTime - 1);
+            public void onViewportChanged(double minTime, double maxTime) {
+                seekToPosition(minTime - 1);
             }
         });
         waveFormView.setOnTouchListener(new View.OnTouchListener() {
@@ -286,10 +286,10 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 long thisId = audioCursor.getLong(idCol);
                 String thisTitle = audioCursor.getString(titleCol);
                 String thisArtist = audioCursor.getString(artistCol);
-                long album_id = audioCursor.getLong(albumCol);
+                long albumId = audioCursor.getLong(albumCol);
                 String thisData = audioCursor.getString(dataCol);
-                String album_key = audioCursor.getString(keyCol);
-                audioFiles.add(new ProjectInfo(thisId, thisTitle, thisArtist, album_id, thisData, album_key));
+                String albumKey = audioCursor.getString(keyCol);
+                audioFiles.add(new ProjectInfo(thisId, thisTitle, thisArtist, albumId, thisData, albumKey));
             }
             while (audioCursor.moveToNext());
         }
@@ -314,8 +314,8 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             window.setAttributes(wlp);
             addMusicDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             addMusicDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageView iv_close = (ImageView) addMusicDialog.findViewById(R.id.iv_close);
-            addMusicRecyclerView = (RecyclerView) addMusicDialog.findViewById(R.id.recycler_add_music);
+            ImageView iv_close = addMusicDialog.findViewById(R.id.iv_close);
+            addMusicRecyclerView = addMusicDialog.findViewById(R.id.recycler_add_music);
             setupAddMusicRecycler();
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -388,7 +388,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 if (timeInMillisec > 20000) {
                     data.setScale(3900);
                 } else {
-                    data.setScale(timeInMillisec / 1000 * 195);
+                    data.setScale(timeInMillisec / 1000 * WaveData.FRAMES_PER_SECOND);
                 }
                 displayWaveForm(data);
             }
@@ -448,10 +448,10 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
         window.setAttributes(wlp);
         recordingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         recordingDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView iv_close = (ImageView) recordingDialog.findViewById(R.id.iv_close);
-        final ImageView iv_done = (ImageView) recordingDialog.findViewById(R.id.iv_done);
-        ImageView iv_record = (ImageView) recordingDialog.findViewById(R.id.iv_record);
-        final RippleBackground ripple = (RippleBackground) recordingDialog.findViewById(R.id.content);
+        ImageView iv_close = recordingDialog.findViewById(R.id.iv_close);
+        final ImageView iv_done = recordingDialog.findViewById(R.id.iv_done);
+        ImageView iv_record = recordingDialog.findViewById(R.id.iv_record);
+        final RippleBackground ripple = recordingDialog.findViewById(R.id.content);
 
         iv_record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -488,7 +488,7 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 if (timeInMillisec > 20000) {
                     data.setScale(3900);
                 } else {
-                    data.setScale(timeInMillisec / 1000 * 195);
+                    data.setScale(timeInMillisec / 1000 * WaveData.FRAMES_PER_SECOND);
                 }
                 displayWaveForm(data);
                 recordingDialog.dismiss();
