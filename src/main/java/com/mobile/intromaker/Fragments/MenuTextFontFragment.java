@@ -338,9 +338,9 @@ public class MenuTextFontFragment extends Fragment {
             private RelativeLayout containerView;
             public TabViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_title);
-                lockIcon = (ImageView) itemView.findViewById(R.id.iv_lock);
-                containerView = (RelativeLayout) itemView.findViewById(R.id.parent);
+                titleView = itemView.findViewById(R.id.tv_title);
+                lockIcon = itemView.findViewById(R.id.iv_lock);
+                containerView = itemView.findViewById(R.id.parent);
                 titleView.setOnClickListener(this);
             }
             @Override
