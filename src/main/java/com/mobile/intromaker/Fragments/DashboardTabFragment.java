@@ -97,12 +97,12 @@ public class DashboardTabFragment extends Fragment {
     SectionedRecyclerViewAdapter sectionAdapter;
 
     public static DashboardTabFragment newInstance(String catName) {
-        DashboardTabFragment introMakerFragment = new DashboardTabFragment();
+        DashboardTabFragment fragment = new DashboardTabFragment();
         Bundle args = new Bundle();
         // This key must match the one read back in onCreate(Bundle).
         args.putString("catName", catName);
-        introMakerFragment.setArguments(args);
-        return introMakerFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -144,8 +144,8 @@ public class DashboardTabFragment extends Fragment {
 
         // The width in pixels; thumbnails are sized as fractions of it.
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();  // screen width
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        poweredByLabel = (TextView) rootView.findViewById(R.id.tv_powered_by_pixabay);
+        progressBar = rootView.findViewById(R.id.progress);
+        poweredByLabel = rootView.findViewById(R.id.tv_powered_by_pixabay);
 
 
         // A two-column grid. The special categories replace it with a manager that lets some rows
@@ -182,8 +182,8 @@ public class DashboardTabFragment extends Fragment {
     public void fetchVideos(final String category){
         // Each fetch starts a new list, so adapters built earlier keep their old list.
         items=new ArrayList<>();
-        String apiKey = Endpoints.serverUrl;
-        videoApi = RetrofitFactory.createRetrofit(apiKey).create(MusicSearchApi.class);
+        String serverUrl = Endpoints.serverUrl;
+        videoApi = RetrofitFactory.createRetrofit(serverUrl).create(MusicSearchApi.class);
         Call<ResponseData> apiCall = videoApi.search(category, "1");
         apiCall.enqueue(new Callback<ResponseData>() {
 
@@ -641,7 +641,7 @@ public class DashboardTabFragment extends Fragment {
          */
         List<PictureItem> items = new ArrayList<>();
         Context context;
-        PictureItem selectedItem;
+        PictureItem boundItem;
         int screenWidth,downloadedId;
         String videoUrl;
 
@@ -672,7 +672,7 @@ public class DashboardTabFragment extends Fragment {
         @Override
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            selectedItem = items.get(position);
+            boundItem = items.get(position);
             // The thumbnail box is 35% by 48% of the screen width. For 1080 px that is 378 px high
             // and 518 px wide; the same numbers are passed as resize targets below.
             itemHolder.thumbnail.getLayoutParams().height = (int) (screenWidth * 0.35);
@@ -682,19 +682,19 @@ public class DashboardTabFragment extends Fragment {
 
                 // Built-in item: its image is the drawable named by size (layer_N), and it gets no
                 // star. getPictureId() must be non-null for every item.
-                if (selectedItem.getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
+                if (boundItem.getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
 
 
                     Picasso.with(context)
-                            .load(getDrawableId(selectedItem.getVideos().getSmall().getSize()))
+                            .load(getDrawableId(boundItem.getVideos().getSmall().getSize()))
                             .resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35))
                             .into(itemHolder.thumbnail);
                     itemHolder.starIcon.setVisibility(View.GONE);
 
 
-                } else if (selectedItem.getPictureId().length() != 0) {
+                } else if (boundItem.getPictureId().length() != 0) {
                     Picasso.with(context)
-                            .load(Endpoints.vimeoUrl + selectedItem.getPictureId() + "_200x150.jpg")
+                            .load(Endpoints.vimeoUrl + boundItem.getPictureId() + "_200x150.jpg")
                             .resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35))
                             .centerCrop()
                             .placeholder(R.drawable.loading)
@@ -723,14 +723,14 @@ public class DashboardTabFragment extends Fragment {
                     // false. The layer name and index are also stored in OverlayUtils statics.
                     if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
                         videoUrl=items.get(position).getVideos().getSmall().getUrl();
-                        Intent anim = new Intent(context, EditAnimationActivity.class);
-                        anim.putExtra("user_id", OverlayUtils.cacheFileId);
-                        anim.putExtra("url",videoUrl);
-                        anim.putExtra("downloaded", false);
-                        anim.putExtra("position_clicked", position);
+                        Intent editorIntent = new Intent(context, EditAnimationActivity.class);
+                        editorIntent.putExtra("user_id", OverlayUtils.cacheFileId);
+                        editorIntent.putExtra("url",videoUrl);
+                        editorIntent.putExtra("downloaded", false);
+                        editorIntent.putExtra("position_clicked", position);
                         OverlayUtils.layerName= items.get(position).getVideos().getSmall().getSize();
                         OverlayUtils.selectedIndex=position;
-                        AdManager.getInstance().showAdThenStart(anim);
+                        AdManager.getInstance().showAdThenStart(editorIntent);
                     } else {
                         // Server items require purchase 1. The picture id and the large width and
                         // height must be numeric strings, or parseInt throws
@@ -742,21 +742,21 @@ public class DashboardTabFragment extends Fragment {
                             Log.e("downloadedVideoId=", "" + downloadedId);
                             Log.e("videoWidth_TabFrag=", "" + items.get(position).getVideos().getLarge().getWidth());
                             Log.e("videoHeight_TabFrag=", "" + items.get(position).getVideos().getLarge().getHeight());
-                            Intent anim = new Intent(context, EditAnimationActivity.class);
-                            anim.putExtra("user_id", downloadedId);
-                            anim.putExtra("position_clicked", position);
-                            anim.putExtra("downloaded_videoWidth",Integer.parseInt(items.get(position).getVideos().getLarge().getWidth()));
-                            anim.putExtra("downloaded_videoHeight", Integer.parseInt(items.get(position).getVideos().getLarge().getHeight()));
+                            Intent editorIntent = new Intent(context, EditAnimationActivity.class);
+                            editorIntent.putExtra("user_id", downloadedId);
+                            editorIntent.putExtra("position_clicked", position);
+                            editorIntent.putExtra("downloaded_videoWidth",Integer.parseInt(items.get(position).getVideos().getLarge().getWidth()));
+                            editorIntent.putExtra("downloaded_videoHeight", Integer.parseInt(items.get(position).getVideos().getLarge().getHeight()));
                             // When a stored sample file exists, no url is passed and downloaded is
                             // true. Otherwise the medium url is passed with downloaded set to
                             // false.
                             if (IntroFileHelper.getInstance().hasSampleFile(context, downloadedId)) {
-                                anim.putExtra("downloaded", true);
+                                editorIntent.putExtra("downloaded", true);
                             } else {
-                                anim.putExtra("url", videoUrl);
-                                anim.putExtra("downloaded", false);
+                                editorIntent.putExtra("url", videoUrl);
+                                editorIntent.putExtra("downloaded", false);
                             }
-                            AdManager.getInstance().showAdThenStart(anim);
+                            AdManager.getInstance().showAdThenStart(editorIntent);
                         } else {
                             // Without the purchase no editor opens, and the thumbnail is disabled
                             // for a short time.
@@ -788,7 +788,7 @@ public class DashboardTabFragment extends Fragment {
             HeaderViewHolder(View itemView) {
                 super(itemView);
                 // The header layout reuses the tv_powered_by_pixabay id for its title text.
-                titleLabel = (TextView) itemView.findViewById(R.id.tv_powered_by_pixabay);
+                titleLabel = itemView.findViewById(R.id.tv_powered_by_pixabay);
             }
         }
 
@@ -802,9 +802,9 @@ public class DashboardTabFragment extends Fragment {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                thumbnail = (RoundedImageView) itemView.findViewById(R.id.iv_image);
-                label = (TextView) itemView.findViewById(R.id.text);
-                starIcon = (ImageView) itemView.findViewById(R.id.iv_image_star);
+                thumbnail = itemView.findViewById(R.id.iv_image);
+                label = itemView.findViewById(R.id.text);
+                starIcon = itemView.findViewById(R.id.iv_image_star);
 
 
             }
