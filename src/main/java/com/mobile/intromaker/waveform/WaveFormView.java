@@ -78,38 +78,38 @@ public class WaveFormView extends View implements WaveGestureListener {
   }
 
   private void init(Context context, AttributeSet attrs) {
-    int wfColor = 0xff000000;
-    int maColor = 0xff000000;
-    int grColor = 0xff000000;
+    int waveColor = 0xff000000;
+    int labelColor = 0xff000000;
+    int gridColor = 0xff000000;
     int textSize = 24;
     int gridSize = 2;
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, styleable.WaveFormView);
-      maxScale = a.getFloat(7, 3.0f);
+      maxScale = a.getFloat(styleable.WaveFormView_waveMaxScale, 3.0f);
       int defaultColor = context.getResources().getColor(R.color.md_red_500);
-      wfColor = a.getColor(6, defaultColor);
-      maColor = a.getColor(4, 0xff000000);
-      textSize = a.getDimensionPixelSize(5, 24);
-      grColor = a.getColor(0, 0xff000000);
-      gridSize = a.getDimensionPixelSize(3, 2);
-      markerHeight = a.getDimensionPixelSize(1, 24);
-      minLabelSpacing = a.getDimensionPixelSize(2, 72);
+      waveColor = a.getColor(styleable.WaveFormView_waveColor, defaultColor);
+      labelColor = a.getColor(styleable.WaveFormView_labelColor, 0xff000000);
+      textSize = a.getDimensionPixelSize(styleable.WaveFormView_labelTextSize, 24);
+      gridColor = a.getColor(styleable.WaveFormView_gridColor, 0xff000000);
+      gridSize = a.getDimensionPixelSize(styleable.WaveFormView_gridStrokeWidth, 2);
+      markerHeight = a.getDimensionPixelSize(styleable.WaveFormView_gridMarkerHeight, 24);
+      minLabelSpacing = a.getDimensionPixelSize(styleable.WaveFormView_gridMinLabelSpacing, 72);
       a.recycle();
     }
 
     wavePaint = new Paint();
-    wavePaint.setColor(wfColor);
+    wavePaint.setColor(waveColor);
     wavePaint.setStyle(Paint.Style.FILL_AND_STROKE);
     wavePaint.setStrokeWidth(0.0f);
 
     textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    textPaint.setColor(maColor);
+    textPaint.setColor(labelColor);
     textPaint.setTextSize(textSize);
     // Line height of the label text; labels sit this far below the bottom of the marker.
     textHeight = Math.abs(textPaint.descent() - textPaint.ascent());
 
     gridPaint = new Paint();
-    gridPaint.setColor(grColor);
+    gridPaint.setColor(gridColor);
     gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     gridPaint.setStrokeWidth(gridSize);
 
@@ -333,9 +333,9 @@ public class WaveFormView extends View implements WaveGestureListener {
     }
     // Side effect: the wave stroke is set to the pixel width of one frame, rounded up, so
     // neighbouring columns touch. For example, zoom 2.3 gives a stroke of 3.
-    float gfx = (int) Math.ceil(newZoom);
-    if (gfx < 0) gfx = 0;
-    wavePaint.setStrokeWidth(gfx);
+    float strokeWidth = (int) Math.ceil(newZoom);
+    if (strokeWidth < 0) strokeWidth = 0;
+    wavePaint.setStrokeWidth(strokeWidth);
     return newZoom;
   }
 
@@ -358,9 +358,9 @@ public class WaveFormView extends View implements WaveGestureListener {
 
     // Both detectors must see every event. They are called before combining the results so that ||
     // cannot skip the second call.
-    boolean dtd = dragDetector.onTouchEvent(event);
-    boolean gtd = gestureDetector.onTouchEvent(event);
-    return dtd || gtd;
+    boolean dragHandled = dragDetector.onTouchEvent(event);
+    boolean gestureHandled = gestureDetector.onTouchEvent(event);
+    return dragHandled || gestureHandled;
   }
 
   @Override protected void onDetachedFromWindow() {
@@ -387,16 +387,16 @@ public class WaveFormView extends View implements WaveGestureListener {
     final int length = wave.getFrameCount();
     final boolean is8bit = wave.getBitsPerSample() == 8;
     int idxStart;
-    float i = 0.0f;
+    float x = 0.0f;
     int prev = -1;
 
     // Index of the frame at the left edge.
     idxStart = (int) (startTime * rate / channels);
-    while (i < width && idxStart >= 0 && idxStart < length) {
+    while (x < width && idxStart >= 0 && idxStart < length) {
       // Below zoom 1 several frames fall on the same pixel column; only the first one in each
       // column is drawn.
-      if ((int) i != prev) {
-        prev = (int) i;
+      if ((int) x != prev) {
+        prev = (int) x;
         try {
           // Each frame has two values at 2*idx and 2*idx+1, drawn as a vertical line between them.
           // 8-bit values are multiplied by 256 to reach the 16-bit range.
@@ -406,8 +406,8 @@ public class WaveFormView extends View implements WaveGestureListener {
           // half the height; larger values are drawn higher.
           smplSt += Short.MAX_VALUE + 1;
           smplEn += Short.MAX_VALUE + 1;
-          final int x1 = (int) i;
-          final int x2 = (int) i;
+          final int x1 = (int) x;
+          final int x2 = (int) x;
           final int y1 = height - smplSt * height / 65536;
           final int y2 = height - smplEn * height / 65536;
           canvas.drawLine(x1, y1, x2, y2, wavePaint);
@@ -419,7 +419,7 @@ public class WaveFormView extends View implements WaveGestureListener {
           }
         }
       }
-      i += zoom;
+      x += zoom;
       idxStart++;
     }
   }
@@ -433,11 +433,11 @@ public class WaveFormView extends View implements WaveGestureListener {
     // First whole multiple of the step at or after startTime. For example, 12.3 s with step 5
     // gives 15.
     int start = WaveMath.roundUpToMultiple(startTime, step);
-    int gfx = WaveMath.timeToPixels(start - startTime, rate, channels, zoom);
+    int startX = WaveMath.timeToPixels(start - startTime, rate, channels, zoom);
     int sec = start;
 
     while (true) {
-      int x = gfx + WaveMath.timeToPixels(sec - start, rate, channels, zoom);
+      int x = startX + WaveMath.timeToPixels(sec - start, rate, channels, zoom);
       if (x >= width) break;
       // No marker is drawn at 0 s.
       if (sec != 0) {
