@@ -40,7 +40,7 @@ import java.util.List;
 public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
 
     @BindView(R.id.rv_animation_item)
-    RecyclerView animationItemScrollView;
+    RecyclerView animationRecyclerView;
     @BindView(R.id.tv_animation_in)
     TextView tvAnimationIN;
     @BindView(R.id.tv_animation_out)
@@ -226,7 +226,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                     editor.setAnimationStart(startTime, fromUser);
                 } else {
                     if (progress == 0) {
-                        startTime = (float) 0.1;
+                        startTime = 0.1f;
                         tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
                         editor.setAnimationStart(startTime, fromUser);
                     } else {
@@ -343,22 +343,22 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
 
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        animationItemScrollView.setLayoutManager(layoutManager);
-        animationItemScrollView.setItemAnimator(new DefaultItemAnimator());
+        animationRecyclerView.setLayoutManager(layoutManager);
+        animationRecyclerView.setItemAnimator(new DefaultItemAnimator());
         if (isAnimationIn) {
             // Marks the saved position as selected. This throws IndexOutOfBoundsException if the
             // stored position is outside the provider's list.
             animationItems.get(AnimationPrefs.from(getActivity()).getAnimationPositionIn()).setSelected(true);
             // The final argument tells the adapter which side (1 IN, 2 OUT) it edits.
             itemAdapter = new AnimationAdapter(getContext(), animationItems, screenWidth, screenHeight, editor, 1);
-            animationItemScrollView.setAdapter(itemAdapter);
+            animationRecyclerView.setAdapter(itemAdapter);
             refreshSelection();
             setupStartInSlider();
             setupDurationSeekBar();
         } else {
             animationItems.get(AnimationPrefs.from(getActivity()).getAnimationPositionOut()).setSelected(true);
             itemAdapter = new AnimationAdapter(getContext(), animationItems, screenWidth, screenHeight, editor, 2);
-            animationItemScrollView.setAdapter(itemAdapter);
+            animationRecyclerView.setAdapter(itemAdapter);
             refreshSelection();
             setupStartOutSlider();
             setupDurationSeekBar();
@@ -581,7 +581,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                     editor.setAnimationStart(startTime, fromUser);
                 } else {
                     if (progress == 0) {
-                        startTime = (float) 0.1;
+                        startTime = 0.1f;
                         tvAnimationStartOutput_IN.setText(String.valueOf(startTime) + " secs");
                         editor.setAnimationStart(startTime, fromUser);
                     } else {
@@ -636,12 +636,12 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
                 itemAdapter.selectPosition(position);
                 animationItems.get(position).setSelected(true);
                 // Scrolls the list so the selected animation is in view.
-                animationItemScrollView.scrollToPosition(position);
+                animationRecyclerView.scrollToPosition(position);
             } else {
                 final int position = editor.getAnimation(2);
                 itemAdapter.selectPosition(position);
                 animationItems.get(position).setSelected(true);
-                animationItemScrollView.scrollToPosition(position);
+                animationRecyclerView.scrollToPosition(position);
             }
             itemAdapter.notifyDataSetChanged();
         }

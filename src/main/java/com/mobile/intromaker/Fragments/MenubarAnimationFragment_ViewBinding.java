@@ -37,7 +37,7 @@ public class MenubarAnimationFragment_ViewBinding implements Unbinder {
         this.target = target;
         // A missing id or wrong view type throws at bind time, and the quoted text names the field
         // in the error.
-        target.animationItemScrollView = Utils.findRequiredViewAsType(source, R.id.rv_animation_item, "field 'animationItemScrollView'", RecyclerView.class);
+        target.animationRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_animation_item, "field 'animationRecyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.tv_animation_in, "field 'tvAnimationIN' and method 'onClickAnimationInOut'");
         target.tvAnimationIN = Utils.castView(view, R.id.tv_animation_in, "field 'tvAnimationIN'", TextView.class);
         viewAnimationIn = view;
@@ -141,7 +141,7 @@ public class MenubarAnimationFragment_ViewBinding implements Unbinder {
         // that are already null.
         this.target = null;
 
-        target.animationItemScrollView = null;
+        target.animationRecyclerView = null;
         target.tvAnimationIN = null;
         target.tvAnimationOut = null;
         target.tvTextOne = null;
