@@ -37,33 +37,33 @@ public class VideoCropper {
         return instance;
     }
 
-    public void crop(final Context context, String inputPath, int selectedW, int selectedH, float videoDuration, float out_w, float out_h, float topLeft_x, float topLeft_y) {
+    public void crop(final Context context, String inputPath, int selectedW, int selectedH, float videoDuration, float outWidth, float outHeight, float topLeftX, float topLeftY) {
         // The file name is fixed, so every crop replaces the previous result in pendingUrl.
         outputPath = OverlayUtils.pendingUrl + "/croppedVideo.mp4";
-        String crop_Cmd = null;
+        String cropCmd = null;
         // The floats become strings like "640.0", which gives a filter such as
         // crop=640.0:360.0:0.0:40.0 (width:height:x:y).
-        String out_W = String.valueOf(out_w);
-        String out_H = String.valueOf(out_h);
-        String topLeftX = String.valueOf(topLeft_x);
-        String topLeftY = String.valueOf(topLeft_y);
+        String outW = String.valueOf(outWidth);
+        String outH = String.valueOf(outHeight);
+        String x = String.valueOf(topLeftX);
+        String y = String.valueOf(topLeftY);
 
-        Log.e("out_w=", "" + out_W);
-        Log.e("out_h=", "" + out_H);
-        Log.e("topLeft_x=", "" + topLeftX);
-        Log.e("topLeft_y=", "" + topLeftY);
+        Log.e("out_w=", "" + outW);
+        Log.e("out_h=", "" + outH);
+        Log.e("topLeft_x=", "" + x);
+        Log.e("topLeft_y=", "" + y);
 
         String[] command;
         // Only exactly 720x1296 skips the -s resize and adds -qscale 1. Every other size is passed
         // to -s as selectedW*selectedH, for example 1280*720.
         if (selectedW == 720 && selectedH == 1296) {
-            command = new String[]{"-y", "-i", inputPath, "-filter:v", "crop=" + out_W + ":" + out_H + ":" + topLeftX + ":" + topLeftY, "-c:a", "copy", "-preset", "ultrafast", "-crf", "24", "-qscale", "1", outputPath};
-            crop_Cmd = TextUtils.join(" ", command);
-            Log.e("crop_Cmd_Potrait=", "" + crop_Cmd);
+            command = new String[]{"-y", "-i", inputPath, "-filter:v", "crop=" + outW + ":" + outH + ":" + x + ":" + y, "-c:a", "copy", "-preset", "ultrafast", "-crf", "24", "-qscale", "1", outputPath};
+            cropCmd = TextUtils.join(" ", command);
+            Log.e("crop_Cmd_Potrait=", "" + cropCmd);
         } else {
-            command = new String[]{"-y", "-i", inputPath, "-filter:v", "crop=" + out_W + ":" + out_H + ":" + topLeftX + ":" + topLeftY, "-s", selectedW + "*" + selectedH, "-c:a", "copy", "-preset", "ultrafast", "-crf", "24", outputPath};
-            crop_Cmd = TextUtils.join(" ", command);
-            Log.e("crop_Cmd=", "" + crop_Cmd);
+            command = new String[]{"-y", "-i", inputPath, "-filter:v", "crop=" + outW + ":" + outH + ":" + x + ":" + y, "-s", selectedW + "*" + selectedH, "-c:a", "copy", "-preset", "ultrafast", "-crf", "24", outputPath};
+            cropCmd = TextUtils.join(" ", command);
+            Log.e("crop_Cmd=", "" + cropCmd);
         }
 
         // The job starts only when no file is left at outputPath. If the delete leaves the file in

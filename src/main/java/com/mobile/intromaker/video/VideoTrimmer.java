@@ -24,10 +24,9 @@ public class VideoTrimmer {
     private static VideoTrimmer instance = null;
     String outputPath;
     /**
-     * Holds the last command joined with spaces. The local array in trim shadows this field, hence
-     * VideoTrimmer.this.command.
+     * Holds the last command joined with spaces.
      */
-    String command = "";
+    String commandLine = "";
 
     public static synchronized VideoTrimmer getInstance() {
         if (instance == null) {
@@ -45,7 +44,7 @@ public class VideoTrimmer {
         // -t 15 caps the output at 15 seconds. Shorter inputs are copied whole.
         String[] command = {"-y", "-i", inputPath, "-codec", "copy", "-t", "15", outputPath};
 
-        VideoTrimmer.this.command = TextUtils.join(" ", command);
+        commandLine = TextUtils.join(" ", command);
 
         // The job starts only when no file is left at outputPath. A failed delete only logs.
         File f = new File(outputPath);
