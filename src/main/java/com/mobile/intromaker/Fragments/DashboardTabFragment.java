@@ -91,7 +91,7 @@ public class DashboardTabFragment extends Fragment {
     boolean attached=false;
     int counter = 0;
     /**
-     * Handed to CategoryAdapter by reference, so the fragment and the adapter share this one list.
+     * Handed to CategorySection by reference, so the fragment and the section share this one list.
      */
     private List<PictureItem> items;
     SectionedRecyclerViewAdapter sectionAdapter;
@@ -259,7 +259,7 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                // portText marks an item as built-in. CategoryAdapter then loads its thumbnail
+                // portText marks an item as built-in. CategorySection then loads its thumbnail
                 // from the drawable named by size and opens its asset url.
                 item.setPictureId(OverlayUtils.portText);
                 items.add(item);
@@ -288,9 +288,9 @@ public class DashboardTabFragment extends Fragment {
 
             sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             }else{
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -331,9 +331,9 @@ public class DashboardTabFragment extends Fragment {
 
             sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             }else{
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -374,9 +374,9 @@ public class DashboardTabFragment extends Fragment {
 
             sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             }else{
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -431,13 +431,13 @@ public class DashboardTabFragment extends Fragment {
 
             sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
                 // The section order is built-in first, server list second. Clicks map their
                 // positions back through sectionAdapter.
-                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Powered by Pixabay", list, context, screenWidth));
             }else{
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Powered by Pixabay", list, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -477,11 +477,11 @@ public class DashboardTabFragment extends Fragment {
 
             sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Powered by Pixabay", list, context, screenWidth));
             }else{
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Powered by Pixabay", list, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -520,11 +520,11 @@ public class DashboardTabFragment extends Fragment {
             rvDashBoard.setLayoutManager(manager);
             sectionAdapter = new SectionedRecyclerViewAdapter();
             if(callback!=null && attached) {
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Powered by Pixabay", list, context, screenWidth));
             }else{
-                sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
-                sectionAdapter.addSection(new CategoryAdapter("Powered by Pixabay", list, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
+                sectionAdapter.addSection(new CategorySection("Powered by Pixabay", list, context, screenWidth));
             }
             rvDashBoard.setAdapter(sectionAdapter);
 
@@ -557,7 +557,7 @@ public class DashboardTabFragment extends Fragment {
     }
 
     /**
-     * Reuses the existing list when there is one. The previous CategoryAdapter holds this same
+     * Reuses the existing list when there is one. The previous CategorySection holds this same
      * list, so it empties too until the new adapter is attached.
      */
     public void clearItems() {
@@ -619,10 +619,10 @@ public class DashboardTabFragment extends Fragment {
         rvDashBoard.setHasFixedSize(true);
         sectionAdapter = new SectionedRecyclerViewAdapter();
         if(callback!=null && attached) {
-            sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+            sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             rvDashBoard.setAdapter(sectionAdapter);
         }else{
-            sectionAdapter.addSection(new CategoryAdapter("Editor's Choice", items, context, screenWidth));
+            sectionAdapter.addSection(new CategorySection("Editor's Choice", items, context, screenWidth));
             rvDashBoard.setAdapter(sectionAdapter);
         }
     }
@@ -633,7 +633,7 @@ public class DashboardTabFragment extends Fragment {
      * One titled section: a header followed by the items of the list it was given. It uses the
      * caller's list directly, so later changes to that list show up here.
      */
-    public class CategoryAdapter extends StatelessSection {
+    public class CategorySection extends StatelessSection {
 
         String title;
         /**
@@ -646,7 +646,7 @@ public class DashboardTabFragment extends Fragment {
         String videoUrl;
 
 
-        public CategoryAdapter(String title, List<PictureItem> items, Context context, int screenWidth) {
+        public CategorySection(String title, List<PictureItem> items, Context context, int screenWidth) {
 
             super(new SectionParameters.Builder(R.layout.layout_dashboard_item)
                     .headerResourceId(R.layout.editor_layout)
