@@ -368,7 +368,7 @@ public class MenubarAnimationFragment extends Fragment implements SeekBar.OnSeek
     public void setupStartInSlider() {
         // Max is set before progress because setProgress clamps to the current max, which could
         // otherwise cut a value above the old limit.
-        sbAnimationStartIN.setMax((int) (maxStartIn));
+        sbAnimationStartIN.setMax((int) maxStartIn);
         setupStartInSeekBar();
 
         // Editor seconds to tenths, e.g. 2.5 → 25.

@@ -673,6 +673,6 @@ public class MenubarTextFragment extends Fragment {
         // is the slot where the shadow menu keeps its strip position.
         int progress = Integer.parseInt(styleListener.getSlot(50));
         // Sent as the shadow menu sends it: position 50 gives 0.5f with the tag "50".
-        styleListener.setShadowOpacity((progress / 100f), (progress) + "");
+        styleListener.setShadowOpacity(progress / 100f, progress + "");
     }
 }
