@@ -6,8 +6,8 @@ import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
- * Builds one drawtext filter in which x slides from 1000 to the title value while y stays fixed at
- * the subtitle value.
+ * Builds one drawtext filter in which x slides from 1000 to the x expression while y stays fixed at
+ * the y expression.
  */
 public class ScrollXFromLeftFilter {
 
@@ -31,18 +31,18 @@ public class ScrollXFromLeftFilter {
     }
 
 
-    public String buildFilter(VideoConfig intro) {
+    public String buildFilter(VideoConfig videoConfig) {
 
-        float enableStartTime = intro.getInStart();
+        float enableStartTime = videoConfig.getInStart();
         // The window end is start plus length. For example, start 0 and length 4 give
         // between(t,0.0,4.0).
-        float enableEndTime = intro.getInStart() + intro.getInDuration();
+        float enableEndTime = videoConfig.getInStart() + videoConfig.getInDuration();
 
 
-        String scrollPosition = intro.getXExpression();
+        String scrollPosition = videoConfig.getXExpression();
 
-        float shadowAlpha = Float.parseFloat(intro.getShadowOpacity()) / 100;
-        int opacity = Integer.parseInt(intro.getOpacity());
+        float shadowAlpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
+        int opacity = Integer.parseInt(videoConfig.getOpacity());
         // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
         // Both strings must parse as numbers, otherwise this throws NumberFormatException.
         if (opacity <= 99) {
@@ -54,24 +54,24 @@ public class ScrollXFromLeftFilter {
 
         videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
 
-        videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
-        videoFilter.append("fontsize=" + intro.getFontSize() + ":");
-        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
-        videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
-        videoFilter.append("shadowx=" + intro.getShadowX() + ":");
-        videoFilter.append("shadowy=" + intro.getShadowY() + ":");
-        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getShadowColor()) + "@" + shadowAlpha + ":");
-        videoFilter.append("borderw=" + intro.getBorderWidth() + ":");
-        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getBorderColor()) + ":");
+        videoFilter.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+        videoFilter.append("fontsize=" + videoConfig.getFontSize() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        videoFilter.append("text='" + TailTextFilter.escapeText(videoConfig.getCaption()) + "':");
+        videoFilter.append("shadowx=" + videoConfig.getShadowX() + ":");
+        videoFilter.append("shadowy=" + videoConfig.getShadowY() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
 
-        // With title 200, start 0 and end 4, t=1 gives x=800. A zero-length window leaves a zero
+        // With an x of 200, start 0 and end 4, t=1 gives x=800. A zero-length window leaves a zero
         // divisor.
         int startPos = 1000;
 
         // moves linearly from startPos to scrollPosition over the enable interval
         videoFilter.append("x=" + "'" + startPos + "+(" + scrollPosition + "-" + startPos + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
         // This is the last option, so it has no trailing colon.
-        videoFilter.append("y=" + intro.getYExpression());
+        videoFilter.append("y=" + videoConfig.getYExpression());
 
 
         return videoFilter.toString();

@@ -6,8 +6,8 @@ import com.mobile.intromaker.ffmpeg.text.TailTextFilter;
 import com.mobile.intromaker.model.VideoConfig;
 
 /**
- * Builds one drawtext filter in which y slides from the subtitle value to 1000 while x stays fixed
- * at the title value.
+ * Builds one drawtext filter in which y slides from the y expression to 1000 while x stays fixed
+ * at the x expression.
  */
 public class ScrollYFromTopEdgeFilter {
 
@@ -31,19 +31,19 @@ public class ScrollYFromTopEdgeFilter {
         return (sharedInstance);
     }
 
-    public String buildFilter(VideoConfig intro) {
+    public String buildFilter(VideoConfig videoConfig) {
 
-        float enableStartTime = intro.getOutStart();
-        // The window uses rotationAngle as start and alpha as length. For example, 0 and 5 give
+        float enableStartTime = videoConfig.getOutStart();
+        // The window starts at getOutStart and lasts getOutDuration. For example, 0 and 5 give
         // between(t,0.0,5.0).
-        float enableEndTime = intro.getOutStart() + intro.getOutDuration();
+        float enableEndTime = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
 
-        String scrollPosition = "(" + intro.getYExpression() + ")";
+        String scrollPosition = "(" + videoConfig.getYExpression() + ")";
 
 
-        float shadowAlpha = Float.parseFloat(intro.getShadowOpacity()) / 100;
-        int opacity = Integer.parseInt(intro.getOpacity());
+        float shadowAlpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
+        int opacity = Integer.parseInt(videoConfig.getOpacity());
         // Shadow alpha "50" becomes 0.5, but it is forced to 0 unless opacity is at least 100.
         // Both strings must parse as numbers, otherwise this throws NumberFormatException.
         if (opacity <= 99) {
@@ -55,24 +55,24 @@ public class ScrollYFromTopEdgeFilter {
 
         videoFilter.append("enable='between(t," + enableStartTime + "," + enableEndTime + ")':");
 
-        videoFilter.append("fontfile=" + fontDir + "/" + intro.getFontFile() + ":");
-        videoFilter.append("fontsize=" + intro.getFontSize() + ":");
-        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getTextColor()) + ":");
-        videoFilter.append("text='" + TailTextFilter.escapeText(intro.getCaption()) + "':");
-        videoFilter.append("shadowx=" + intro.getShadowX() + ":");
-        videoFilter.append("shadowy=" + intro.getShadowY() + ":");
-        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(intro.getShadowColor()) + "@" + shadowAlpha + ":");
-        videoFilter.append("borderw=" + intro.getBorderWidth() + ":");
-        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(intro.getBorderColor()) + ":");
+        videoFilter.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+        videoFilter.append("fontsize=" + videoConfig.getFontSize() + ":");
+        videoFilter.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+        videoFilter.append("text='" + TailTextFilter.escapeText(videoConfig.getCaption()) + "':");
+        videoFilter.append("shadowx=" + videoConfig.getShadowX() + ":");
+        videoFilter.append("shadowy=" + videoConfig.getShadowY() + ":");
+        videoFilter.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + shadowAlpha + ":");
+        videoFilter.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        videoFilter.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
 
-        // With subtitle 200, start 0 and end 5, t=2.5 gives y=600. A zero-length window leaves a
+        // With an y of 200, start 0 and end 5, t=2.5 gives y=600. A zero-length window leaves a
         // zero divisor.
         int endPos = 1000;
 
         // moves linearly from scrollPosition to endPos over the enable interval
         videoFilter.append("y=" + "'" + scrollPosition + "+(" + endPos + "-" + scrollPosition + ")*(t-" + enableStartTime + ")/(" + enableEndTime + "-" + enableStartTime + ")" + "'" + ":");
         // This is the last option, so it has no trailing colon.
-        videoFilter.append("x=" + intro.getXExpression());
+        videoFilter.append("x=" + videoConfig.getXExpression());
 
 
         return videoFilter.toString();
