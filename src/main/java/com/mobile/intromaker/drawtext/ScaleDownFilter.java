@@ -39,77 +39,77 @@ public class ScaleDownFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getInStart();
-        Log.e("t_initial", t1 + "");
+        float windowStart = videoConfig.getInStart();
+        Log.e("t_initial", windowStart + "");
 
         // Each window is 2.5% of getInDuration, e.g. 2 s gives 0.05 s, so one span holds 40
         // windows.
-        float dur_interval = (float) (videoConfig.getInDuration() * 0.025);
-        Log.e("dur_interval", dur_interval + "");
+        float interval = (float) (videoConfig.getInDuration() * 0.025);
+        Log.e("dur_interval", interval + "");
 
-        Log.e("t1", t1 + "");
-        float t2 = videoConfig.getInStart() + videoConfig.getInDuration();
-        // When getVideoDuration is more than 2 past t2, the span doubles to 80 windows.
-        if (((videoConfig.getVideoDuration() - t2) > 2))
+        Log.e("t1", windowStart + "");
+        float endTime = videoConfig.getInStart() + videoConfig.getInDuration();
+        // When getVideoDuration is more than 2 past endTime, the span doubles to 80 windows.
+        if (((videoConfig.getVideoDuration() - endTime) > 2))
         {
-            t2 = (float) (videoConfig.getInStart() + videoConfig.getInDuration() * 2);
+            endTime = videoConfig.getInStart() + videoConfig.getInDuration() * 2;
 
         }
-        Log.e("t_final", t2 + "");
+        Log.e("t_final", endTime + "");
 
-        // This is the window count plus one, e.g. 2 / 0.05 + 1 = 41. A zero getInDuration makes t2
-        // equal t1, so nothing is emitted and the result is empty.
-        float n = (((t2 - t1) / dur_interval) + 1);
+        // This is the window count plus one, e.g. 2 / 0.05 + 1 = 41. A zero getInDuration makes
+        // endTime equal windowStart, so nothing is emitted and the result is empty.
+        float n = (((endTime - windowStart) / interval) + 1);
         Log.e("n", n + "");
 
         StringBuilder builder = new StringBuilder();
-        float fontSize = videoConfig.getFontSize();
-        float origFont = 6 * fontSize;
+        float baseSize = videoConfig.getFontSize();
+        float currentSize = 6 * baseSize;
         // A size of 20 starts at 120 and drops by 100/41, about 2.44, per window.
-        float diff = origFont - fontSize;
+        float diff = currentSize - baseSize;
         Log.e("diff=", diff + "");
 
-        String subtitlekey = videoConfig.getYExpression();
-        String titlekey = videoConfig.getXExpression();
+        String yExpression = videoConfig.getYExpression();
+        String xExpression = videoConfig.getXExpression();
 
 
         // one drawtext filter per time step, each with a smaller font size
-        for (float t = t1; t < t2; t += dur_interval) {
-            float secs1 = t1 + dur_interval;
+        for (float time = windowStart; time < endTime; time += interval) {
+            float windowEnd = windowStart + interval;
             // This keeps the window end so the next window starts exactly where this one stops.
-            float secs2 = t1 + dur_interval;
+            float nextStart = windowStart + interval;
 
 
-            if (t == t2) {
-                t1 = t2 - dur_interval;
-                secs1 = t2;
+            if (time == endTime) {
+                windowStart = endTime - interval;
+                windowEnd = endTime;
 
 
             }
 
-            if(origFont > fontSize)
+            if(currentSize > baseSize)
             {
-                origFont = IntroFileHelper.getInstance().roundToTwoDecimals(origFont - (diff / n));
-                Log.e("FINAL_fontSize_if", origFont + "");
+                currentSize = IntroFileHelper.getInstance().roundToTwoDecimals(currentSize - (diff / n));
+                Log.e("FINAL_fontSize_if", currentSize + "");
             }
             else
             {
-                origFont = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
-                Log.e("FINAL_fontSize_else", origFont + "");
+                currentSize = IntroFileHelper.getInstance().roundToTwoDecimals(baseSize);
+                Log.e("FINAL_fontSize_else", currentSize + "");
             }
 
-            Log.e("enable_t1", t1 + "");
-            Log.e("enable_t2", secs1 + "");
-            Log.e("FINAL_fontSize", origFont + "");
+            Log.e("enable_t1", windowStart + "");
+            Log.e("enable_t2", windowEnd + "");
+            Log.e("FINAL_fontSize", currentSize + "");
 
             StringBuilder sb = new StringBuilder();
 
 
             sb.append("drawtext").append("=");
-            sb.append("enable=").append("'between").append("(t").append(",").append(t1).append(",").append(secs1).append(")'").append(":");
+            sb.append("enable=").append("'between").append("(t").append(",").append(windowStart).append(",").append(windowEnd).append(")'").append(":");
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
-            sb.append("fontsize=").append(origFont).append(":");
+            sb.append("fontsize=").append(currentSize).append(":");
             sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("text='").append(TailTextFilter.escapeText(videoConfig.getCaption())).append("'").append(":");
@@ -122,12 +122,12 @@ public class ScaleDownFilter {
             sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
             sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
-            sb.append("y=").append(subtitlekey).append(":");
-            sb.append("x=").append(titlekey);
+            sb.append("y=").append(yExpression).append(":");
+            sb.append("x=").append(xExpression);
 
-            t1 = secs2;
+            windowStart = nextStart;
             // The comma separator is left off on the last window, where the loop ends.
-            if (t + dur_interval >= t2) {
+            if (time + interval >= endTime) {
 
                 builder.append(sb.toString());
             } else {

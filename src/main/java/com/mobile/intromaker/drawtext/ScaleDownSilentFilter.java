@@ -37,39 +37,39 @@ public class ScaleDownSilentFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getOutStart();//initial
+        float windowStart = videoConfig.getOutStart();//initial
         // Each window is 2.5% of getOutDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
         // the span is doubled below.
-        float dur_interval = (float) (videoConfig.getOutDuration() * 0.025);
+        float interval = (float) (videoConfig.getOutDuration() * 0.025);
 
-        float t2 = videoConfig.getOutStart() + videoConfig.getOutDuration();//final
-        if ((videoConfig.getVideoDuration() - t2) > 2)
+        float endTime = videoConfig.getOutStart() + videoConfig.getOutDuration();//final
+        if ((videoConfig.getVideoDuration() - endTime) > 2)
         {
-            t2 = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
+            endTime = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
 
         }
 
-        // For example, 2 / 0.05 + 1 = 41. A zero getOutDuration leaves t2 equal to t1 and returns
-        // an empty string.
-        float n = (((t2 - t1) / dur_interval) + 1);
+        // For example, 2 / 0.05 + 1 = 41. A zero getOutDuration leaves endTime equal to windowStart
+        // and returns an empty string.
+        float n = (((endTime - windowStart) / interval) + 1);
 
         StringBuilder builder = new StringBuilder();
         float origFont = videoConfig.getFontSize();
         float fontSize = origFont;
 
-        String subtitlekey = videoConfig.getYExpression();
-        String titlekey = videoConfig.getXExpression();
+        String yExpression = videoConfig.getYExpression();
+        String xExpression = videoConfig.getXExpression();
 
 
         // one drawtext filter per time step, shrinking the font towards zero
-        for (float t = t1; t < t2; t += dur_interval) {
-            float secs1 = t1 + dur_interval;
-            float secs2 = t1 + dur_interval;
+        for (float time = windowStart; time < endTime; time += interval) {
+            float windowEnd = windowStart + interval;
+            float nextStart = windowStart + interval;
 
 
-            if (t == t2) {
-                t1 = t2 - dur_interval;
-                secs1 = t2;
+            if (time == endTime) {
+                windowStart = endTime - interval;
+                windowEnd = endTime;
 
 
             }
@@ -91,7 +91,7 @@ public class ScaleDownSilentFilter {
             }
             StringBuilder sb = new StringBuilder();
             sb.append("drawtext").append("=");
-            sb.append("enable=").append("'between").append("(t").append(",").append(t1).append(",").append(secs1).append(")'").append(":");
+            sb.append("enable=").append("'between").append("(t").append(",").append(windowStart).append(",").append(windowEnd).append(")'").append(":");
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSize).append(":");
@@ -107,12 +107,12 @@ public class ScaleDownSilentFilter {
             sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
             sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
-            sb.append("y=").append(subtitlekey).append(":");
-            sb.append("x=").append(titlekey);
+            sb.append("y=").append(yExpression).append(":");
+            sb.append("x=").append(xExpression);
 
-            t1 = secs2;
+            windowStart = nextStart;
             // The comma is left off on the last window, where the loop ends.
-            if (t + dur_interval >= t2) {
+            if (time + interval >= endTime) {
 
                 builder.append(sb.toString());
             } else {

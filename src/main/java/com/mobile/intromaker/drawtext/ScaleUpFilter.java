@@ -38,44 +38,44 @@ public class ScaleUpFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getInStart();
-        Log.e("t_initial", t1 + "");
+        float windowStart = videoConfig.getInStart();
+        Log.e("t_initial", windowStart + "");
 
         // Each window is 2.5% of getInDuration, e.g. 2 s gives 0.05 s and 40 windows.
-        float dur_interval = (float) (videoConfig.getInDuration() * 0.025);
-        Log.e("dur_interval", dur_interval + "");
+        float interval = (float) (videoConfig.getInDuration() * 0.025);
+        Log.e("dur_interval", interval + "");
 
-        Log.e("t1", t1 + "");
-        float t2 = videoConfig.getInStart() + videoConfig.getInDuration();
-        // When getVideoDuration is more than 2 past t2, the span doubles to 80 windows.
-        if (((videoConfig.getVideoDuration() - t2) > 2))
+        Log.e("t1", windowStart + "");
+        float endTime = videoConfig.getInStart() + videoConfig.getInDuration();
+        // When getVideoDuration is more than 2 past endTime, the span doubles to 80 windows.
+        if (((videoConfig.getVideoDuration() - endTime) > 2))
         {
-           t2 = videoConfig.getInStart() + videoConfig.getInDuration() * 2;
+           endTime = videoConfig.getInStart() + videoConfig.getInDuration() * 2;
 
         }
-        Log.e("t_final", t2 + "");
+        Log.e("t_final", endTime + "");
 
-        // For example, 2 / 0.05 + 1 = 41. A zero getInDuration makes t2 equal t1 and the result
-        // empty.
-        float n = (((t2 - t1) / dur_interval) + 1);
+        // For example, 2 / 0.05 + 1 = 41. A zero getInDuration makes endTime equal windowStart and
+        // the result empty.
+        float n = (((endTime - windowStart) / interval) + 1);
         Log.e("n", n + "");
         StringBuilder builder = new StringBuilder();
         float fontSize = 0;
         float origFont = videoConfig.getFontSize();
 
-        String subtitlekey = videoConfig.getYExpression();
-        String titlekey = videoConfig.getXExpression();
+        String yExpression = videoConfig.getYExpression();
+        String xExpression = videoConfig.getXExpression();
 
         // one drawtext filter per time step, growing the font up to its full size
-        for (float t = t1; t < t2; t += dur_interval) {
-            float secs1 = t1 + dur_interval;
+        for (float time = windowStart; time < endTime; time += interval) {
+            float windowEnd = windowStart + interval;
             // This holds the window end that the next window starts from.
-            float secs2 = t1 + dur_interval;
+            float nextStart = windowStart + interval;
 
 
-            if (t == t2) {
-                t1 = t2 - dur_interval;
-                secs1 = t2;
+            if (time == endTime) {
+                windowStart = endTime - interval;
+                windowEnd = endTime;
 
 
             }
@@ -95,15 +95,15 @@ public class ScaleUpFilter {
                 Log.e("FINAL_fontSize_else", fontSize + "");
             }
 
-            Log.e("enable_t1", t1 + "");
-            Log.e("enable_t2", secs1 + "");
+            Log.e("enable_t1", windowStart + "");
+            Log.e("enable_t2", windowEnd + "");
             Log.e("FINAL_fontSize", fontSize + "");
 
             StringBuilder sb = new StringBuilder();
 
 
             sb.append("drawtext").append("=");
-            sb.append("enable=").append("'between").append("(t").append(",").append(t1).append(",").append(secs1).append(")'").append(":");
+            sb.append("enable=").append("'between").append("(t").append(",").append(windowStart).append(",").append(windowEnd).append(")'").append(":");
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
             sb.append("fontsize=").append(fontSize).append(":");
@@ -119,11 +119,11 @@ public class ScaleUpFilter {
             sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
             sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
-            sb.append("y=").append(subtitlekey).append(":");
-            sb.append("x=").append(titlekey);
+            sb.append("y=").append(yExpression).append(":");
+            sb.append("x=").append(xExpression);
 
-            t1 = secs2;
-            if (t + dur_interval >= t2) {
+            windowStart = nextStart;
+            if (time + interval >= endTime) {
 
                 builder.append(sb.toString());
             } else {

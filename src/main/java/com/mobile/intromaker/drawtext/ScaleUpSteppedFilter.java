@@ -40,60 +40,60 @@ public class ScaleUpSteppedFilter {
             shadowOpacity = 0.0f;
         }
 
-        float t1 = videoConfig.getOutStart();
-        Log.e("t_initial", t1 + "");
+        float windowStart = videoConfig.getOutStart();
+        Log.e("t_initial", windowStart + "");
 
         // Each window is 2.5% of getOutDuration, e.g. 2 s gives 0.05 s and 40 windows, or 80 when
         // the span is doubled below.
-        float dur_interval = (float) (videoConfig.getOutDuration() * 0.025);
-        Log.e("dur_interval", dur_interval + "");
+        float interval = (float) (videoConfig.getOutDuration() * 0.025);
+        Log.e("dur_interval", interval + "");
 
-        Log.e("t1", t1 + "");
-        float t2 = videoConfig.getOutStart() + videoConfig.getOutDuration();
-        if (((videoConfig.getVideoDuration() - t2) > 2))
+        Log.e("t1", windowStart + "");
+        float endTime = videoConfig.getOutStart() + videoConfig.getOutDuration();
+        if (((videoConfig.getVideoDuration() - endTime) > 2))
         {
-            t2 = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
+            endTime = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
 
         }
-        Log.e("t_final", t2 + "");
+        Log.e("t_final", endTime + "");
 
         StringBuilder builder = new StringBuilder();
         float fontSize = videoConfig.getFontSize();
 
-        String subtitlekey = videoConfig.getYExpression();
-        String titlekey = videoConfig.getXExpression();
+        String yExpression = videoConfig.getYExpression();
+        String xExpression = videoConfig.getXExpression();
 
 
 
         // one drawtext filter per time step, the font growing by 3 each step
-        for (float t = t1; t < t2; t += dur_interval) {
-            float secs1 = t1 + dur_interval;
-            float secs2 = t1 + dur_interval;
+        for (float time = windowStart; time < endTime; time += interval) {
+            float windowEnd = windowStart + interval;
+            float nextStart = windowStart + interval;
 
 
-            if (t == t2) {
-                t1 = t2 - dur_interval;
-                secs1 = t2;
+            if (time == endTime) {
+                windowStart = endTime - interval;
+                windowEnd = endTime;
             }
 
             // There is no upper cap: 20 becomes 23 in the first window and 140 after 40 windows.
             fontSize += 3;
 
-            // Only the emitted bounds are rounded, and t1 itself keeps full precision.
-            float T1 = IntroFileHelper.getInstance().roundToTwoDecimals(t1);
-            float T2 = IntroFileHelper.getInstance().roundToTwoDecimals(secs1);
+            // Only the emitted bounds are rounded, and windowStart itself keeps full precision.
+            float roundedStart = IntroFileHelper.getInstance().roundToTwoDecimals(windowStart);
+            float roundedEnd = IntroFileHelper.getInstance().roundToTwoDecimals(windowEnd);
 
-            float finalSize = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
-            Log.e("enable_t1", T1 + "");
-            Log.e("enable_t2", T2 + "");
+            float roundedSize = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
+            Log.e("enable_t1", roundedStart + "");
+            Log.e("enable_t2", roundedEnd + "");
             Log.e("FINAL_fontSize", fontSize + "");
 
             StringBuilder sb = new StringBuilder();
             sb.append("drawtext").append("=");
-            sb.append("enable=").append("'between").append("(t").append(",").append(T1).append(",").append(T2).append(")'").append(":");
+            sb.append("enable=").append("'between").append("(t").append(",").append(roundedStart).append(",").append(roundedEnd).append(")'").append(":");
 
             sb.append("fontfile=").append(fontDir).append("/").append(videoConfig.getFontFile()).append(":");
-            sb.append("fontsize=").append(finalSize).append(":");
+            sb.append("fontsize=").append(roundedSize).append(":");
             sb.append("fontcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())).append(":");
 
             sb.append("text='").append(TailTextFilter.escapeText(videoConfig.getCaption())).append("'").append(":");
@@ -106,12 +106,12 @@ public class ScaleUpSteppedFilter {
             sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
             sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
-            sb.append("y=").append(subtitlekey).append(":");
-            sb.append("x=").append(titlekey);
+            sb.append("y=").append(yExpression).append(":");
+            sb.append("x=").append(xExpression);
 
-            t1 = secs2;
+            windowStart = nextStart;
             // The comma is left off on the last window, where the loop ends.
-            if (t + dur_interval >= t2) {
+            if (time + interval >= endTime) {
 
                 builder.append(sb.toString());
             } else {
