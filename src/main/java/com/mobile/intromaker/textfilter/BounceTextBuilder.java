@@ -28,7 +28,7 @@ public class BounceTextBuilder {
     public String buildBounceFilter(VideoConfig videoConfig)
     {
         float fontSize;
-        float sizeText;
+        float roundedSize;
         String shadowOpacity = videoConfig.getShadowOpacity();
         // A percentage string such as "80" becomes 0.8. A non-numeric value throws
         // NumberFormatException.
@@ -46,10 +46,10 @@ public class BounceTextBuilder {
         // 80 steps whatever its value. getOutDuration() 4 gives 0.1 s steps from getOutStart() to
         // getOutStart() + 8. A zero or negative getOutDuration() runs no steps and returns an empty
         // string.
-        float dur_interval = (float) (videoConfig.getOutDuration()* 0.025);
-        Log.e("dur_interval", "" + dur_interval);
-        float t_final = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
-        Log.e("t_final", "" + t_final);
+        float interval = (float) (videoConfig.getOutDuration()* 0.025);
+        Log.e("dur_interval", "" + interval);
+        float endTime = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
+        Log.e("t_final", "" + endTime);
 
 
         float  t1 = videoConfig.getOutStart();
@@ -67,23 +67,23 @@ public class BounceTextBuilder {
 
 
         // One drawtext per step, the font size changing from step to step
-        for (float i = t1; i < t_final; i += dur_interval) {
-            float temp_t1 = t1;
-            float temp_t2 = t1 + dur_interval;
-            // t1 advances together with i, so each window starts where the previous one ended and
-            // the windows leave no gaps.
-            t1 = t1 + dur_interval;
-            if (i == t_final) {
-                temp_t1 = t_final - dur_interval;
-                temp_t2 = t_final;
+        for (float time = t1; time < endTime; time += interval) {
+            float windowStart = t1;
+            float windowEnd = t1 + interval;
+            // t1 advances together with time, so each window starts where the previous one ended
+            // and the windows leave no gaps.
+            t1 = t1 + interval;
+            if (time == endTime) {
+                windowStart = endTime - interval;
+                windowEnd = endTime;
             }
-            Log.e("in_for_t1", "" + temp_t1);
-            Log.e("in_for_t2", "" + temp_t2);
+            Log.e("in_for_t1", "" + windowStart);
+            Log.e("in_for_t2", "" + windowEnd);
 
-            if (temp_t1 >= videoConfig.getOutStart() && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4) {
+            if (windowStart >= videoConfig.getOutStart() && windowStart <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4) {
                 fontSize = fontSize - 2;
                 Log.e("fontSizeIncrease", "" + fontSize);
-            } else if (temp_t1 >= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4 && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 2) {
+            } else if (windowStart >= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4 && windowStart <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 2) {
                 fontSize = fontSize + 2;
                 Log.e("fontSizeDecrease", "" + fontSize);
 
@@ -92,45 +92,45 @@ public class BounceTextBuilder {
                 Log.e("fontSizeINNN", "" + fontSize);
             }
 
-            Log.e("FINAL_t1", "" + temp_t1);
-            Log.e("FINAL_t2", "" + temp_t2);
+            Log.e("FINAL_t1", "" + windowStart);
+            Log.e("FINAL_t2", "" + windowEnd);
             Log.e("FINAL_fontSize", "" + fontSize);
             // Only the copies written into the filter are rounded. t1 keeps its unrounded value,
             // so the step times do not drift.
-            temp_t1 = IntroFileHelper.getInstance().roundToTwoDecimals(temp_t1);
-            temp_t2 = IntroFileHelper.getInstance().roundToTwoDecimals(temp_t2);
+            windowStart = IntroFileHelper.getInstance().roundToTwoDecimals(windowStart);
+            windowEnd = IntroFileHelper.getInstance().roundToTwoDecimals(windowEnd);
             // Once the last phase shrinks the text away, sizes at or below zero are written as 0.
-            sizeText = fontSize > 0 ? IntroFileHelper.getInstance().roundToTwoDecimals(fontSize ): 0;
-            Log.e("enable_t1", "" + temp_t1);
-            Log.e("enable_t2", "" + temp_t2);
+            roundedSize = fontSize > 0 ? IntroFileHelper.getInstance().roundToTwoDecimals(fontSize ): 0;
+            Log.e("enable_t1", "" + windowStart);
+            Log.e("enable_t2", "" + windowEnd);
 
 
-            StringBuilder tempBuilder = new StringBuilder();
+            StringBuilder segment = new StringBuilder();
 
-            tempBuilder.append("drawtext=");
-            tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
-            tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
-            tempBuilder.append("fontsize=" + sizeText + ":");
-            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-            tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-            tempBuilder.append("shadowx=" + videoConfig.getShadowX() + ":");
-            tempBuilder.append("shadowy=" + videoConfig.getShadowY() + ":");
-            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-            tempBuilder.append("borderw=" + videoConfig.getBorderWidth() + ":");
-            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-            tempBuilder.append("y=" + yPos + ":");
-            tempBuilder.append("x=" + xPos);
+            segment.append("drawtext=");
+            segment.append("enable='between(t," + windowStart + "," + windowEnd + ")':");
+            segment.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+            segment.append("fontsize=" + roundedSize + ":");
+            segment.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            segment.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+            segment.append("shadowx=" + videoConfig.getShadowX() + ":");
+            segment.append("shadowy=" + videoConfig.getShadowY() + ":");
+            segment.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+            segment.append("borderw=" + videoConfig.getBorderWidth() + ":");
+            segment.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+            segment.append("y=" + yPos + ":");
+            segment.append("x=" + xPos);
 
             // Only the last segment, where the loop ends, is written without a trailing comma. Every
             // other segment is followed by a comma that chains it to the next filter.
-            if (i + dur_interval >= t_final) {
+            if (time + interval >= endTime) {
 
-          builder.append(tempBuilder.toString());
+          builder.append(segment.toString());
 
             } else {
-                builder.append(tempBuilder.toString() + ",");
+                builder.append(segment.toString() + ",");
             }
-            Log.e("main_string", tempBuilder.toString() + "");
+            Log.e("main_string", segment.toString() + "");
         }
         Log.e("Bounce_Result", "" + builder);
         return builder.toString();

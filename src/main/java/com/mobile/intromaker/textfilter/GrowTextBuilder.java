@@ -27,7 +27,7 @@ public class GrowTextBuilder {
     public String buildGrowFilter(VideoConfig videoConfig)
     {
         float fontSize;
-        float sizeText;
+        float roundedSize;
         String shadowOpacity = videoConfig.getShadowOpacity();
         float alpha = Float.parseFloat(shadowOpacity) / 100;
 
@@ -43,17 +43,17 @@ public class GrowTextBuilder {
         // Each step is 2.5% of getOutDuration(). That gives 40 steps over getOutDuration(), or 80 when the
         // length is doubled below. A zero or negative getOutDuration() runs no steps and returns an
         // empty string.
-        float dur_interval = (float) (videoConfig.getOutDuration()* 0.025);
-        Log.e("dur_interval", "" + dur_interval);
+        float interval = (float) (videoConfig.getOutDuration()* 0.025);
+        Log.e("dur_interval", "" + interval);
         float t1 = videoConfig.getOutStart();
         Log.e("t1", "" + t1);
-        float t_final = videoConfig.getOutStart() + videoConfig.getOutDuration();
+        float endTime = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
         // Doubles the animation length when there is enough time left after it
-        if (videoConfig.getVideoDuration() - t_final > 2) {
-            t_final = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
+        if (videoConfig.getVideoDuration() - endTime > 2) {
+            endTime = videoConfig.getOutStart() + videoConfig.getOutDuration() * 2;
         }
-        Log.e("t_final", "" + t_final);
+        Log.e("t_final", "" + endTime);
 
         StringBuilder builder = new StringBuilder();
 
@@ -65,22 +65,22 @@ public class GrowTextBuilder {
         String xPos = videoConfig.getXExpression();
 
 
-        for (float i = t1; i < t_final; i += dur_interval) {
-            float temp_t1 = t1;
-            float temp_t2 = t1 + dur_interval;
-            // t1 advances together with i, so each window starts where the previous one ended.
-            t1 = t1 + dur_interval;
-            if (i == t_final) {
-                temp_t1 = t_final - dur_interval;
-                temp_t2 = t_final;
+        for (float time = t1; time < endTime; time += interval) {
+            float windowStart = t1;
+            float windowEnd = t1 + interval;
+            // t1 advances together with time, so each window starts where the previous one ended.
+            t1 = t1 + interval;
+            if (time == endTime) {
+                windowStart = endTime - interval;
+                windowEnd = endTime;
             }
-            Log.e("in_for_t1", "" + temp_t1);
-            Log.e("in_for_t2", "" + temp_t2);
+            Log.e("in_for_t1", "" + windowStart);
+            Log.e("in_for_t2", "" + windowEnd);
 
-            if (temp_t1 >= videoConfig.getOutStart() && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4) {
+            if (windowStart >= videoConfig.getOutStart() && windowStart <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4) {
                 fontSize = fontSize + 2;
                 Log.e("fontSizeIncrease", "" + fontSize);
-            } else if (temp_t1 >= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4 && temp_t1 <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 2) {
+            } else if (windowStart >= videoConfig.getOutStart() + videoConfig.getOutDuration() / 4 && windowStart <= videoConfig.getOutStart() + videoConfig.getOutDuration() / 2) {
                 fontSize = fontSize - 2;
                 Log.e("fontSizeDecrease", "" + fontSize);
 
@@ -89,43 +89,43 @@ public class GrowTextBuilder {
                 Log.e("fontSizeINNN", "" + fontSize);
             }
 
-            Log.e("FINAL_t1", "" + temp_t1);
-            Log.e("FINAL_t2", "" + temp_t2);
+            Log.e("FINAL_t1", "" + windowStart);
+            Log.e("FINAL_t2", "" + windowEnd);
             Log.e("FINAL_fontSize", "" + fontSize);
             // Only the copies written into the filter are rounded. t1 keeps its unrounded value,
             // so the step times do not drift.
-            temp_t1 = IntroFileHelper.getInstance().roundToTwoDecimals(temp_t1);
-            temp_t2 = IntroFileHelper.getInstance().roundToTwoDecimals(temp_t2);
-            sizeText = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
-            Log.e("enable_t1", "" + temp_t1);
-            Log.e("enable_t2", "" + temp_t2);
+            windowStart = IntroFileHelper.getInstance().roundToTwoDecimals(windowStart);
+            windowEnd = IntroFileHelper.getInstance().roundToTwoDecimals(windowEnd);
+            roundedSize = IntroFileHelper.getInstance().roundToTwoDecimals(fontSize);
+            Log.e("enable_t1", "" + windowStart);
+            Log.e("enable_t2", "" + windowEnd);
 
 
-            StringBuilder tempBuilder = new StringBuilder();
+            StringBuilder segment = new StringBuilder();
 
-            tempBuilder.append("drawtext=");
-            tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
-            tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
-            tempBuilder.append("fontsize=" + sizeText + ":");
-            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-            tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-            tempBuilder.append("shadowx=" + videoConfig.getShadowX() + ":");
-            tempBuilder.append("shadowy=" + videoConfig.getShadowY() + ":");
-            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-            tempBuilder.append("borderw=" + videoConfig.getBorderWidth() + ":");
-            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-            tempBuilder.append("y=" + yPos + ":");
-            tempBuilder.append("x=" + xPos);
+            segment.append("drawtext=");
+            segment.append("enable='between(t," + windowStart + "," + windowEnd + ")':");
+            segment.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+            segment.append("fontsize=" + roundedSize + ":");
+            segment.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            segment.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+            segment.append("shadowx=" + videoConfig.getShadowX() + ":");
+            segment.append("shadowy=" + videoConfig.getShadowY() + ":");
+            segment.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+            segment.append("borderw=" + videoConfig.getBorderWidth() + ":");
+            segment.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+            segment.append("y=" + yPos + ":");
+            segment.append("x=" + xPos);
 
             // Only the last segment, where the loop ends, is written without a trailing comma.
-            if (i + dur_interval >= t_final) {
-               builder.append(tempBuilder.toString());
+            if (time + interval >= endTime) {
+               builder.append(segment.toString());
 
 
             } else {
-                builder.append(tempBuilder.toString() + ",");
+                builder.append(segment.toString() + ",");
             }
-            Log.e("main_string", tempBuilder.toString() + "");
+            Log.e("main_string", segment.toString() + "");
         }
         Log.e("Bounce_Result", "" + builder);
         return builder.toString();

@@ -45,27 +45,27 @@ public class PulseTextBuilder {
         float interval = (float) (videoConfig.getInDuration()*0.025);
         Log.e("dur_interval", "" + interval);
         Log.e("t1", "" + t1);
-        float t4 = videoConfig.getInStart() + videoConfig.getInDuration();
+        float endTime = videoConfig.getInStart() + videoConfig.getInDuration();
         // Number of steps, used to grow the font size up to its target in the first half
-        float n = (t4 - t1) / interval + 1;
+        float n = (endTime - t1) / interval + 1;
         Log.e("n", "" + n);
         fontSize = 0;
         String yPos = videoConfig.getYExpression();
         String xPos = videoConfig.getXExpression();
         StringBuilder builder = new StringBuilder();
 
-        for (float i = t1; i < t4; i += interval) {
+        for (float time = t1; time < endTime; time += interval) {
 
-            float temp_t1 = t1;
-            float temp_t2 = t1 + interval;
+            float windowStart = t1;
+            float windowEnd = t1 + interval;
             t1 = t1 + interval;
 
-            if(i==t4){
-                temp_t1 = t4 - interval;
-                temp_t2 = t4;
+            if(time==endTime){
+                windowStart = endTime - interval;
+                windowEnd = endTime;
             }
 
-            if (temp_t1 >= videoConfig.getInStart() && temp_t1 <= videoConfig.getInStart()+videoConfig.getInDuration()/2) {
+            if (windowStart >= videoConfig.getInStart() && windowStart <= videoConfig.getInStart()+videoConfig.getInDuration()/2) {
 
                 if (fontSize < videoConfig.getFontSize()) {
                     // Each first-half step adds twice getFontSize() / n, so getFontSize() 41 grows
@@ -75,7 +75,7 @@ public class PulseTextBuilder {
                     fontSize = videoConfig.getFontSize();
                 }
 
-            } else if(temp_t1 >= videoConfig.getInStart()+videoConfig.getInDuration()/2 && temp_t1 <= videoConfig.getInStart()+videoConfig.getInDuration()/1.3) {
+            } else if(windowStart >= videoConfig.getInStart()+videoConfig.getInDuration()/2 && windowStart <= videoConfig.getInStart()+videoConfig.getInDuration()/1.3) {
                 // From half the run to 1/1.3 of it (about 77%), the size drops by 2 per step.
                 // After that it rises by 2 per step.
                 fontSize = fontSize - 2;
@@ -83,32 +83,32 @@ public class PulseTextBuilder {
                 fontSize = fontSize + 2;
             }
 
-            Log.e("enable_t1", temp_t1 + "");
-            Log.e("enable_t2", temp_t2 + "");
+            Log.e("enable_t1", windowStart + "");
+            Log.e("enable_t2", windowEnd + "");
             Log.e("FINAL_fontSize", fontSize + "");
 
-            StringBuilder tempBuilder = new StringBuilder();
-            tempBuilder.append("drawtext=");
-            tempBuilder.append("enable='between(t," + temp_t1 + "," + temp_t2 + ")':");
-            tempBuilder.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
-            tempBuilder.append("fontsize=" + fontSize + ":");
-            tempBuilder.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
-            tempBuilder.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-            tempBuilder.append("shadowx=" + videoConfig.getShadowX() + ":");
-            tempBuilder.append("shadowy=" + videoConfig.getShadowY() + ":");
-            tempBuilder.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-            tempBuilder.append("borderw=" + videoConfig.getBorderWidth() + ":");
-            tempBuilder.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-            tempBuilder.append("y=" + yPos + ":");
-            tempBuilder.append("x=" + xPos);
+            StringBuilder segment = new StringBuilder();
+            segment.append("drawtext=");
+            segment.append("enable='between(t," + windowStart + "," + windowEnd + ")':");
+            segment.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
+            segment.append("fontsize=" + fontSize + ":");
+            segment.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
+            segment.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+            segment.append("shadowx=" + videoConfig.getShadowX() + ":");
+            segment.append("shadowy=" + videoConfig.getShadowY() + ":");
+            segment.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+            segment.append("borderw=" + videoConfig.getBorderWidth() + ":");
+            segment.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+            segment.append("y=" + yPos + ":");
+            segment.append("x=" + xPos);
 
             // Only the last segment, where the loop ends, is written without a trailing comma.
-            if (i + interval >= t4) {
+            if (time + interval >= endTime) {
 
-             builder.append(tempBuilder.toString());
+             builder.append(segment.toString());
 
             } else {
-                builder.append(tempBuilder.toString() + ",");
+                builder.append(segment.toString() + ",");
             }
         }
         IntroVideoRenderer.getInstance().logChunked(String.valueOf(builder));

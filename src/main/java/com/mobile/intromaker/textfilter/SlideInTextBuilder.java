@@ -53,85 +53,85 @@ public class SlideInTextBuilder {
             alpha = 0;
         }
         // Every segment but the last ends with a comma, so the five filters form one chain.
-        StringBuffer strBuffer = new StringBuffer();
+        StringBuffer filters = new StringBuffer();
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t1+","+t2+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t1+","+t2+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // x moves linearly from 1000 at t1 to getXExpression() at t2. With a target of 100, t1 1 and t2
         // 4, at t 2.5 it is 1000 + (100-1000)*0.5 = 550. The single quotes keep the whole
         // expression as one option value.
-        strBuffer.append("x='" + 1000 + "+" + "(" + xPos + "-" + 1000 + ")*" + "(t" + "-" + t1 + ")/(" + t2 + "-" + t1 + ")" + "':");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("x='" + 1000 + "+" + "(" + xPos + "-" + 1000 + ")*" + "(t" + "-" + t1 + ")/(" + t2 + "-" + t1 + ")" + "':");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t2+","+t3+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t2+","+t3+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // The shake runs left, right, left, and each position is held for 10% of the run.
-        strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("x=" + xLeft + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t3+","+t4+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-        strBuffer.append("x=" + xRight + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t3+","+t4+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("x=" + xRight + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t4+","+t5+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-        strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t4+","+t5+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("x=" + xLeft + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t5+","+t6+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t5+","+t6+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // The final segment rests at the target x until t6 and has no trailing comma.
-        strBuffer.append("x=" + xPos + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression());
+        filters.append("x=" + xPos + ":");
+        filters.append("y=" + videoConfig.getYExpression());
 
-        return strBuffer.toString();
+        return filters.toString();
     }
 
     // Escapes the text for drawtext expansion, filter option parsing and the quoted filtergraph value

@@ -53,83 +53,83 @@ public class SlideOutTextBuilder {
         } else {
             alpha = 0;
         }
-        StringBuffer strBuffer = new StringBuffer();
+        StringBuffer filters = new StringBuffer();
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t1+","+t2+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t1+","+t2+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // The shake runs left, right, left, then returns to getXExpression() from t4 to t5.
-        strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("x=" + xLeft + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t2+","+t3+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-        strBuffer.append("x=" + xRight + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t2+","+t3+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("x=" + xRight + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t3+","+t4+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-        strBuffer.append("x=" + xLeft + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t3+","+t4+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("x=" + xLeft + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t4+","+t5+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
-        strBuffer.append("x=" + xPos + ":");
-        strBuffer.append("y=" + videoConfig.getYExpression()+",");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t4+","+t5+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("x=" + xPos + ":");
+        filters.append("y=" + videoConfig.getYExpression()+",");
 
-        strBuffer.append("drawtext=");
-        strBuffer.append("enable='between(t,"+t5+","+t6+")':");
-        strBuffer.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
-        strBuffer.append("fontsize="+videoConfig.getFontSize()+":");
-        strBuffer.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
-        strBuffer.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
-        strBuffer.append("shadowx=" + videoConfig.getShadowX() + ":");
-        strBuffer.append("shadowy=" + videoConfig.getShadowY() + ":");
-        strBuffer.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
-        strBuffer.append("borderw=" + videoConfig.getBorderWidth() + ":");
-        strBuffer.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
+        filters.append("drawtext=");
+        filters.append("enable='between(t,"+t5+","+t6+")':");
+        filters.append("fontfile="+fontDir+"/"+videoConfig.getFontFile()+":");
+        filters.append("fontsize="+videoConfig.getFontSize()+":");
+        filters.append("fontcolor="+ IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor())+":");
+        filters.append("text='" + escapeDrawText(videoConfig.getCaption()) + "':");
+        filters.append("shadowx=" + videoConfig.getShadowX() + ":");
+        filters.append("shadowy=" + videoConfig.getShadowY() + ":");
+        filters.append("shadowcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor()) + "@" + alpha + ":");
+        filters.append("borderw=" + videoConfig.getBorderWidth() + ":");
+        filters.append("bordercolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor()) + ":");
         // x moves linearly from xBack at t5 to 0 at t6. With xBack 300, t5 4 and t6 7, at t 5.5 it
         // is 300 + (0-300)*0.5 = 150. 0.0f is written as 0.0.
-        strBuffer.append("x='" + xBack + "+" + "(" + 0.0f + "-" + xBack + ")*" + "(t" + "-" + t5 + ")/(" + t6 + "-" + t5 + ")" + "':");
+        filters.append("x='" + xBack + "+" + "(" + 0.0f + "-" + xBack + ")*" + "(t" + "-" + t5 + ")/(" + t6 + "-" + t5 + ")" + "':");
         // The last segment has no trailing comma, which closes the chain.
-        strBuffer.append("y=" + videoConfig.getYExpression());
+        filters.append("y=" + videoConfig.getYExpression());
 
-        return strBuffer.toString();
+        return filters.toString();
     }
 
     // Escapes the text for drawtext expansion, filter option parsing and the quoted filtergraph value

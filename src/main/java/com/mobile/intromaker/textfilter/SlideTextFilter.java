@@ -41,7 +41,7 @@ public class SlideTextFilter {
 
         // Five consecutive drawtext steps: the text bounces between two offsets around its
         // position, rests there, then slides towards y=0 until the end of its display time.
-        float start1 = videoConfig.getOutStart();
+        float start = videoConfig.getOutStart();
         // Step boundaries are fractions of the getOutDuration() span starting at getOutStart(). For
         // example, with a start of 2 and a span of 10 the windows are 2-3, 3-4, 4-5, 5-6 and 6-12.
         // The products are computed in double and cast back to float.
@@ -77,7 +77,7 @@ public class SlideTextFilter {
         filters.append("drawtext=");
         // Inside the enable expression t is the stream time in seconds. The quotes keep the commas
         // from being read as filter separators.
-        filters.append("enable='between(t," + start1 + "," + end1 + ")':");
+        filters.append("enable='between(t," + start + "," + end1 + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
         filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");

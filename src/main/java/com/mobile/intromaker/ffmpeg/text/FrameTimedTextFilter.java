@@ -33,9 +33,9 @@ public class FrameTimedTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float start1 = videoConfig.getOutStart();
+        float start = videoConfig.getOutStart();
         // For example, a start of 2 and a span of 4 enable the text for t in [2,6].
-        float end1 = videoConfig.getOutStart() + videoConfig.getOutDuration();
+        float end = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
         String y = videoConfig.getYExpression();
         String x = videoConfig.getXExpression();
@@ -50,7 +50,7 @@ public class FrameTimedTextFilter {
 
         StringBuffer filters = new StringBuffer();
         filters.append("drawtext=");
-        filters.append("enable='between(t," + start1 + "," + end1 + ")':");
+        filters.append("enable='between(t," + start + "," + end + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
         filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");

@@ -34,10 +34,10 @@ public class SwappedFrameTimedTextFilter {
     }
 
     public String buildFilter(VideoConfig videoConfig) {
-        float start1 = videoConfig.getOutStart();
+        float start = videoConfig.getOutStart();
         // The window is [getOutStart(), getOutStart() + getOutDuration()]. For example, 3 and
         // 2 give between(t,3,5).
-        float end1 = videoConfig.getOutStart() + videoConfig.getOutDuration();
+        float end = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
         String y = videoConfig.getYExpression();
         String x = videoConfig.getXExpression();
@@ -51,7 +51,7 @@ public class SwappedFrameTimedTextFilter {
 
         StringBuffer filters = new StringBuffer();
         filters.append("drawtext=");
-        filters.append("enable='between(t," + start1 + "," + end1 + ")':");
+        filters.append("enable='between(t," + start + "," + end + ")':");
         filters.append("fontfile=" + fontDir + "/" + videoConfig.getFontFile() + ":");
         filters.append("fontsize=" + videoConfig.getFontSize() + ":");
         filters.append("fontcolor=" + IntroFileHelper.getInstance().toHexColor(videoConfig.getTextColor()) + ":");
