@@ -29,15 +29,12 @@ public class BounceTextBuilder {
     {
         float fontSize;
         float roundedSize;
-        String shadowOpacity = videoConfig.getShadowOpacity();
         // A percentage string such as "80" becomes 0.8. A non-numeric value throws
         // NumberFormatException.
-        float alpha = Float.parseFloat(shadowOpacity) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         // The shadow alpha is used only when the opacity value is above 99
-        if (Integer.parseInt(videoConfig.getOpacity()) > 99 ) {
-
-        } else {
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
         }
 

@@ -26,14 +26,11 @@ public class PulseTextBuilder {
     public String buildPulseFilter(VideoConfig videoConfig)
     {
         float fontSize;
-        String shadowOpacity = videoConfig.getShadowOpacity();
-        float alpha = Float.parseFloat(shadowOpacity) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
 
 
-        if (Integer.parseInt(videoConfig.getOpacity()) > 99 ) {
-
-        } else {
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
         }
 

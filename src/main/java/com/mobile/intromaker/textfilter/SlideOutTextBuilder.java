@@ -43,14 +43,11 @@ public class SlideOutTextBuilder {
         String xLeft = "(" + videoConfig.getXExpression() + "+" + "(-" + 20 + ")" + ")";
         String xBack = "(" + videoConfig.getXExpression() + ")";
 
-        String shadowOpacity = videoConfig.getShadowOpacity();
-        float alpha = Float.parseFloat(shadowOpacity) / 100;
+        float alpha = Float.parseFloat(videoConfig.getShadowOpacity()) / 100;
 
         // The shadow alpha is kept only for an opacity above 99. Otherwise the shadow colour gets
         // alpha 0. Integer.parseInt throws on a value such as "99.5".
-        if (Integer.parseInt(videoConfig.getOpacity()) > 99) {
-
-        } else {
+        if (Integer.parseInt(videoConfig.getOpacity()) <= 99) {
             alpha = 0;
         }
         StringBuffer filters = new StringBuffer();

@@ -55,7 +55,7 @@ public class SlideTextFilter {
 
         // The last step takes the remaining 60% of the span, so the whole animation ends at start
         // + span.
-        float end5 = (float) (videoConfig.getOutStart() + videoConfig.getOutDuration());
+        float end5 = videoConfig.getOutStart() + videoConfig.getOutDuration();
 
         // getYExpression() is spliced in raw as a y expression, so it must be valid drawtext
         // expression syntax. These two positions offset it by +20 and -20 pixels.
