@@ -90,9 +90,9 @@ public class ExportTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ReflectionHelpers.setStaticField(IntroVideoRenderer.class, "instance", null);
         ReflectionHelpers.setStaticField(ShareDialog.class, "instance", null);
-        OverlayUtils.isLoading = false;
-        OverlayUtils.isEnabled = true;
-        OverlayUtils.counter = 0;
+        OverlayUtils.isRendered = false;
+        OverlayUtils.isCropMode = true;
+        OverlayUtils.musicStartSeconds = 0;
         // a fresh app process per test: the filter singletons keep the font folder they were built with
         for (String pkg : new String[]{"drawtext", "drawtext2", "ffmpeg/text", "textfilter"}) {
             for (String name : new File(getClass().getResource("/com/mobile/intromaker/" + pkg).toURI()).list()) {
@@ -239,7 +239,7 @@ public class ExportTest {
         RecyclerView music = editor.findViewById(R.id.rv_music_item);
         music.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_music_type).performClick();
         ((WaveFormView) editor.findViewById(R.id.wave_form_view)).onScroll(-10000, 0);
-        assertTrue(OverlayUtils.counter > 1);
+        assertTrue(OverlayUtils.musicStartSeconds > 1);
 
         assertEquals(DONE, save(R.id.tv_low, R.id.tv_gallery));
         File out = newest();
@@ -391,7 +391,7 @@ public class ExportTest {
         assertTrue(outputs().isEmpty());
 
         // the clip opened again, in crop mode: its render reads the crop, not the raw sample
-        OverlayUtils.isEnabled = true;
+        OverlayUtils.isCropMode = true;
         start(new Intent().putExtra("user_id", 192).putExtra("url", Uri.fromFile(clip).toString()).putExtra("downloaded", false));
         assertTrue(Host.idleUntil(() -> trimmed.length() > 0 && editor.findViewById(R.id.progressBar).getVisibility() == View.GONE, 60));
         ShadowLog.clear();

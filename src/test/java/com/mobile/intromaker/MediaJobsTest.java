@@ -111,8 +111,8 @@ public class MediaJobsTest {
         Host.prepareDevice();
         ReflectionHelpers.setStaticField(IntroVideoRenderer.class, "instance", null);
         ReflectionHelpers.setStaticField(ShareDialog.class, "instance", null);
-        OverlayUtils.maxCount = OverlayUtils.counter = 0;
-        OverlayUtils.isEnabled = true;
+        OverlayUtils.promptCount = OverlayUtils.musicStartSeconds = 0;
+        OverlayUtils.isCropMode = true;
         Robolectric.buildContentProvider(Media.class).create("media");
         cache = RuntimeEnvironment.getApplication().getCacheDir().getPath();
     }
@@ -190,12 +190,12 @@ public class MediaJobsTest {
      * these settings is marked done, so the renderer only reports it instead of running ffmpeg.
      */
     VideoConfig exported() throws Exception {
-        OverlayUtils.isLoading = true;
+        OverlayUtils.isRendered = true;
         ItemListHolder.getInstance().setItems(null);
         tap(R.id.iv_save);
         ShareDialog.getInstance().dialog.findViewById(R.id.tv_gallery).performClick();
         assertTrue(Host.idleUntil(() -> ItemListHolder.getInstance().getItems() != null, 60));
-        OverlayUtils.isLoading = false;
+        OverlayUtils.isRendered = false;
         return ItemListHolder.getInstance().getItems().get(0);
     }
 
@@ -261,7 +261,7 @@ public class MediaJobsTest {
         MediaPlayer music = ReflectionHelpers.getField(editor, "music");
         assertTrue(music.isPlaying());
         assertEquals(editor.getResources().openRawResourceFd(R.raw.wonder).getLength(),
-                new File(OverlayUtils.pendingUrl + "/intro_audio.mp3").length());
+                new File(OverlayUtils.cacheDir + "/intro_audio.mp3").length());
         assertEquals(3800, waveFrames());
         // the waveform dragged 1000 px to the left: the music starts later
         View wave = view(R.id.wave_form_view);
@@ -270,7 +270,7 @@ public class MediaJobsTest {
             wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100 - x, x == 1100 ? 0 : x == 100 ? 1 : 2, x, 10, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        int start = OverlayUtils.counter;
+        int start = OverlayUtils.musicStartSeconds;
         assertTrue("" + start, start >= 3 && start <= 6);
         assertEquals("Play Beats From 00:0" + start, text(R.id.tv_timer));
         assertEquals(start * 1000, music.getCurrentPosition(), 100);
@@ -282,7 +282,7 @@ public class MediaJobsTest {
         VideoConfig first = exported();
         assertEquals("abc", first.getAudioInput());
         assertTrue(first.isAudioAdded());
-        assertEquals(start, OverlayUtils.counter);
+        assertEquals(start, OverlayUtils.musicStartSeconds);
         // the audio bar opened again shows the chosen track's length
         tap(R.id.iv_menubar_audio);
         assertEquals(3800, waveFrames());
@@ -409,7 +409,7 @@ public class MediaJobsTest {
         assertEquals(360, kept.getWidth());
         // the text is sized for the 360 px frame
         assertTrue(kept.getFontSize() > 0);
-        assertFalse(OverlayUtils.isEnabled);
+        assertFalse(OverlayUtils.isCropMode);
         assertFalse(new File(cropped).exists());
     }
 

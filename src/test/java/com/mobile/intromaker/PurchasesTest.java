@@ -63,9 +63,9 @@ public class PurchasesTest {
         Field latch = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         latch.setAccessible(true);
         latch.set(null, true);
-        OverlayUtils.maxCount = 0;
-        OverlayUtils.startTime = 0;
-        OverlayUtils.isRateNow = false;
+        OverlayUtils.promptCount = 0;
+        OverlayUtils.storeOpenedAt = 0;
+        OverlayUtils.isRated = false;
         owned = PurchasePreferences.getInstance(RuntimeEnvironment.getApplication());
     }
 

@@ -240,7 +240,7 @@ public class TemplatesTest {
         // a purchased tap on a loading or empty row opens nothing
         PurchasePreferences.getInstance(dashboard).setPurchased(1, true);
         PictureItem loading = new PictureItem();
-        loading.setPictureId(OverlayUtils.portText);
+        loading.setPictureId(OverlayUtils.builtInPictureId);
         PictureItem empty = new PictureItem();
         empty.setPictureId("");
         dashboard.showSearchResults(Arrays.asList(loading, empty));
@@ -268,7 +268,7 @@ public class TemplatesTest {
 
     @Test
     public void serverTemplateNeedsPurchaseThenDownloads() throws Exception {
-        OverlayUtils.maxCount = 0;
+        OverlayUtils.promptCount = 0;
         openDashboard();
         RecyclerView all = page(2, 1 + 27 + 1 + 6);
         final ImageView thumbnail = row(all, 29).findViewById(R.id.iv_image);

@@ -58,8 +58,8 @@ public class TextJobsTest {
         Host.prepareDevice();
         // the colour strips' swatches, filled at the app's start
         ColorPalette.getInstance().populateColors();
-        OverlayUtils.maxCount = 0;
-        OverlayUtils.overlayIndex = 0;
+        OverlayUtils.promptCount = 0;
+        OverlayUtils.colorTarget = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditAnimationActivity.class)
                 .putExtra("user_id", OverlayUtils.cacheFileId).putExtra("url", "/android_asset/intro_video_1.mp4")
                 .putExtra("downloaded", false).putExtra("position_clicked", 0);
@@ -102,10 +102,10 @@ public class TextJobsTest {
      * so the renderer only reports it instead of running ffmpeg again.
      */
     List<VideoConfig> exported() {
-        OverlayUtils.isLoading = true;
-        OverlayUtils.currentName = "gallery";
-        editor.onCropFinished(OverlayUtils.pendingUrl + "/croppedVideo.mp4");
-        OverlayUtils.isLoading = false;
+        OverlayUtils.isRendered = true;
+        OverlayUtils.shareTarget = "gallery";
+        editor.onCropFinished(OverlayUtils.cacheDir + "/croppedVideo.mp4");
+        OverlayUtils.isRendered = false;
         return ItemListHolder.getInstance().getItems();
     }
 

@@ -264,11 +264,11 @@ public class DashBoardActivity extends AppCompatActivity implements ToggleCallba
         //load ad//
         AdManager.getInstance().prepareAd(this, getString(R.string.In_App_Ads_Id));
         long currentTime = System.currentTimeMillis();
-        if (OverlayUtils.startTime != 0) {
-            if (currentTime - OverlayUtils.startTime > 20000) {
-                OverlayUtils.isRateNow = true;
+        if (OverlayUtils.storeOpenedAt != 0) {
+            if (currentTime - OverlayUtils.storeOpenedAt > 20000) {
+                OverlayUtils.isRated = true;
             } else {
-                OverlayUtils.isRateNow = false;
+                OverlayUtils.isRated = false;
             }
         }
         if (PurchasePreferences.getInstance(this).isAllPurchased()) {

@@ -128,7 +128,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         setContentView(R.layout.activity_edit_animation);
         ButterKnife.bind(this);
         // Every ffmpeg path and every filter's font folder is built from it.
-        OverlayUtils.pendingUrl = IntroFileHelper.getInstance().getCachePath(this);
+        OverlayUtils.cacheDir = IntroFileHelper.getInstance().getCachePath(this);
         IntroFileHelper.getInstance().applyScreenTextSize(this);
         IntroFileHelper.getInstance().notifyScreenSize(this);
         AdManager.getInstance().prepareAd(this, getString(R.string.In_App_Ads_Id));
@@ -181,7 +181,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
             tv_watermark_remove.setVisibility(View.GONE);
         }
         setOverlay(overlay);
-        setKeepOriginalSize(!OverlayUtils.isEnabled);
+        setKeepOriginalSize(!OverlayUtils.isCropMode);
         refreshText();
         onClickMenubarItem(ivMenubarText);
     }
@@ -200,7 +200,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         audio = "";
         resolution = "1280*720";
         musicPosition = musicStart = fade = overlay = cropX = cropY = 0;
-        OverlayUtils.lastPath = "";
+        OverlayUtils.renderStatus = "";
         ThemeManager.getInstance().applyTheme(this, position);
         for (int i = 0; i < 6; i++) updateClip(i);
     }
@@ -249,7 +249,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      * (at most 15 s) into the sample files the renderer reads.
      */
     void importVideo(String path) {
-        OverlayUtils.lastPath = "";
+        OverlayUtils.renderStatus = "";
         open(path);
         if (durationMs <= 5000) {
             ErrorDialog.getInstance().show(this, Messages.alertTitle, Messages.shortVideoMessage);
@@ -422,7 +422,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      * In crop mode the renderer reads croppedVideo.mp4, so the crop runs first.
      */
     public void shareVideoTo(String packageName) {
-        if (OverlayUtils.isEnabled) {
+        if (OverlayUtils.isCropMode) {
             int width = cropWidth(), height = width * 9 / 16;
             VideoCropper.getInstance().crop(this, videoPath, 1280, 720, durationMs, width, height,
                     (videoWidth - width) / 2 + cropX, (videoHeight - height) / 2 + cropY);
@@ -442,7 +442,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     void render() {
         List<VideoConfig> items = new ArrayList<>();
         // the renderer draws on the input frame, the crop's 1280x720 or the sample itself, then scales it
-        int frameWidth = OverlayUtils.isEnabled ? 1280 : videoWidth;
+        int frameWidth = OverlayUtils.isCropMode ? 1280 : videoWidth;
         for (int i = 0; i < count; i++) {
             Line line = lines[i];
             VideoConfig config = new VideoConfig();
@@ -478,7 +478,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         first.setOverlay(overlay);
         // the overlay is stretched over the input frame
         first.setWidth(frameWidth);
-        first.setHeight(OverlayUtils.isEnabled ? 720 : videoHeight);
+        first.setHeight(OverlayUtils.isCropMode ? 720 : videoHeight);
         first.setVideoSource(template ? "intromaker" : "gallery");
         ItemListHolder.getInstance().setItems(items);
         IntroFilterBuilder.getInstance().init(this, items);
@@ -490,11 +490,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      * a new clip is opened or a render succeeds.
      */
     public void onRenderFailed() {
-        OverlayUtils.lastPath = "CmdFailure";
+        OverlayUtils.renderStatus = "CmdFailure";
     }
 
     public void retry() {
-        shareVideoTo(OverlayUtils.currentName);
+        shareVideoTo(OverlayUtils.shareTarget);
     }
 
     public void setLoading(boolean loading) {
@@ -506,7 +506,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     }
 
     /**
-     * The file is pendingUrl/intro_sample_<id>.mp4, so its id is the renderer's sample id.
+     * The file is cacheDir/intro_sample_<id>.mp4, so its id is the renderer's sample id.
      */
     public void onScaleFinished(String outputPath) {
         sampleId = new File(outputPath).getName().replace("intro_sample_", "").replace(".mp4", "");
@@ -556,7 +556,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
      * offset, scaled from the clip's pixels to the preview's.
      */
     void showCrop() {
-        float scale = OverlayUtils.isEnabled && cropWidth() > 0 ? viVideo.getWidth() / (float) cropWidth() : 0;
+        float scale = OverlayUtils.isCropMode && cropWidth() > 0 ? viVideo.getWidth() / (float) cropWidth() : 0;
         View video = viVideo.getChildAt(0);
         video.setTranslationX(-cropX * scale);
         video.setTranslationY(-cropY * scale);
@@ -580,7 +580,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
         if (music != null) music.release();
         music = new MediaPlayer();
         try {
-            music.setDataSource("abc".equals(audio) ? OverlayUtils.pendingUrl + "/intro_audio.mp3" : audio);
+            music.setDataSource("abc".equals(audio) ? OverlayUtils.cacheDir + "/intro_audio.mp3" : audio);
             music.prepare();
             music.seekTo(musicStart);
             if (viVideo.isPlaying()) music.start();
@@ -602,11 +602,11 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     }
 
     /**
-     * A built-in track, by its raw id: the renderer's audio "abc" is pendingUrl/intro_audio.mp3.
+     * A built-in track, by its raw id: the renderer's audio "abc" is cacheDir/intro_audio.mp3.
      */
     public void onBuiltInTrackPicked(int rawId) {
         try {
-            IntroFileHelper.getInstance().copyRawResource(rawId, OverlayUtils.pendingUrl + "/intro_audio.mp3", this);
+            IntroFileHelper.getInstance().copyRawResource(rawId, OverlayUtils.cacheDir + "/intro_audio.mp3", this);
             audio = "abc";
             prepareMusic();
         } catch (IOException e) {
@@ -812,14 +812,14 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     }
 
     /**
-     * Long press on a video arrow: moves every 100 ms while OverlayUtils.isCancelled stays set.
+     * Long press on a video arrow: moves every 100 ms while OverlayUtils.isVideoMoveRepeating stays set.
      */
     public void moveVideoWhilePressed(final int direction, boolean pressed) {
         moveVideo(direction);
         viVideo.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (OverlayUtils.isCancelled) {
+                if (OverlayUtils.isVideoMoveRepeating) {
                     moveVideo(direction);
                     viVideo.postDelayed(this, 100);
                 }

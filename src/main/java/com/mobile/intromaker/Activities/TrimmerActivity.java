@@ -57,8 +57,8 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
                     Log.e("TrimmerActivity Excp", e.getMessage() + "");
                 }
             videoTrimmer.setVideoInformationVisibility(true);
-            // Trimmed output is written under OverlayUtils.pendingUrl.
-            videoTrimmer.setCachePath(OverlayUtils.pendingUrl);
+            // Trimmed output is written under OverlayUtils.cacheDir.
+            videoTrimmer.setCachePath(OverlayUtils.cacheDir);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Horizontal colour strip. A tap centres the tapped swatch and reports its colour in a way that
- * depends on OverlayUtils.overlayIndex.
+ * depends on OverlayUtils.colorTarget.
  */
 public class ColorAdapter extends BaseAdapter {
     public int selectedColor = 251;
@@ -90,7 +90,7 @@ public class ColorAdapter extends BaseAdapter {
 
                 // Index 1 waits 110 ms and records selectedColor, 2 and 3 act at once, and any
                 // other value ignores the tap.
-                if (OverlayUtils.overlayIndex == 1) {
+                if (OverlayUtils.colorTarget == 1) {
                     viewTag.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -102,13 +102,13 @@ public class ColorAdapter extends BaseAdapter {
                             listener.setTextColor(selectedColor, false, index + "");
                         }
                     }, 110);
-                } else if (OverlayUtils.overlayIndex == 2) {
+                } else if (OverlayUtils.colorTarget == 2) {
                     scrollView.setCenter(context, index, scrollCenter);
                     int color = colors.get(index);
 
                     listener.setShadowColor(listener.getShadowColor(), listener.getShadowColorPosition());
                     listener.applyStrokeColor(color, index + "");
-                } else if (OverlayUtils.overlayIndex == 3) {
+                } else if (OverlayUtils.colorTarget == 3) {
                     scrollView.setCenter(context, index, scrollCenter);
                     int color = colors.get(index);
 

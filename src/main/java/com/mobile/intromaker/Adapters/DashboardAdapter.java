@@ -99,7 +99,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         int position = ItemViewHolder.this.getAdapterPosition();
                         // A loading or empty row has no video to open.
-                        if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.portText) || items.get(position).getPictureId().length() == 0) {
+                        if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.builtInPictureId) || items.get(position).getPictureId().length() == 0) {
                             return;
                         }
 
@@ -153,9 +153,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mItemViewHolder.thumbnail.getLayoutParams().height = (int) ((screenWidth) * 0.35);
             mItemViewHolder.thumbnail.getLayoutParams().width = (int) ((screenWidth) * 0.48);
 
-            // An id equal to OverlayUtils.portText shows only the loading image with no badge
+            // An id equal to OverlayUtils.builtInPictureId shows only the loading image with no badge
             // change. A non-empty id loads a remote thumbnail.
-            if (currentItem.getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
+            if (currentItem.getPictureId().equalsIgnoreCase(OverlayUtils.builtInPictureId)) {
 
                 Picasso.with(context).load(R.drawable.loading).resize((int) (screenWidth * 0.48), (int) (screenWidth * 0.35)).into(mItemViewHolder.thumbnail);
 

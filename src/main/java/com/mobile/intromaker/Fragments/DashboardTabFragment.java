@@ -259,9 +259,9 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                // portText marks an item as built-in. CategorySection then loads its thumbnail
+                // builtInPictureId marks an item as built-in. CategorySection then loads its thumbnail
                 // from the drawable named by size and opens its asset url.
-                item.setPictureId(OverlayUtils.portText);
+                item.setPictureId(OverlayUtils.builtInPictureId);
                 items.add(item);
             }
 
@@ -306,7 +306,7 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                item.setPictureId(OverlayUtils.portText);
+                item.setPictureId(OverlayUtils.builtInPictureId);
                 items.add(item);
             }
 
@@ -349,7 +349,7 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                item.setPictureId(OverlayUtils.portText);
+                item.setPictureId(OverlayUtils.builtInPictureId);
                 items.add(item);
             }
 
@@ -406,7 +406,7 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                item.setPictureId(OverlayUtils.portText);
+                item.setPictureId(OverlayUtils.builtInPictureId);
                 items.add(item);
             }
 
@@ -452,7 +452,7 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                item.setPictureId(OverlayUtils.portText);
+                item.setPictureId(OverlayUtils.builtInPictureId);
                 items.add(item);
             }
 
@@ -496,7 +496,7 @@ public class DashboardTabFragment extends Fragment {
                 videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
                 videoSizes.setSmall(videoSizeSmall);
                 item.setVideos(videoSizes);
-                item.setPictureId(OverlayUtils.portText);
+                item.setPictureId(OverlayUtils.builtInPictureId);
                 items.add(item);
             }
 
@@ -585,7 +585,7 @@ public class DashboardTabFragment extends Fragment {
             videoSizeSmall.setUrl("/android_asset/intro_video_" + i + ".mp4");
             videoSizes.setSmall(videoSizeSmall);
             item.setVideos(videoSizes);
-            item.setPictureId(OverlayUtils.portText);
+            item.setPictureId(OverlayUtils.builtInPictureId);
             items.add(item);
         }
 
@@ -682,7 +682,7 @@ public class DashboardTabFragment extends Fragment {
 
                 // Built-in item: its image is the drawable named by size (layer_N), and it gets no
                 // star. getPictureId() must be non-null for every item.
-                if (boundItem.getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
+                if (boundItem.getPictureId().equalsIgnoreCase(OverlayUtils.builtInPictureId)) {
 
 
                     Picasso.with(context)
@@ -721,15 +721,15 @@ public class DashboardTabFragment extends Fragment {
                     int position = sectionAdapter.getPositionInSection(itemHolder.getAdapterPosition());
                     // Built-in item: opens the editor with its asset url and downloaded set to
                     // false. The layer name and index are also stored in OverlayUtils statics.
-                    if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.portText)) {
+                    if (items.get(position).getPictureId().equalsIgnoreCase(OverlayUtils.builtInPictureId)) {
                         videoUrl=items.get(position).getVideos().getSmall().getUrl();
                         Intent editorIntent = new Intent(context, EditAnimationActivity.class);
                         editorIntent.putExtra("user_id", OverlayUtils.cacheFileId);
                         editorIntent.putExtra("url",videoUrl);
                         editorIntent.putExtra("downloaded", false);
                         editorIntent.putExtra("position_clicked", position);
-                        OverlayUtils.layerName= items.get(position).getVideos().getSmall().getSize();
-                        OverlayUtils.selectedIndex=position;
+                        OverlayUtils.thumbnailName= items.get(position).getVideos().getSmall().getSize();
+                        OverlayUtils.templatePosition=position;
                         AdManager.getInstance().showAdThenStart(editorIntent);
                     } else {
                         // Server items require purchase 1. The picture id and the large width and

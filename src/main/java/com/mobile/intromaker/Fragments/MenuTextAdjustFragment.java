@@ -98,33 +98,33 @@ public class MenuTextAdjustFragment extends Fragment {
         switch (view.getId()) {
             case R.id.iv_logo_top_move:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (OverlayUtils.isPaused) {
+                    if (OverlayUtils.isTextMoveRepeating) {
 
-                        OverlayUtils.isPaused = false;
+                        OverlayUtils.isTextMoveRepeating = false;
                     }
                 }
                 break;
             case R.id.iv_logo_down_move:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (OverlayUtils.isPaused) {
+                    if (OverlayUtils.isTextMoveRepeating) {
 
-                        OverlayUtils.isPaused = false;
+                        OverlayUtils.isTextMoveRepeating = false;
                     }
                 }
                 break;
             case R.id.iv_logo_left_move:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (OverlayUtils.isPaused) {
+                    if (OverlayUtils.isTextMoveRepeating) {
 
-                        OverlayUtils.isPaused = false;
+                        OverlayUtils.isTextMoveRepeating = false;
                     }
                 }
                 break;
             case R.id.iv_logo_right_move:
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (OverlayUtils.isPaused) {
+                    if (OverlayUtils.isTextMoveRepeating) {
 
-                        OverlayUtils.isPaused = false;
+                        OverlayUtils.isTextMoveRepeating = false;
                     }
                 }
                 break;
@@ -138,19 +138,19 @@ public class MenuTextAdjustFragment extends Fragment {
     public boolean onLongClickNavigationItems(View view) {
         switch (view.getId()) {
             case R.id.iv_logo_top_move:
-                OverlayUtils.isPaused = true;
+                OverlayUtils.isTextMoveRepeating = true;
                 repeatMove(3);
                 break;
             case R.id.iv_logo_down_move:
-                OverlayUtils.isPaused = true;
+                OverlayUtils.isTextMoveRepeating = true;
                 repeatMove(2);
                 break;
             case R.id.iv_logo_left_move:
-                OverlayUtils.isPaused = true;
+                OverlayUtils.isTextMoveRepeating = true;
                 repeatMove(0);
                 break;
             case R.id.iv_logo_right_move:
-                OverlayUtils.isPaused = true;
+                OverlayUtils.isTextMoveRepeating = true;
                 repeatMove(1);
                 break;
             default:
@@ -325,7 +325,7 @@ public class MenuTextAdjustFragment extends Fragment {
                     } catch (Exception e) {
                         Log.e("ThreadException=", "" + e);
                     }
-                } while (OverlayUtils.isPaused);
+                } while (OverlayUtils.isTextMoveRepeating);
             }
         });
         th.start();

@@ -108,8 +108,8 @@ public class MenuTextShadowFragment extends Fragment {
             case R.id.iv_logo_shadowright_move:
             case R.id.iv_logo_shadow_top_move:
             case R.id.iv_logo_shadowdown_move:
-                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (OverlayUtils.isReady)) {
-                    OverlayUtils.isReady = false;
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (OverlayUtils.isShadowMoveRepeating)) {
+                    OverlayUtils.isShadowMoveRepeating = false;
                 }
                 break;
             default:
@@ -122,23 +122,23 @@ public class MenuTextShadowFragment extends Fragment {
     @OnLongClick({R.id.iv_logo_shadowleft_move, R.id.iv_logo_shadowright_move,
             R.id.iv_logo_shadowdown_move, R.id.iv_logo_shadow_top_move})
     public boolean onLongClickNavigationItems(View view) {
-        // isReady is set before the thread starts because the loop tests it after each step.
+        // isShadowMoveRepeating is set before the thread starts because the loop tests it after each step.
         // Returning true consumes the long press, so the release does not also fire onClick.
         switch (view.getId()) {
             case R.id.iv_logo_shadowleft_move:
-                OverlayUtils.isReady = true;
+                OverlayUtils.isShadowMoveRepeating = true;
                 repeatShadowMove(0);
                 break;
             case R.id.iv_logo_shadowright_move:
-                OverlayUtils.isReady = true;
+                OverlayUtils.isShadowMoveRepeating = true;
                 repeatShadowMove(1);
                 break;
             case R.id.iv_logo_shadowdown_move:
-                OverlayUtils.isReady = true;
+                OverlayUtils.isShadowMoveRepeating = true;
                 repeatShadowMove(2);
                 break;
             case R.id.iv_logo_shadow_top_move:
-                OverlayUtils.isReady = true;
+                OverlayUtils.isShadowMoveRepeating = true;
                 repeatShadowMove(3);
                 break;
             default:
@@ -268,7 +268,7 @@ public class MenuTextShadowFragment extends Fragment {
 
     /**
      * A background thread sleeps 100 ms, then posts moveShadow(direction) to the UI thread, and
-     * keeps looping while OverlayUtils.isReady is set. The do-while always sends at least one
+     * keeps looping while OverlayUtils.isShadowMoveRepeating is set. The do-while always sends at least one
      * step. Any exception is logged and the loop continues.
      */
     private void repeatShadowMove(final int direction) {
@@ -290,7 +290,7 @@ public class MenuTextShadowFragment extends Fragment {
                     } catch (Exception e) {
                         Log.e("ThreadException=", "" + e);
                     }
-                } while (OverlayUtils.isReady);
+                } while (OverlayUtils.isShadowMoveRepeating);
             }
         };
         final Thread threadSwipeLift = new Thread(swipeController);

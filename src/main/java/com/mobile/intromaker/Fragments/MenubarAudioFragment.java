@@ -423,9 +423,9 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
             } else {
                 tv_timer.setText("Play Beats From 00:" + time);
             }
-            // The counter takes the value even when it is 0 or negative. The host is told only for
+            // musicStartSeconds takes the value even when it is 0 or negative. The host is told only for
             // positive seconds, in ms (3 becomes 3000).
-            OverlayUtils.counter = time;
+            OverlayUtils.musicStartSeconds = time;
             if (time > 0) {
                 activityCallback.onMusicStartChanged(time * 1000);
             }

@@ -100,10 +100,10 @@ public class MenubarMediaFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
 
         listener = (TextStyleListener) getActivity();
-        // Restores the UI from the static flag: checked toggle means isEnabled is false and the
+        // Restores the UI from the static flag: checked toggle means isCropMode is false and the
         // arrows are hidden. This runs before the listener is attached, so restoring never calls
         // listener.setKeepOriginalSize.
-        if (OverlayUtils.isEnabled)
+        if (OverlayUtils.isCropMode)
         {
             ivVideoDownMove.setVisibility(View.VISIBLE);
             ivVideoLeftMove.setVisibility(View.VISIBLE);
@@ -129,11 +129,11 @@ public class MenubarMediaFragment extends Fragment
                 public void onCheckedChanged(CompoundButton button,
                                              boolean isChecked)
                 {
-                    // Same rule as the restore above: checked clears isEnabled and hides the
+                    // Same rule as the restore above: checked clears isCropMode and hides the
                     // arrows.
                     if (isChecked)
                     {
-                        OverlayUtils.isEnabled = false;
+                        OverlayUtils.isCropMode = false;
                         ivVideoDownMove.setVisibility(View.GONE);
                         ivVideoLeftMove.setVisibility(View.GONE);
                         ivVideoRightMove.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class MenubarMediaFragment extends Fragment
                     }
                     else
                     {
-                        OverlayUtils.isEnabled = true;
+                        OverlayUtils.isCropMode = true;
                         ivVideoDownMove.setVisibility(View.VISIBLE);
                         ivVideoLeftMove.setVisibility(View.VISIBLE);
                         ivVideoRightMove.setVisibility(View.VISIBLE);
@@ -198,33 +198,33 @@ public class MenubarMediaFragment extends Fragment
         switch (view.getId())
         {
             case R.id.iv_video_down_move:
-                // A long press sets isCancelled and lifting the finger clears it. Only the flag is
+                // A long press sets isVideoMoveRepeating and lifting the finger clears it. Only the flag is
                 // cleared; the listener is not told.
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    if(OverlayUtils.isCancelled)
-                        OverlayUtils.isCancelled = false;
+                    if(OverlayUtils.isVideoMoveRepeating)
+                        OverlayUtils.isVideoMoveRepeating = false;
                 }
                 break;
             case R.id.iv_video_left_move:
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    if(OverlayUtils.isCancelled)
-                        OverlayUtils.isCancelled = false;
+                    if(OverlayUtils.isVideoMoveRepeating)
+                        OverlayUtils.isVideoMoveRepeating = false;
                 }
                 break;
             case R.id.iv_video_right_move:
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    if(OverlayUtils.isCancelled)
-                        OverlayUtils.isCancelled = false;
+                    if(OverlayUtils.isVideoMoveRepeating)
+                        OverlayUtils.isVideoMoveRepeating = false;
                 }
                 break;
             case R.id.iv_video_top_move:
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    if(OverlayUtils.isCancelled)
-                        OverlayUtils.isCancelled = false;
+                    if(OverlayUtils.isVideoMoveRepeating)
+                        OverlayUtils.isVideoMoveRepeating = false;
                 }
                 break;
             default:
@@ -243,20 +243,20 @@ public class MenubarMediaFragment extends Fragment
         switch (view.getId())
         {
             case R.id.iv_video_down_move:
-                OverlayUtils.isCancelled = true;
-                listener.moveVideoWhilePressed(2, OverlayUtils.isCancelled);
+                OverlayUtils.isVideoMoveRepeating = true;
+                listener.moveVideoWhilePressed(2, OverlayUtils.isVideoMoveRepeating);
                 break;
             case R.id.iv_video_left_move:
-                OverlayUtils.isCancelled = true;
-                listener.moveVideoWhilePressed(0, OverlayUtils.isCancelled);
+                OverlayUtils.isVideoMoveRepeating = true;
+                listener.moveVideoWhilePressed(0, OverlayUtils.isVideoMoveRepeating);
                 break;
             case R.id.iv_video_right_move:
-                OverlayUtils.isCancelled = true;
-                listener.moveVideoWhilePressed(1, OverlayUtils.isCancelled);
+                OverlayUtils.isVideoMoveRepeating = true;
+                listener.moveVideoWhilePressed(1, OverlayUtils.isVideoMoveRepeating);
                 break;
             case R.id.iv_video_top_move:
-                OverlayUtils.isCancelled = true;
-                listener.moveVideoWhilePressed(3, OverlayUtils.isCancelled);
+                OverlayUtils.isVideoMoveRepeating = true;
+                listener.moveVideoWhilePressed(3, OverlayUtils.isVideoMoveRepeating);
                 break;
             default:
                 Log.e("default", "default");
@@ -283,11 +283,11 @@ public class MenubarMediaFragment extends Fragment
         if (videoPath != null)
         {
             // The sample file of cacheFileId, named as getSamplePath names it. When it is that file
-            // and selectedIndex is at most 14, the thumbnail is the drawable named layerName
+            // and templatePosition is at most 14, the thumbnail is the drawable named thumbnailName
             // instead of a video frame.
-            if (videoPath.endsWith("/intro_sample_" + OverlayUtils.cacheFileId + ".mp4") && OverlayUtils.selectedIndex <= 14)
+            if (videoPath.endsWith("/intro_sample_" + OverlayUtils.cacheFileId + ".mp4") && OverlayUtils.templatePosition <= 14)
             {
-                int resourceId = getResources().getIdentifier(OverlayUtils.layerName, "drawable",
+                int resourceId = getResources().getIdentifier(OverlayUtils.thumbnailName, "drawable",
                         getActivity().getPackageName());
                 Bitmap image = BitmapFactory.decodeResource(getResources(), resourceId);
                 mediaAdapter = new MediaListAdapter(getContext(), mediaItems, displayWidth, displayHeight, listener, image);

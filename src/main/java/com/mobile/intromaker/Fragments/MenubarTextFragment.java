@@ -499,7 +499,7 @@ public class MenubarTextFragment extends Fragment {
                 case 10: {
                     setFontIconSelected();
                     setEditorVisible(true);
-                    OverlayUtils.overlayIndex = 1;
+                    OverlayUtils.colorTarget = 1;
                     currentMenu = new MenuTextFontFragment();
                     // Writes back the tab just read, so the stored value stays the same.
                     TextPrefs.from(getActivity()).setTextTab(10);
@@ -509,7 +509,7 @@ public class MenubarTextFragment extends Fragment {
                 case 11: {
                     setAdjustIconSelected();
                     setEditorVisible(true);
-                    // The adjust tab leaves OverlayUtils.overlayIndex at whatever value it had
+                    // The adjust tab leaves OverlayUtils.colorTarget at whatever value it had
                     // before.
                     currentMenu = new MenuTextAdjustFragment();
                     TextPrefs.from(getActivity()).setTextTab(11);
@@ -519,7 +519,7 @@ public class MenubarTextFragment extends Fragment {
                 case 12: {
                     setStrokeIconSelected();
                     setEditorVisible(true);
-                    OverlayUtils.overlayIndex = 2;
+                    OverlayUtils.colorTarget = 2;
                     currentMenu = new MenuTextStrokeFragment();
                     TextPrefs.from(getActivity()).setTextTab(12);
                     showMenuFragment(currentMenu);
@@ -528,7 +528,7 @@ public class MenubarTextFragment extends Fragment {
                 case 13: {
                     setShadowIconSelected();
                     setEditorVisible(true);
-                    OverlayUtils.overlayIndex = 3;
+                    OverlayUtils.colorTarget = 3;
                     currentMenu = new MenuTextShadowFragment();
                     TextPrefs.from(getActivity()).setTextTab(13);
                     showMenuFragment(currentMenu);
@@ -544,7 +544,7 @@ public class MenubarTextFragment extends Fragment {
             case R.id.iv_menu_fonts: {
                 setFontIconSelected();
                 setEditorVisible(true);
-                OverlayUtils.overlayIndex = 1;
+                OverlayUtils.colorTarget = 1;
                 // A fresh menu instance is created on every tap, even for the tab already open,
                 // and it replaces the one shown.
                 currentMenu = new MenuTextFontFragment();
@@ -563,7 +563,7 @@ public class MenubarTextFragment extends Fragment {
             case R.id.iv_menu_stroke: {
                 setStrokeIconSelected();
                 setEditorVisible(true);
-                OverlayUtils.overlayIndex = 2;
+                OverlayUtils.colorTarget = 2;
                 currentMenu = new MenuTextStrokeFragment();
                 TextPrefs.from(getActivity()).setTextTab(12);
                 showMenuFragment(currentMenu);
@@ -572,7 +572,7 @@ public class MenubarTextFragment extends Fragment {
             case R.id.iv_menu_shadow_edit: {
                 setShadowIconSelected();
                 setEditorVisible(true);
-                OverlayUtils.overlayIndex = 3;
+                OverlayUtils.colorTarget = 3;
                 currentMenu = new MenuTextShadowFragment();
                 TextPrefs.from(getActivity()).setTextTab(13);
                 showMenuFragment(currentMenu);
@@ -583,7 +583,7 @@ public class MenubarTextFragment extends Fragment {
             default: {
                 setFontIconSelected();
                 setEditorVisible(true);
-                OverlayUtils.overlayIndex = 1;
+                OverlayUtils.colorTarget = 1;
                 currentMenu = new MenuTextFontFragment();
                 TextPrefs.from(getActivity()).setTextTab(10);
                 showMenuFragment(currentMenu);

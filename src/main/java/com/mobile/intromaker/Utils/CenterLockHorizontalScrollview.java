@@ -75,7 +75,7 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
       // The scroll target is then 520, or 580 with the larger offset.
       int leftView = v.getLeft() - width / 2;
       int sizeView = v.getWidth() / 2;
-      if(OverlayUtils.overlayIndex == 1 || OverlayUtils.overlayIndex == 2 || OverlayUtils.overlayIndex == 3){
+      if(OverlayUtils.colorTarget == 1 || OverlayUtils.colorTarget == 2 || OverlayUtils.colorTarget == 3){
         smoothScrollTo(leftView + sizeView + 160, 0);
       }else{
         smoothScrollTo(leftView + sizeView + 100, 0);

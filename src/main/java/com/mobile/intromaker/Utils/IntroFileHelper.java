@@ -482,24 +482,24 @@ public class IntroFileHelper {
     }
 
     /**
-     * Cycles on OverlayUtils.maxCount. At 0 and 1 it shows the subscription dialog, at 2 it
+     * Cycles on OverlayUtils.promptCount. At 0 and 1 it shows the subscription dialog, at 2 it
      * preloads an ad, and at 3 it shows the subscription dialog again. At 4 or more it shows the
-     * rating dialog unless isRateNow is set, then resets to 0.
+     * rating dialog unless isRated is set, then resets to 0.
      */
     public void maybeShowAd(Context context) {
-        if (OverlayUtils.maxCount == 2) {
+        if (OverlayUtils.promptCount == 2) {
 
             AdManager.getInstance().preloadAd();
-            OverlayUtils.maxCount++;
-        } else if (OverlayUtils.maxCount > 3) {
-            if (!OverlayUtils.isRateNow && !OverlayUtils.isRateNow) {
+            OverlayUtils.promptCount++;
+        } else if (OverlayUtils.promptCount > 3) {
+            if (!OverlayUtils.isRated && !OverlayUtils.isRated) {
                 RatingDialog.getInstance().show(context);
             }
 
-            OverlayUtils.maxCount = 0;
+            OverlayUtils.promptCount = 0;
         } else {
             SubscriptionDialog2.getInstance().show(context);
-            OverlayUtils.maxCount++;
+            OverlayUtils.promptCount++;
         }
     }
 

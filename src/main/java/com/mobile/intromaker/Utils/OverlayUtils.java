@@ -14,18 +14,18 @@ public class OverlayUtils
     // VARIABLES
     // ============================================================
 
-    public static boolean isPaused = false,isReady = false,isCancelled = false;
-    public static   String portText ="2345";
-    public static  boolean isEnabled = true,isLoading = false;
+    public static boolean isTextMoveRepeating = false,isShadowMoveRepeating = false,isVideoMoveRepeating = false;
+    public static   String builtInPictureId ="2345";
+    public static  boolean isCropMode = true,isRendered = false;
     /**
      * cacheFileId is the request id VideoDownloader passes when copying an asset, so it selects
      * that sample file's path.
      */
-    public  static int counter = 0,cacheFileId = 2346,maxCount = 0,overlayIndex = 0;
-    public static long startTime = 0;
-    public static String currentPath = "",currentName = "",lastPath= "", layerName= "layer",pendingUrl = "";
-    public  static int selectedIndex = -1;
-    public static  boolean isRateNow = false;
+    public  static int musicStartSeconds = 0,cacheFileId = 2346,promptCount = 0,colorTarget = 0;
+    public static long storeOpenedAt = 0;
+    public static String renderedPath = "",shareTarget = "",renderStatus= "", thumbnailName= "layer",cacheDir = "";
+    public  static int templatePosition = -1;
+    public static  boolean isRated = false;
 
 
     // ============================================================

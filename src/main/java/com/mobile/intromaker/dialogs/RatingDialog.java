@@ -107,10 +107,10 @@ public class RatingDialog {
                         if (rating > 4) {
                             Log.e("Rating=", rating + "  playstore");
                             try {
-                                OverlayUtils.startTime = 0;
+                                OverlayUtils.storeOpenedAt = 0;
                                 dialog.dismiss();
                                 // Records when the user was sent to the store.
-                                OverlayUtils.startTime = System.currentTimeMillis();
+                                OverlayUtils.storeOpenedAt = System.currentTimeMillis();
                                 Uri uri = Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName());
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

@@ -68,7 +68,7 @@ public class ShareDialog {
                     public void onClick(View view) {
                         // Clears the shared loading flag before closing. Dismissing also fires the
                         // dismiss listener, so controls are re-enabled twice, which is harmless.
-                        OverlayUtils.isLoading = false;
+                        OverlayUtils.isRendered = false;
                         dialog.dismiss();
                         ((EditAnimationActivity) context).setControlsEnabled(true);
                     }
@@ -268,7 +268,7 @@ public class ShareDialog {
     /**
      * A real package name is shared only if that package is installed; otherwise an error shows
      * message + notInstalledMessage. The sentinel check ignores case, so "Gallery" also skips it.
-     * currentName records the target before the activity starts the share.
+     * shareTarget records the target before the activity starts the share.
      */
     public void shareVia(String packageName, String message, Context context) {
         boolean shareHere = true;
@@ -276,7 +276,7 @@ public class ShareDialog {
             shareHere = isAppInstalled(packageName, context);
         }
         if (shareHere) {
-            OverlayUtils.currentName = packageName;
+            OverlayUtils.shareTarget = packageName;
             ((EditAnimationActivity) context).shareVideoTo(packageName);
         } else {
             ErrorDialog.getInstance().show(context, Messages.alertTitle, message + Messages.notInstalledMessage);

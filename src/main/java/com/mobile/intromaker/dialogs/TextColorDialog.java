@@ -17,7 +17,7 @@ import com.mobile.intromaker.callbacks.TextStyleListener;
 
 /**
  * Singleton bottom sheet for picking a colour. The picked colour goes to one of three listener
- * methods, chosen by OverlayUtils.overlayIndex.
+ * methods, chosen by OverlayUtils.colorTarget.
  */
 public class TextColorDialog {
 
@@ -71,10 +71,10 @@ public class TextColorDialog {
                         Log.e("colorGradient", color + "");
                         // Index 1 and 2 pick their own setter; any other value, including 0, falls
                         // through to setShadowColor.
-                        if (OverlayUtils.overlayIndex == 1) {
+                        if (OverlayUtils.colorTarget == 1) {
                             Log.e("current_text_color", color + "");
                             listener.setTextColor(color, false, "4");
-                        } else if (OverlayUtils.overlayIndex == 2) {
+                        } else if (OverlayUtils.colorTarget == 2) {
                             Log.e("current_stroke_color", color + "");
                             listener.applyStrokeColor(color, "4");
                         } else {

@@ -16,9 +16,9 @@ public class ScaleDownFilter {
     private static ScaleDownFilter instance;
     /**
      * This is read once, when the singleton is created, so later changes to
-     * OverlayUtils.pendingUrl are not seen.
+     * OverlayUtils.cacheDir are not seen.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized ScaleDownFilter getInstance() {
         if (instance == null) {

@@ -13,10 +13,10 @@ public class ScaleDownSilentFilter {
 
     private static ScaleDownSilentFilter instance;
     /**
-     * This is captured once per singleton, so later changes to OverlayUtils.pendingUrl are not
+     * This is captured once per singleton, so later changes to OverlayUtils.cacheDir are not
      * seen.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized ScaleDownSilentFilter getInstance() {
         if (instance == null) {

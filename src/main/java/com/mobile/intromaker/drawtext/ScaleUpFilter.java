@@ -16,9 +16,9 @@ public class ScaleUpFilter {
     private static ScaleUpFilter instance;
     /**
      * This is read once, when the singleton is created, so later changes to
-     * OverlayUtils.pendingUrl are not seen.
+     * OverlayUtils.cacheDir are not seen.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
     public static synchronized ScaleUpFilter getInstance() {
         if (instance == null) {
             instance = new ScaleUpFilter();

@@ -18,9 +18,9 @@ public class ScaleUpSteppedFilter {
     private static ScaleUpSteppedFilter instance;
     /**
      * This is read once, when the singleton is created, so later changes to
-     * OverlayUtils.pendingUrl are not seen.
+     * OverlayUtils.cacheDir are not seen.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
     public static synchronized ScaleUpSteppedFilter getInstance() {
         if (instance == null) {
             instance = new ScaleUpSteppedFilter();

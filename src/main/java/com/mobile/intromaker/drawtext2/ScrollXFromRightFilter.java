@@ -13,10 +13,10 @@ public class ScrollXFromRightFilter {
 
     private static ScrollXFromRightFilter sharedInstance = null;
     /**
-     * Read once when the shared instance is built, so later changes to pendingUrl are not picked
+     * Read once when the shared instance is built, so later changes to cacheDir are not picked
      * up.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     /**
      * Lazily creates the single shared instance. It is synchronized so two concurrent first calls

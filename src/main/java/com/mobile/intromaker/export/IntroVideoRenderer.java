@@ -69,11 +69,11 @@ public class IntroVideoRenderer {
         }
 
 		/* Reuse the already rendered video if there is one */
-        if (OverlayUtils.isLoading) {
-            outputPath = OverlayUtils.currentPath;
-            if (OverlayUtils.currentName.equalsIgnoreCase("others")) {
+        if (OverlayUtils.isRendered) {
+            outputPath = OverlayUtils.renderedPath;
+            if (OverlayUtils.shareTarget.equalsIgnoreCase("others")) {
                 shareVideo("Share Using", outputPath);
-            } else if (OverlayUtils.currentName.equalsIgnoreCase("gallery")) {
+            } else if (OverlayUtils.shareTarget.equalsIgnoreCase("gallery")) {
                 Log.e("inputVideoQuality=", videoSize + "  ," + "lastScaleType=" + lastVideoSize);
                 // A gallery save re-encodes only when the requested size differs from the last one
                 // rendered. This branch passes the raw seconds string as
@@ -86,9 +86,9 @@ public class IntroVideoRenderer {
                 }
 
             } else {
-                // Any currentName other than "others" or "gallery" is treated as a package-name
+                // Any shareTarget other than "others" or "gallery" is treated as a package-name
                 // fragment by shareToPackage.
-                shareToPackage(context, outputPath, OverlayUtils.currentName);
+                shareToPackage(context, outputPath, OverlayUtils.shareTarget);
             }
         } else {
             lastVideoSize = videoSize;
@@ -100,14 +100,14 @@ public class IntroVideoRenderer {
                                    String intro_dur, boolean aAdded, boolean wAdded, boolean ovrlayAdded,
                                    int index, int height, int width) {
         Log.e("run+video_dur", "" + intro_dur);
-        Log.e("cachePath==", "" + OverlayUtils.pendingUrl);
+        Log.e("cachePath==", "" + OverlayUtils.cacheDir);
         try {
             outputPath = IntroFileHelper.getInstance().createOutputVideoPath();
             // Drawtext prefix that draws a text label for the whole clip, from t=0 to duration. It
             // ends with a comma so aIn can follow it directly. For w=1280 and text_w=200,
             // x=(1280-200)/1.03≈1048.5. For h=720, y=676.8.
             String str = "drawtext=enable='between(t,0.0," + duration + ")':fontfile="
-                    + OverlayUtils.pendingUrl + "/Aileron-Regular.otf" + ":fontsize=" + 30.0 + ":fontcolor="
+                    + OverlayUtils.cacheDir + "/Aileron-Regular.otf" + ":fontsize=" + 30.0 + ":fontcolor="
                     + "white" + ":text='Intro Maker" + "':x='((w-text_w)/1.03)':y=(h * 0.94),";
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
             long blockSize = stat.getBlockSize();
@@ -139,7 +139,7 @@ public class IntroVideoRenderer {
                 watermarkPath = file.getPath();
                 // After a "CmdFailure" marker, the input path is rebuilt from sampleId, kept as
                 // written (e.g. "0002").
-                if (OverlayUtils.lastPath.equalsIgnoreCase("CmdFailure")) {
+                if (OverlayUtils.renderStatus.equalsIgnoreCase("CmdFailure")) {
                     inputVideoPath = IntroFileHelper.getInstance().getSamplePathByName(context, sampleId);
                     Log.e("inputVideoPath-cmd1", "" + inputVideoPath);
                 } else {
@@ -149,9 +149,9 @@ public class IntroVideoRenderer {
                 String lowQualityOptn[] = null;
                 String highQualityOptn[] = null;
 
-                // Audio trim window. With counter=3 and duration=10 it selects 3 s to 13 s of the
+                // Audio trim window. With musicStartSeconds=3 and duration=10 it selects 3 s to 13 s of the
                 // track.
-                float end = (float) (OverlayUtils.counter + duration); // End of the audio trim
+                float end = (float) (OverlayUtils.musicStartSeconds + duration); // End of the audio trim
                 // The music's fade from the editor: 2 fades in over the first 2 s, 3 fades out over the last 2 s.
                 int fadeCode = ItemListHolder.getInstance().getItems().get(0).getMusicFade();
                 String musicFade = fadeCode == 2 ? ",afade=t=in:d=2" : fadeCode == 3 ? ",afade=t=out:st=" + (duration - 2) + ":d=2" : "";
@@ -182,7 +182,7 @@ public class IntroVideoRenderer {
                                     "-i", watermarkPath.toString().trim(), "-i",
                                     audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
-                                            + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
+                                            + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.musicStartSeconds + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
                                     "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t",
                                     intro_dur, "-preset", "ultrafast", "-crf", "24", outputPath};
 
@@ -200,7 +200,7 @@ public class IntroVideoRenderer {
                         } else {
                             Log.e("OverlayAdded:", "NO");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
-                                    "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.counter
+                                    "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.musicStartSeconds
                                             + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + str + aIn + "," + animPause + "," + aOut
                                             + "[tout]",
@@ -210,10 +210,10 @@ public class IntroVideoRenderer {
                                     outputPath};
 
                             // aud1 is cut with atrim end=0 and is concatenated ahead of the
-                            // counter..end slice. asetpts rebases timestamps so the slice starts
+                            // musicStartSeconds..end slice. asetpts rebases timestamps so the slice starts
                             // at 0 and lines up with the video.
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
-                                    "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.counter
+                                    "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.musicStartSeconds
                                             + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + str + aIn + "," + animPause + "," + aOut
                                             + "[tout]",
@@ -307,7 +307,7 @@ public class IntroVideoRenderer {
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
                                     "-i", watermarkPath.toString().trim(), "-i", audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + aIn + ","
-                                            + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.counter + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
+                                            + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.musicStartSeconds + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
                                     "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};
 
@@ -324,7 +324,7 @@ public class IntroVideoRenderer {
                             Log.e("OverlayAdded:", "NO");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim="
-                                            + OverlayUtils.counter + ":" + end
+                                            + OverlayUtils.musicStartSeconds + ":" + end
                                             + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + aIn + "," + animPause + "," + aOut + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
@@ -333,7 +333,7 @@ public class IntroVideoRenderer {
 
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim="
-                                            + OverlayUtils.counter + ":" + end
+                                            + OverlayUtils.musicStartSeconds + ":" + end
                                             + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
                                             + "[0:v]" + aIn + "," + animPause + "," + aOut + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
@@ -414,7 +414,7 @@ public class IntroVideoRenderer {
 
     /**
      * Sets the inputs for a render. When input_audio is null, audioPath keeps whatever the
-     * previous call stored. "abc" selects intro_audio.mp3 under OverlayUtils.pendingUrl. Any other
+     * previous call stored. "abc" selects intro_audio.mp3 under OverlayUtils.cacheDir. Any other
      * value is used directly as a file path.
      */
     public void prepareSample(String sampla_id, String input_audio, String inputVideoQuality, Context mContext) {
@@ -426,15 +426,15 @@ public class IntroVideoRenderer {
         audioInput = input_audio;
         if (audioInput != null) {
             if (audioInput.equalsIgnoreCase("abc")) {
-                audioPath = OverlayUtils.pendingUrl + "/intro_audio.mp3";
+                audioPath = OverlayUtils.cacheDir + "/intro_audio.mp3";
             } else {
                 audioPath = audioInput;
             }
         }
-        if (OverlayUtils.isEnabled) {
-            inputVideoPath = OverlayUtils.pendingUrl + "/croppedVideo.mp4";
+        if (OverlayUtils.isCropMode) {
+            inputVideoPath = OverlayUtils.cacheDir + "/croppedVideo.mp4";
         } else {
-            inputVideoPath = OverlayUtils.pendingUrl + "/intro_sample_" + sampleId + ".mp4";
+            inputVideoPath = OverlayUtils.cacheDir + "/intro_sample_" + sampleId + ".mp4";
         }
         Log.e("input_intromaker=", "" + sampleId);
         Log.e("inputVideoPath_introM", inputVideoPath);
@@ -451,14 +451,14 @@ public class IntroVideoRenderer {
         videoSize = inputVideoQuality;
 
         if (audioInput.equalsIgnoreCase("abc")) {
-            audioPath = OverlayUtils.pendingUrl + "/intro_audio.mp3";
+            audioPath = OverlayUtils.cacheDir + "/intro_audio.mp3";
         } else {
             audioPath = audioInput;
         }
-        if (OverlayUtils.isEnabled) {
-            inputVideoPath = OverlayUtils.pendingUrl + "/croppedVideo.mp4";
+        if (OverlayUtils.isCropMode) {
+            inputVideoPath = OverlayUtils.cacheDir + "/croppedVideo.mp4";
         } else {
-            inputVideoPath = OverlayUtils.pendingUrl + "/intro_sample_" + sampleId + ".mp4";
+            inputVideoPath = OverlayUtils.cacheDir + "/intro_sample_" + sampleId + ".mp4";
         }
         Log.e("input_gallery=", "" + sampleId);
         Log.e("inputVideoPath_gallery", inputVideoPath);
@@ -483,7 +483,7 @@ public class IntroVideoRenderer {
                         ProgressDialog2.getInstance().dismiss();
                         ShareDialog.getInstance().dismiss();
 
-                        OverlayUtils.isLoading = false;
+                        OverlayUtils.isRendered = false;
                         // The restart happens only when neither dialog is still showing. Both
                         // dialog objects must be non-null for these checks.
                         if (!ProgressDialog2.getInstance().dialog.isShowing())
@@ -505,19 +505,19 @@ public class IntroVideoRenderer {
                 @Override
                 public void onSuccess(String message) {
                     Log.e(logTag, "Success command : ffmpeg " + message);
-                    // Records the output, clears a failure's marker and sets isLoading so the next
+                    // Records the output, clears a failure's marker and sets isRendered so the next
                     // renderIntro call reuses this file instead of encoding again.
                     notifyMediaScanner(outputPath);
-                    OverlayUtils.currentPath = outputPath;
-                    OverlayUtils.isLoading = true;
-                    OverlayUtils.lastPath = "";
+                    OverlayUtils.renderedPath = outputPath;
+                    OverlayUtils.isRendered = true;
+                    OverlayUtils.renderStatus = "";
                     // "gallery" only confirms the save. "others" opens a chooser. Any other name
                     // is matched against installed packages.
-                    if (OverlayUtils.currentName.equalsIgnoreCase("gallery"))
+                    if (OverlayUtils.shareTarget.equalsIgnoreCase("gallery"))
                         ErrorDialog.getInstance().show(context, Messages.doneTitle, Messages.videoSavedMessage);
-                    else if (OverlayUtils.currentName.equalsIgnoreCase("others"))
+                    else if (OverlayUtils.shareTarget.equalsIgnoreCase("others"))
                         shareVideo("Share Using", outputPath);
-                    else shareToPackage(context, outputPath, OverlayUtils.currentName);
+                    else shareToPackage(context, outputPath, OverlayUtils.shareTarget);
                 }
 
                 @Override

@@ -20,7 +20,7 @@ public class BounceInsideTextFilter {
         return instance;
     }
 
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public String buildFilter(VideoConfig videoConfig) {
         String shadowOpacity = videoConfig.getShadowOpacity();

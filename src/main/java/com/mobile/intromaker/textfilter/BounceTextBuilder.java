@@ -23,7 +23,7 @@ public class BounceTextBuilder {
         return instance;
     }
 
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public String buildBounceFilter(VideoConfig videoConfig)
     {

@@ -21,7 +21,7 @@ public class GrowTextBuilder {
         return instance;
     }
 
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
 
     public String buildGrowFilter(VideoConfig videoConfig)

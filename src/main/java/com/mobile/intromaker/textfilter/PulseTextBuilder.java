@@ -21,7 +21,7 @@ public class PulseTextBuilder {
         return instance;
     }
 
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public String buildPulseFilter(VideoConfig videoConfig)
     {

@@ -11,9 +11,9 @@ import com.mobile.intromaker.model.VideoConfig;
 public class SlideInFromLeftFilter {
     /**
      * Copied once when the instance is built. Since the instance is a singleton, later changes to
-     * OverlayUtils.pendingUrl do not reach this filter.
+     * OverlayUtils.cacheDir do not reach this filter.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
     private static SlideInFromLeftFilter instance;
 
     /**

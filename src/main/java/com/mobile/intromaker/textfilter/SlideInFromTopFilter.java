@@ -11,9 +11,9 @@ import com.mobile.intromaker.model.VideoConfig;
 public class SlideInFromTopFilter {
     /**
      * Captured once at construction. Because this is a singleton, later updates to
-     * OverlayUtils.pendingUrl are ignored here.
+     * OverlayUtils.cacheDir are ignored here.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
     private static SlideInFromTopFilter instance;
 
     /**

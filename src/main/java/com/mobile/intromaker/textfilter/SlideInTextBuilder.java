@@ -20,7 +20,7 @@ public class SlideInTextBuilder {
     }
 
     // Getting the Font Folder path
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     // Slides the text in from x=1000, then shakes it left and right before it settles
     public String buildSlideInFilter(VideoConfig videoConfig) {

@@ -20,7 +20,7 @@ public class SlideOutTextBuilder {
     }
 
     // Getting the Font Folder path
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     // Shakes the text left and right, then slides it out towards x=0
     public String buildSlideOutFilter(VideoConfig videoConfig) {

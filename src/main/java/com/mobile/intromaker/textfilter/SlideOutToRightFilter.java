@@ -11,9 +11,9 @@ import com.mobile.intromaker.model.VideoConfig;
 public class SlideOutToRightFilter {
     /**
      * Read once when the instance is built. As the instance is a singleton, later changes to
-     * OverlayUtils.pendingUrl are not picked up.
+     * OverlayUtils.cacheDir are not picked up.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
     private static SlideOutToRightFilter instance;
 
     /**

@@ -12,9 +12,9 @@ public class SlideTextFilter {
     private static SlideTextFilter instance;
     /**
      * Read once, when the single instance is created. Later reassignments of
-     * OverlayUtils.pendingUrl do not reach this instance.
+     * OverlayUtils.cacheDir do not reach this instance.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     /**
      * Synchronized lazy creation, so concurrent first callers still share one instance.

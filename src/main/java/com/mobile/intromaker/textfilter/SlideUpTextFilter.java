@@ -19,10 +19,10 @@ public class SlideUpTextFilter {
     }
 
     /**
-     * Read once when the singleton is constructed, so a later change to OverlayUtils.pendingUrl is
+     * Read once when the singleton is constructed, so a later change to OverlayUtils.cacheDir is
      * not seen here.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public String buildFilter(VideoConfig videoConfig) {
         // getInStart() is the start time and getInDuration() the duration. The slide takes the

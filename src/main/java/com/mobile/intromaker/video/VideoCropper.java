@@ -38,8 +38,8 @@ public class VideoCropper {
     }
 
     public void crop(final Context context, String inputPath, int selectedW, int selectedH, float videoDuration, float outWidth, float outHeight, float topLeftX, float topLeftY) {
-        // The file name is fixed, so every crop replaces the previous result in pendingUrl.
-        outputPath = OverlayUtils.pendingUrl + "/croppedVideo.mp4";
+        // The file name is fixed, so every crop replaces the previous result in cacheDir.
+        outputPath = OverlayUtils.cacheDir + "/croppedVideo.mp4";
         String cropCmd = null;
         // The floats become strings like "640.0", which gives a filter such as
         // crop=640.0:360.0:0.0:40.0 (width:height:x:y).

@@ -40,8 +40,8 @@ public class VideoScaler {
 
     public void scale(final Context context, String inputPath, int width, int height, float videoDuration) {
 
-        // The file name is fixed, so every scale replaces the previous result in pendingUrl.
-        outputPath = OverlayUtils.pendingUrl + "/intro_sample_0003.mp4";
+        // The file name is fixed, so every scale replaces the previous result in cacheDir.
+        outputPath = OverlayUtils.cacheDir + "/intro_sample_0003.mp4";
         String scaleCmd = null;
         String[] command;
         // Only width greater than height is scaled, to 1280x720 with a 16:9 display ratio. Square

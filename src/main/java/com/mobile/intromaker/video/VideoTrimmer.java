@@ -38,8 +38,8 @@ public class VideoTrimmer {
 
     public void trim(final Context context, String inputPath, float videoDuration) {
 
-        // The file name is fixed, so every trim replaces the previous result in pendingUrl.
-        outputPath = OverlayUtils.pendingUrl + "/intro_sample_0002.mp4";
+        // The file name is fixed, so every trim replaces the previous result in cacheDir.
+        outputPath = OverlayUtils.cacheDir + "/intro_sample_0002.mp4";
 
         // -t 15 caps the output at 15 seconds. Shorter inputs are copied whole.
         String[] command = {"-y", "-i", inputPath, "-codec", "copy", "-t", "15", outputPath};

@@ -11,10 +11,10 @@ public class FrameTextFilter {
     private static FrameTextFilter instance;
 
     /**
-     * Captured when the single instance is built. Later changes to OverlayUtils.pendingUrl are not
+     * Captured when the single instance is built. Later changes to OverlayUtils.cacheDir are not
      * seen.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized FrameTextFilter getInstance() {
         if (instance == null) {

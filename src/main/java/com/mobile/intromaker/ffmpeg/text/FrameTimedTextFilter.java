@@ -11,9 +11,9 @@ public class FrameTimedTextFilter {
     private static FrameTimedTextFilter instance;
 
     /**
-     * Taken from OverlayUtils.pendingUrl once, when the singleton is first created.
+     * Taken from OverlayUtils.cacheDir once, when the singleton is first created.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized FrameTimedTextFilter getInstance() {
         if (instance == null) {

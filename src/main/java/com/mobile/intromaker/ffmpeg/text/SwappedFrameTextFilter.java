@@ -12,9 +12,9 @@ public class SwappedFrameTextFilter {
     private static SwappedFrameTextFilter instance;
 
     /**
-     * Read once at singleton creation. Later reassignment of pendingUrl is not picked up.
+     * Read once at singleton creation. Later reassignment of cacheDir is not picked up.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized SwappedFrameTextFilter getInstance() {
         if (instance == null) {

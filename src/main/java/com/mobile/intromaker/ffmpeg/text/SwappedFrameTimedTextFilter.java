@@ -14,7 +14,7 @@ public class SwappedFrameTimedTextFilter {
     /**
      * The font directory is captured once, when the single instance is created.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized SwappedFrameTimedTextFilter getInstance() {
         if (instance == null) {

@@ -12,9 +12,9 @@ public class TailTextFilter {
     private static TailTextFilter instance;
 
     /**
-     * Fixed at singleton creation from OverlayUtils.pendingUrl.
+     * Fixed at singleton creation from OverlayUtils.cacheDir.
      */
-    String fontDir = OverlayUtils.pendingUrl;
+    String fontDir = OverlayUtils.cacheDir;
 
     public static synchronized TailTextFilter getInstance() {
         if (instance == null) {
