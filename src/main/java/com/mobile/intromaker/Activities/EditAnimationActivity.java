@@ -356,7 +356,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RequestCodes.requestCodeThree && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RequestCodes.pickVideoCode && resultCode == RESULT_OK && data != null) {
             // The trimmer reads a file path, not a content Uri.
             String path = data.getData().toString();
             Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Video.Media.DATA}, null, null, null);
@@ -533,7 +533,7 @@ public class EditAnimationActivity extends AppCompatActivity implements TextStyl
 
     public void onPickVideo() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI),
-                RequestCodes.requestCodeThree);
+                RequestCodes.pickVideoCode);
     }
 
     public void setPlayControlsVisible(boolean visible) {

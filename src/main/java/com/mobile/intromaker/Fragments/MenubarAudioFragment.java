@@ -163,14 +163,14 @@ public class MenubarAudioFragment extends Fragment implements SeekBar.OnSeekBarC
                 iv_menu_beats.setImageResource(R.mipmap.music_beats_sel);
                 break;
             case R.id.iv_music_fadeIn:
-                // Fade-in and fade-out reach the host as request codes one and two. The OK and
+                // Fade-in and fade-out reach the host as fadeInCode and fadeOutCode. The OK and
                 // done handlers later send 0 through the same call.
-                activityCallback.onFadeChanged(RequestCodes.requestCodeOne);
+                activityCallback.onFadeChanged(RequestCodes.fadeInCode);
                 iv_fadeIn.setImageResource(R.mipmap.fade_in_sel);
                 iv_fadeout.setImageResource(R.mipmap.fade_out);
                 break;
             case R.id.iv_music_fadeOut:
-                activityCallback.onFadeChanged(RequestCodes.requestCodeTwo);
+                activityCallback.onFadeChanged(RequestCodes.fadeOutCode);
                 iv_fadeIn.setImageResource(R.mipmap.fade_in);
                 iv_fadeout.setImageResource(R.mipmap.fade_out_sel);
                 break;

@@ -5,9 +5,9 @@ package com.mobile.intromaker.Utils;
  */
 public class RequestCodes
 {
-    public static int requestCodeOne = 2;
-    public static int requestCodeTwo = 3;
-    public static int requestCodeThree = 13;
+    public static int fadeInCode = 2;
+    public static int fadeOutCode = 3;
+    public static int pickVideoCode = 13;
     public static int requestCodeFour= 14;
 
 }
