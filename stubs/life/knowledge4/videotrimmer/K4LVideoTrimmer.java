@@ -1,5 +1,5 @@
 // Stand-in for k4l-video-trimmer's K4LVideoTrimmer view (life.knowledge4.videotrimmer): plays the
-// video, lets the user pick a start and an end, and trims with the project's own util.VideoTrimmer.
+// video, lets the user pick a start and an end, and trims with the project's own utils.TrimVideoUtils.
 package life.knowledge4.videotrimmer;
 
 import android.content.Context;
@@ -17,17 +17,17 @@ import android.widget.VideoView;
 
 import java.util.Locale;
 
-import life.knowledge4.videotrimmer.callback.Notifier;
-import life.knowledge4.videotrimmer.callback.TrimCallback;
-import life.knowledge4.videotrimmer.util.TaskScheduler;
-import life.knowledge4.videotrimmer.util.VideoTrimmer;
+import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.utils.UiThreadExecutor;
+import life.knowledge4.videotrimmer.utils.TrimVideoUtils;
 
 /**
  * Its views are built in code: the video (a tap plays or pauses the chosen part), a line with the
  * chosen times, a start bar, an end bar, and Cancel and Save. The end is kept no more than the
- * maximum duration after the start. Save reports onStarted and hands the source file, the cache
- * path and the times to VideoTrimmer.trimVideo, which reports onTrimmed or onTrimFailed; Cancel
- * reports onFinished. The video's readiness is reported to the Notifier.
+ * maximum duration after the start. Save reports onTrimStarted and hands the source file, the cache
+ * path and the times to TrimVideoUtils.startTrim, which reports getResult or onError; Cancel
+ * reports cancelAction. The video's readiness is reported to the OnK4LVideoListener.
  */
 public class K4LVideoTrimmer extends LinearLayout {
 
@@ -44,8 +44,8 @@ public class K4LVideoTrimmer extends LinearLayout {
     private int maxDurationMs = Integer.MAX_VALUE;
     private int startMs;
     private int endMs;
-    private TrimCallback trimCallback;
-    private Notifier notifier;
+    private OnTrimVideoListener trimCallback;
+    private OnK4LVideoListener notifier;
 
     public K4LVideoTrimmer(Context context) {
         this(context, null);
@@ -85,7 +85,7 @@ public class K4LVideoTrimmer extends LinearLayout {
                 showRange();
                 videoView.seekTo(startMs);
                 if (notifier != null) {
-                    notifier.onComplete();
+                    notifier.onVideoPrepared();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class K4LVideoTrimmer extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (trimCallback != null) {
-                    trimCallback.onFinished();
+                    trimCallback.cancelAction();
                 }
             }
         });
@@ -174,15 +174,15 @@ public class K4LVideoTrimmer extends LinearLayout {
         showRange();
     }
 
-    public void setOnTrimVideoListener(TrimCallback trimCallback) {
+    public void setOnTrimVideoListener(OnTrimVideoListener trimCallback) {
         this.trimCallback = trimCallback;
     }
 
-    public void setOnK4LVideoListener(Notifier notifier) {
+    public void setOnK4LVideoListener(OnK4LVideoListener notifier) {
         this.notifier = notifier;
     }
 
-    /** The video to trim; VideoTrimmer reads it as a file path. */
+    /** The video to trim; TrimVideoUtils reads it as a file path. */
     public void setVideoURI(Uri uri) {
         source = uri;
         videoView.setVideoURI(uri);
@@ -193,13 +193,13 @@ public class K4LVideoTrimmer extends LinearLayout {
     }
 
     /** Folder the trimmed video is written to. */
-    public void setCachePath(String cachePath) {
+    public void setDestinationPath(String cachePath) {
         this.cachePath = cachePath;
     }
 
     /** Stops playback and its pending checks. */
     public void destroy() {
-        TaskScheduler.cancel(TASK_KEY);
+        UiThreadExecutor.cancelAll(TASK_KEY);
         videoView.stopPlayback();
     }
 
@@ -207,18 +207,18 @@ public class K4LVideoTrimmer extends LinearLayout {
         if (source == null) {
             return;
         }
-        TaskScheduler.cancel(TASK_KEY);
+        UiThreadExecutor.cancelAll(TASK_KEY);
         videoView.pause();
         if (trimCallback != null) {
-            trimCallback.onStarted();
+            trimCallback.onTrimStarted();
         }
-        VideoTrimmer.trimVideo(getContext(), source.getPath(), cachePath, startMs, endMs, trimCallback);
+        TrimVideoUtils.startTrim(getContext(), source.getPath(), cachePath, startMs, endMs, trimCallback);
     }
 
     private void togglePlayback() {
         if (videoView.isPlaying()) {
             videoView.pause();
-            TaskScheduler.cancel(TASK_KEY);
+            UiThreadExecutor.cancelAll(TASK_KEY);
             return;
         }
         int position = videoView.getCurrentPosition();
@@ -226,7 +226,7 @@ public class K4LVideoTrimmer extends LinearLayout {
             videoView.seekTo(startMs);
         }
         videoView.start();
-        TaskScheduler.postDelayed(TASK_KEY, new Runnable() {
+        UiThreadExecutor.runTask(TASK_KEY, new Runnable() {
             @Override
             public void run() {
                 if (!videoView.isPlaying()) {
@@ -237,7 +237,7 @@ public class K4LVideoTrimmer extends LinearLayout {
                     videoView.pause();
                     videoView.seekTo(startMs);
                 } else {
-                    TaskScheduler.postDelayed(TASK_KEY, this, CHECK_INTERVAL_MS);
+                    UiThreadExecutor.runTask(TASK_KEY, this, CHECK_INTERVAL_MS);
                 }
             }
         }, CHECK_INTERVAL_MS);

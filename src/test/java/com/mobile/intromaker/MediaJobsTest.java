@@ -38,8 +38,8 @@ import com.mobile.intromaker.waveform.WaveData;
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
-import life.knowledge4.videotrimmer.callback.TrimCallback;
-import life.knowledge4.videotrimmer.util.VideoTrimmer;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.utils.TrimVideoUtils;
 import com.skyfishjy.library.RippleBackground;
 
 import org.junit.Before;
@@ -460,11 +460,11 @@ public class MediaJobsTest {
     @Test
     public void trimFailuresReachTheCaller() throws Exception {
         final List<String> failures = new ArrayList<>();
-        TrimCallback caller = new TrimCallback() {
-            @Override public void onTrimmed(Uri uri) { }
-            @Override public void onTrimFailed(String message) { failures.add(message); }
-            @Override public void onStarted() { }
-            @Override public void onFinished() { }
+        OnTrimVideoListener caller = new OnTrimVideoListener() {
+            @Override public void getResult(Uri uri) { }
+            @Override public void onError(String message) { failures.add(message); }
+            @Override public void onTrimStarted() { }
+            @Override public void cancelAction() { }
         };
         String video = clip("wide.mp4", 640, 360, 4);
         Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.RGB_565);
@@ -474,7 +474,7 @@ public class MediaJobsTest {
         File blocked = new File(cache, "intro_sample_888.mp4");
         assertTrue(blocked.mkdir());
         Context app = RuntimeEnvironment.getApplication();
-        VideoTrimmer.trimVideo(app, video, cache, 0, 2000, caller);
+        TrimVideoUtils.startTrim(app, video, cache, 0, 2000, caller);
         assertTrue(Host.idleUntil(() -> failures.size() == 1, 60));
         assertTrue(blocked.delete());
 
@@ -486,10 +486,10 @@ public class MediaJobsTest {
             @Override public void onFinish() { free[0] = true; }
         };
         ffmpeg.execute(busy, other);
-        VideoTrimmer.trimVideo(app, video, cache, 0, 2000, caller);
+        TrimVideoUtils.startTrim(app, video, cache, 0, 2000, caller);
         assertEquals(2, failures.size());
         assertTrue(Host.idleUntil(() -> free[0], 20));
-        VideoTrimmer.trimVideo(app, video, cache, 0, 2000, caller);
+        TrimVideoUtils.startTrim(app, video, cache, 0, 2000, caller);
         // the other command starts once the trim pass ends, before its result reaches the caller
         free[0] = false;
         long end = System.currentTimeMillis() + 20000;

@@ -13,13 +13,13 @@ import com.mobile.intromaker.callbacks.Messages;
 import com.mobile.intromaker.dialogs.ErrorDialog;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
-import life.knowledge4.videotrimmer.callback.Notifier;
-import life.knowledge4.videotrimmer.callback.TrimCallback;
+import life.knowledge4.videotrimmer.interfaces.OnK4LVideoListener;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 /**
  * Trims the video named by EXTRA_VIDEO_PATH and passes the result to EditAnimationActivity.
  */
-public class TrimmerActivity extends AppCompatActivity implements Notifier, TrimCallback {
+public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoListener, OnTrimVideoListener {
 
     private ProgressDialog progressDialog;
     private K4LVideoTrimmer videoTrimmer;
@@ -39,8 +39,8 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
         }
 
         progressDialog = new ProgressDialog(this);
-        // Cannot be dismissed by the user while trimming. It closes only in onTrimmed,
-        // onFinished or onTrimFailed.
+        // Cannot be dismissed by the user while trimming. It closes only in getResult,
+        // cancelAction or onError.
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.trimming_progress));
 
@@ -58,18 +58,18 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
                 }
             videoTrimmer.setVideoInformationVisibility(true);
             // Trimmed output is written under OverlayUtils.cacheDir.
-            videoTrimmer.setCachePath(OverlayUtils.cacheDir);
+            videoTrimmer.setDestinationPath(OverlayUtils.cacheDir);
         }
     }
 
     @Override
-    public void onStarted() {
+    public void onTrimStarted() {
         Log.e("TrimmerActivity=", "onTrimStarted");
         progressDialog.show();
     }
 
     @Override
-    public void onTrimmed(Uri value) {
+    public void getResult(Uri value) {
         Log.e("TrimmerActivity=", "getResult");
         progressDialog.cancel();
         Log.e("Uri=", value + "");
@@ -85,7 +85,7 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
     }
 
     @Override
-    public void onFinished() {
+    public void cancelAction() {
         Log.e("TrimmerActivity=", "cancelAction");
         progressDialog.cancel();
         videoTrimmer.destroy();
@@ -93,10 +93,10 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
     }
 
     @Override
-    public void onTrimFailed(final String message)  {
+    public void onError(final String message)  {
         Log.e("TrimmerActivity=", "onError");
         progressDialog.cancel();
-        // Shown through runOnUiThread so the dialog works whichever thread calls onTrimFailed.
+        // Shown through runOnUiThread so the dialog works whichever thread calls onError.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +107,7 @@ public class TrimmerActivity extends AppCompatActivity implements Notifier, Trim
     }
 
     @Override
-    public void onComplete() {
+    public void onVideoPrepared() {
         Log.e("TrimmerActivity=", "onVideoPrepared");
     }
 

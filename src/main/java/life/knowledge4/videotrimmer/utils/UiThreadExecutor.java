@@ -1,4 +1,4 @@
-package life.knowledge4.videotrimmer.util;
+package life.knowledge4.videotrimmer.utils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Runnables posted under the same key are reference counted so that
  * they can be cancelled together.
  */
-public final class TaskScheduler {
+public final class UiThreadExecutor {
 
     /** number of pending tasks associated with its unique key */
     private static final Map<String, TaskKey> pending = new HashMap<String, TaskKey>();
@@ -59,7 +59,7 @@ public final class TaskScheduler {
      * @param delayMillis the time to wait (in milliseconds) until dipatching the message
      * @see android.os.Handler
      */
-    public static void postDelayed(String uniqueKey, Runnable m, long delayMillis) {
+    public static void runTask(String uniqueKey, Runnable m, long delayMillis) {
         // If no key, then don't look up
         if ("".equals(uniqueKey)) {
             mainHandler.postDelayed(m, delayMillis);
@@ -69,7 +69,7 @@ public final class TaskScheduler {
         // postDelayed's meaning of the delay.
         long at = SystemClock.uptimeMillis() + delayMillis;
         TaskKey taskKey = acquireKey(uniqueKey);
-        // The token is the TaskKey object, not the string, so cancel removes exactly these
+        // The token is the TaskKey object, not the string, so cancelAll removes exactly these
         // messages.
         mainHandler.postAtTime(m, taskKey, at);
     }
@@ -119,11 +119,11 @@ public final class TaskScheduler {
      *
      * @param uniqueName the unique key to cancel the queued message with
      */
-    public static void cancel(String uniqueName) {
+    public static void cancelAll(String uniqueName) {
         TaskKey key;
         synchronized (pending) {
             // After this removal, a later post under the same name gets a new TaskKey that this
-            // cancel does not affect.
+            // cancelAll does not affect.
             key = pending.remove(uniqueName);
         }
         if (key != null) {

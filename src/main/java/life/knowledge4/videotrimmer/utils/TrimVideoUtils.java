@@ -1,4 +1,4 @@
-package life.knowledge4.videotrimmer.util;
+package life.knowledge4.videotrimmer.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,13 +20,13 @@ import java.util.Formatter;
 import java.util.Scanner;
 import java.util.regex.Pattern;
 
-import life.knowledge4.videotrimmer.callback.TrimCallback;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 /**
  * Trim, scale and pad helpers that build space-separated ffmpeg argument lists. Width and height
  * are shared static fields set by readVideoSize, so calls must not overlap.
  */
-public class VideoTrimmer {
+public class TrimVideoUtils {
     /**
      * These are overwritten only on a successful read. A failed read keeps the previous values.
      */
@@ -38,8 +38,8 @@ public class VideoTrimmer {
      * @param startMs start position in milliseconds
      * @param endMs   end position in milliseconds
      */
-    public static void trimVideo(Context context, String inPath, String outPath, long startMs, long endMs,
-                                 final TrimCallback trimCallback) {
+    public static void startTrim(Context context, String inPath, String outPath, long startMs, long endMs,
+                                 final OnTrimVideoListener trimCallback) {
 
         // Format to be HH:MM:SS
         final String start = formatSeconds(startMs / 1000);
@@ -105,7 +105,7 @@ public class VideoTrimmer {
      * finishes.
      */
     public static void runFfmpegAndResize(Context context, final String[] command, final File deleteFile, final String outputPath, final long endMs,
-                                          final TrimCallback trimCallback, final String outPaths) {
+                                          final OnTrimVideoListener trimCallback, final String outPaths) {
         try {
             FFmpeg.getInstance(context).execute(command, new ExecuteBinaryResponseHandler() {
 
@@ -114,7 +114,7 @@ public class VideoTrimmer {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + s);
                     if (trimCallback != null) {
                         // The chained passes in runFfmpeg report their failure the same way.
-                        trimCallback.onTrimFailed("Failed to trim Video");
+                        trimCallback.onError("Failed to trim Video");
                     }
                 }
 
@@ -128,7 +128,7 @@ public class VideoTrimmer {
                     // scaled, and portrait or square outputs are padded.
                     if ((videoWidth == 1280 && videoHeight == 720) || (videoWidth == 1920 && videoHeight == 1080) || (videoWidth == 854 && videoHeight == 480)) {
                         if (trimCallback != null) {
-                            trimCallback.onTrimmed(Uri.parse(outputPath.toString()));
+                            trimCallback.getResult(Uri.parse(outputPath.toString()));
                         }
                     } else if (videoWidth > videoHeight) {
                         // Passes the folder, not the file, so the next pass writes beside the trim
@@ -180,7 +180,7 @@ public class VideoTrimmer {
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             if (trimCallback != null) {
-                trimCallback.onTrimFailed("Failed to trim Video");
+                trimCallback.onError("Failed to trim Video");
             }
         }
     }
@@ -189,7 +189,7 @@ public class VideoTrimmer {
      * Re-encodes a landscape clip to a size chosen from its width and forces a 16:9 display
      * aspect. The input, which is the trim output, is deleted when the command finishes.
      */
-    public static void scaleVideo(Context context, final String inPath, final long endMs, final TrimCallback trimCallback, final String outPaths) {
+    public static void scaleVideo(Context context, final String inPath, final long endMs, final OnTrimVideoListener trimCallback, final String outPaths) {
         int hight, width;
         final String outputPath = outPaths + "/intro_sample_888.mp4";
 
@@ -251,7 +251,7 @@ public class VideoTrimmer {
         }
     }
 
-    public static void padVideo(Context context, final String inPath, final long endMs, final TrimCallback trimCallback, final String outPaths) {
+    public static void padVideo(Context context, final String inPath, final long endMs, final OnTrimVideoListener trimCallback, final String outPaths) {
         // This is the same file name as the scaleVideo output. The doubled slash resolves to the
         // same directory.
         final String outputPath = outPaths + "//intro_sample_888.mp4";
@@ -289,7 +289,7 @@ public class VideoTrimmer {
      * Runner for the second pass. Success and failure are both reported to the callback.
      */
     public static void runFfmpeg(Context context, final String[] command, final File deleteFile, final String outputPath, final long endMs,
-                                 final TrimCallback trimCallback) {
+                                 final OnTrimVideoListener trimCallback) {
         try {
             FFmpeg.getInstance(context).execute(command, new ExecuteBinaryResponseHandler() {
 
@@ -297,7 +297,7 @@ public class VideoTrimmer {
                 public void onFailure(String s) {
                     Log.e("FFMPEG", "Failure command : ffmpeg " + s);
                     if (trimCallback != null) {
-                        trimCallback.onTrimFailed("Failed to trim Video");
+                        trimCallback.onError("Failed to trim Video");
                     }
                 }
 
@@ -305,7 +305,7 @@ public class VideoTrimmer {
                 public void onSuccess(String s) {
                     Log.e("TrimFinalVideo", "Sucess command : ffmpeg " + s);
                     if (trimCallback != null) {
-                        trimCallback.onTrimmed(Uri.parse(outputPath.toString()));
+                        trimCallback.getResult(Uri.parse(outputPath.toString()));
                     }
                 }
 
@@ -344,7 +344,7 @@ public class VideoTrimmer {
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             if (trimCallback != null) {
-                trimCallback.onTrimFailed("Failed to trim Video");
+                trimCallback.onError("Failed to trim Video");
             }
         }
     }
@@ -445,7 +445,7 @@ public class VideoTrimmer {
      * @param timeMs - time in milliseconds to convert
      * @return String containing hours if applicable, minutes, and seconds
      */
-    public static String formatDuration(int timeMs) {
+    public static String stringForTime(int timeMs) {
         // For example, 3725000 ms is 3725 s, which gives "1:02:05", while 65000 ms gives "01:05".
         // Hours are not zero-padded.
         int totalSeconds = timeMs / 1000;
