@@ -63,8 +63,7 @@ public class IntroFileHelper {
         // Locale.US keeps '.' as the decimal separator so parseFloat can read the result back,
         // e.g. 3.14159 formats to "3.14" and returns 3.14f.
         String num = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
-        float number1 = Float.parseFloat(num);
-        return number1;
+        return Float.parseFloat(num);
     }
 
     /**
@@ -166,17 +165,17 @@ public class IntroFileHelper {
      * Only checks existence under the cache directory and makes no space check. The name pattern
      * must match getSamplePath.
      */
-    public boolean hasSampleFile(Context context, int i) {
+    public boolean hasSampleFile(Context context, int id) {
         boolean hasFile = false;
         if (context != null) {
             File file = new File(context.getCacheDir(),
-                    "intro_sample_" + i + ".mp4");
+                    "intro_sample_" + id + ".mp4");
             hasFile = file.exists();
         }
         return hasFile;
     }
 
-    public String getSamplePath(Context context, int i) {
+    public String getSamplePath(Context context, int id) {
         // "empty" is the failure value, returned for a null context or a failed space check. A
         // returned path does not mean the file exists.
         String path = "empty";
@@ -185,7 +184,7 @@ public class IntroFileHelper {
 
             if (hasEnoughSpace(context.getCacheDir())) {
                 File file = new File(context.getCacheDir(),
-                        "intro_sample_" + i + ".mp4");
+                        "intro_sample_" + id + ".mp4");
 
                 path = file.getAbsolutePath();
 
@@ -200,14 +199,14 @@ public class IntroFileHelper {
      * Uses the same naming as getSamplePath, so passing "3" yields the same path as
      * getSamplePath(context, 3).
      */
-    public String getSamplePathByName(Context context, String i) {
+    public String getSamplePathByName(Context context, String id) {
         String path = "empty";
 
         if (context != null) {
 
             if (hasEnoughSpace(context.getCacheDir())) {
                 File file = new File(context.getCacheDir(),
-                        "intro_sample_" + i + ".mp4");
+                        "intro_sample_" + id + ".mp4");
 
                 path = file.getAbsolutePath();
 
@@ -365,7 +364,7 @@ public class IntroFileHelper {
         // Returns at once whenever a '/' is escaped, with the same answer as below:
         // false if either dialog was shown. Empty text or a null context
         // returns true with no dialog.
-        boolean b = false;
+        boolean allowed = false;
         boolean result = true;
         // s must be a String. Any other CharSequence throws ClassCastException.
         String text = (String) s;
@@ -382,46 +381,46 @@ public class IntroFileHelper {
                 ErrorDialog.getInstance().show(context, Messages.alertTitle,
                         "IntroMaker is not supporting \n ' symbol.Please remove from your text ");
             } else {
-                b = noPercent;
+                allowed = noPercent;
             }
             // Escapes run in the order ':', ',', '/', and each stage calls setClipText again with
             // the longer string, e.g. "a:b,c/d" ends as "a\:b\,c\/d". Text with none of the three
             // never reaches setClipText.
             if (text.contains(":")) {
-                String str = text.replace(":", "\\:");
+                String colonsEscaped = text.replace(":", "\\:");
 
-                ((EditAnimationActivity) context).setClipText(index, str);
-                if (String.valueOf(str).contains(",")) {
-                    String str2 = String.valueOf(str).replace(",", "\\,");
-                    ((EditAnimationActivity) context).setClipText(index, str2);
-                    if (String.valueOf(str2).contains("/")) {
-                        String str3 = String.valueOf(str2).replace("/", "\\/");
+                ((EditAnimationActivity) context).setClipText(index, colonsEscaped);
+                if (colonsEscaped.contains(",")) {
+                    String commasEscaped = colonsEscaped.replace(",", "\\,");
+                    ((EditAnimationActivity) context).setClipText(index, commasEscaped);
+                    if (commasEscaped.contains("/")) {
+                        String slashesEscaped = commasEscaped.replace("/", "\\/");
 
-                        ((EditAnimationActivity) context).setClipText(index, str3);
-                        return b;
+                        ((EditAnimationActivity) context).setClipText(index, slashesEscaped);
+                        return allowed;
                     }
-                } else if (String.valueOf(str).contains("/")) {
-                    String str2 = String.valueOf(str).replace("/", "\\/");
-                    ((EditAnimationActivity) context).setClipText(index, str2);
-                    return b;
+                } else if (colonsEscaped.contains("/")) {
+                    String slashesEscaped = colonsEscaped.replace("/", "\\/");
+                    ((EditAnimationActivity) context).setClipText(index, slashesEscaped);
+                    return allowed;
                 }
 
             } else if (text.contains(",")) {
-                String str = text.replace(",", "\\,");
+                String commasEscaped = text.replace(",", "\\,");
 
-                ((EditAnimationActivity) context).setClipText(index, str);
-                if (String.valueOf(str).contains("/")) {
-                    String str2 = String.valueOf(str).replace("/", "\\/");
-                    ((EditAnimationActivity) context).setClipText(index, str2);
-                    return b;
+                ((EditAnimationActivity) context).setClipText(index, commasEscaped);
+                if (commasEscaped.contains("/")) {
+                    String slashesEscaped = commasEscaped.replace("/", "\\/");
+                    ((EditAnimationActivity) context).setClipText(index, slashesEscaped);
+                    return allowed;
                 }
             } else if (text.contains("/")) {
-                String str = text.replace("/", "\\/");
+                String slashesEscaped = text.replace("/", "\\/");
 
-                ((EditAnimationActivity) context).setClipText(index, str);
-                return b;
+                ((EditAnimationActivity) context).setClipText(index, slashesEscaped);
+                return allowed;
             }
-            result = b;
+            result = allowed;
         }
         return result;
     }
@@ -450,8 +449,7 @@ public class IntroFileHelper {
         Log.e("checkSpaceInText=", "" + index + "    " + textSize);
         if (textSize < 20) {
             String currentString = ((EditAnimationActivity) context).getClipText(index);
-            String result = currentString;
-            ((EditAnimationActivity) context).setTextAt(index, result);
+            ((EditAnimationActivity) context).setTextAt(index, currentString);
         } else if (textSize >= 20 && textSize <= 60) {
 
             String currentString = ((EditAnimationActivity) context).getClipText(index);
@@ -492,7 +490,7 @@ public class IntroFileHelper {
             AdManager.getInstance().preloadAd();
             OverlayUtils.promptCount++;
         } else if (OverlayUtils.promptCount > 3) {
-            if (!OverlayUtils.isRated && !OverlayUtils.isRated) {
+            if (!OverlayUtils.isRated) {
                 RatingDialog.getInstance().show(context);
             }
 
