@@ -18,6 +18,7 @@ import com.mobile.intromaker.Activities.EditAnimationActivity;
 import com.mobile.intromaker.Utils.IntroFileHelper;
 import com.mobile.intromaker.Utils.ItemListHolder;
 import com.mobile.intromaker.Utils.OverlayUtils;
+import com.mobile.intromaker.Utils.RequestCodes;
 import com.mobile.intromaker.callbacks.Messages;
 import com.mobile.intromaker.dialogs.ErrorDialog;
 import com.mobile.intromaker.dialogs.ProgressDialog2;
@@ -38,7 +39,7 @@ public class IntroVideoRenderer {
     private static IntroVideoRenderer instance;
     FFmpeg ffmpeg;
     String inputVideoPath, durationText, audioPath, sampleId, outputPath;
-    String logTag = "FFMPEG", videoSize, audioInput, watermarkPath = "/sdcard/helloIntro/filter.png";
+    String logTag = "FFMPEG", videoSize, audioInput, overlayPath = "/sdcard/helloIntro/filter.png";
     double duration = 0.0, playbackRate = 1.0, startOffset = 0.0;
     int frameRate = 1;
     private Context context;
@@ -106,7 +107,7 @@ public class IntroVideoRenderer {
             // Drawtext prefix that draws a text label for the whole clip, from t=0 to duration. It
             // ends with a comma so aIn can follow it directly. For w=1280 and text_w=200,
             // x=(1280-200)/1.03≈1048.5. For h=720, y=676.8.
-            String str = "drawtext=enable='between(t,0.0," + duration + ")':fontfile="
+            String watermarkText = "drawtext=enable='between(t,0.0," + duration + ")':fontfile="
                     + OverlayUtils.cacheDir + "/Aileron-Regular.otf" + ":fontsize=" + 30.0 + ":fontcolor="
                     + "white" + ":text='Intro Maker" + "':x='((w-text_w)/1.03)':y=(h * 0.94),";
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -136,7 +137,7 @@ public class IntroVideoRenderer {
                     Log.e("runCommandExcp=", "" + e);
                 }
                 // ffmpeg reads the PNG from where it was just written.
-                watermarkPath = file.getPath();
+                overlayPath = file.getPath();
                 // After a "CmdFailure" marker, the input path is rebuilt from sampleId, kept as
                 // written (e.g. "0002").
                 if (OverlayUtils.renderStatus.equalsIgnoreCase("CmdFailure")) {
@@ -154,7 +155,7 @@ public class IntroVideoRenderer {
                 float end = (float) (OverlayUtils.musicStartSeconds + duration); // End of the audio trim
                 // The music's fade from the editor: 2 fades in over the first 2 s, 3 fades out over the last 2 s.
                 int fadeCode = ItemListHolder.getInstance().getItems().get(0).getMusicFade();
-                String musicFade = fadeCode == 2 ? ",afade=t=in:d=2" : fadeCode == 3 ? ",afade=t=out:st=" + (duration - 2) + ":d=2" : "";
+                String musicFade = fadeCode == RequestCodes.fadeInCode ? ",afade=t=in:d=2" : fadeCode == RequestCodes.fadeOutCode ? ",afade=t=out:st=" + (duration - 2) + ":d=2" : "";
                 if (wAdded) {// Watermark is added
                     Log.e("isWAter-Value", "" + wAdded);
                     Log.e("waterMarkadded:", "Yes");
@@ -163,9 +164,9 @@ public class IntroVideoRenderer {
                         if (ovrlayAdded) {
                             Log.e("OverlayAdded:", "YES");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-i",
+                                    "-i", overlayPath.trim(), "-i",
                                     audioPath, "-filter_complex",
-                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
+                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + watermarkText
                                             + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v]",
                                     "-map", "[v]", "-map", "2:a",
                                     "-s", videoSize, "-t", intro_dur,
@@ -179,9 +180,9 @@ public class IntroVideoRenderer {
                             // the frame's bottom-right corner. The audio is trimmed from its start
                             // offset as in case 2, and -t cuts the whole output to the intro length.
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-i",
+                                    "-i", overlayPath.trim(), "-i",
                                     audioPath, "-filter_complex",
-                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
+                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + watermarkText
                                             + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.musicStartSeconds + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
                                     "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t",
                                     intro_dur, "-preset", "ultrafast", "-crf", "24", outputPath};
@@ -202,7 +203,7 @@ public class IntroVideoRenderer {
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.musicStartSeconds
                                             + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
-                                            + "[0:v]" + str + aIn + "," + animPause + "," + aOut
+                                            + "[0:v]" + watermarkText + aIn + "," + animPause + "," + aOut
                                             + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-b:v", "1M", "-threads", "5", "-strict", "-2", "-preset", "ultrafast",
@@ -215,7 +216,7 @@ public class IntroVideoRenderer {
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-i", audioPath, "-filter_complex",
                                     "[1:a]atrim=end=0,asetpts=PTS-STARTPTS[aud1];[1:a]atrim=" + OverlayUtils.musicStartSeconds
                                             + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aud2];[aud1][aud2]concat=n=2:v=0:a=1[aout];"
-                                            + "[0:v]" + str + aIn + "," + animPause + "," + aOut
+                                            + "[0:v]" + watermarkText + aIn + "," + animPause + "," + aOut
                                             + "[tout]",
                                     "-map", "[tout]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};
@@ -235,16 +236,16 @@ public class IntroVideoRenderer {
                         if (ovrlayAdded) {
                             Log.e("OverlayAdded:", "YES");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-filter_complex",
-                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
+                                    "-i", overlayPath.trim(), "-filter_complex",
+                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + watermarkText
                                             + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v]",
                                     "-map", "[v]", "-s", videoSize, "-t", intro_dur,
                                     "-b:v", "1M", "-threads", "5", "-strict", "-2", "-preset", "ultrafast",
                                     "-crf", "28", "-vcodec", "mpeg4", outputPath};
 
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-filter_complex",
-                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + str
+                                    "-i", overlayPath.trim(), "-filter_complex",
+                                    "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + watermarkText
                                             + aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v]",
                                     "-map", "[v]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};
@@ -262,7 +263,7 @@ public class IntroVideoRenderer {
                             Log.e("OverlayAdded:", "NO");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath,
                                     "-vf",
-                                    "[in]" + str + aIn + "," + animPause + "," + aOut
+                                    "[in]" + watermarkText + aIn + "," + animPause + "," + aOut
                                             + "[out]",
                                     "-s", videoSize, "-t", intro_dur,
                                     "-b:v", "1M", "-threads", "5", "-strict", "-2", "-preset", "ultrafast",
@@ -272,7 +273,7 @@ public class IntroVideoRenderer {
                             // selection therefore decides whether the source video's own audio is
                             // carried over.
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath,
-                                    "-vf", "[in]" + str + aIn + "," + animPause + "," + aOut
+                                    "-vf", "[in]" + watermarkText + aIn + "," + animPause + "," + aOut
                                     + "[out]", "-s", videoSize, "-t", intro_dur,
                                     "-preset", "ultrafast", "-crf", "24", outputPath};
 
@@ -295,9 +296,9 @@ public class IntroVideoRenderer {
                         if (ovrlayAdded) {
                             Log.e("OverlayAdded:", "YES");
                             // With the watermark off, the overlay image is still used. Only the
-                            // drawtext prefix (str) is left out of the chain.
+                            // drawtext prefix (watermarkText) is left out of the chain.
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-i", audioPath, "-filter_complex",
+                                    "-i", overlayPath.trim(), "-i", audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," +
                                             aIn + "," + animPause + "," + aOut + ",format=yuv420p" + "[v]",
                                     "-map", "[v]", "-map", "2:a", "-s", videoSize, "-t", intro_dur,
@@ -305,7 +306,7 @@ public class IntroVideoRenderer {
                                     "-crf", "28", "-vcodec", "mpeg4", outputPath};
 
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-i", audioPath, "-filter_complex",
+                                    "-i", overlayPath.trim(), "-i", audioPath, "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + aIn + ","
                                             + animPause + "," + aOut + ",format=yuv420p" + "[v];[2:a]atrim=" + OverlayUtils.musicStartSeconds + ":" + end + ",asetpts=PTS-STARTPTS" + musicFade + "[aout]",
                                     "-map", "[v]", "-map", "[aout]", "-s", videoSize, "-t", intro_dur,
@@ -354,7 +355,7 @@ public class IntroVideoRenderer {
                         if (ovrlayAdded) {
                             Log.e("OverlayAdded:", "YES");
                             highQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-filter_complex",
+                                    "-i", overlayPath.trim(), "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + aIn + ","
                                             + animPause + "," + aOut + ",format=yuv420p" + "[v]",
                                     "-map", "[v]", "-s", videoSize, "-t", intro_dur,
@@ -362,7 +363,7 @@ public class IntroVideoRenderer {
                                     "-crf", "28", "-vcodec", "mpeg4", outputPath};
 
                             lowQualityOptn = new String[]{"-y", "-i", inputVideoPath, "-loop", "1", "-framerate", "1",
-                                    "-i", watermarkPath.toString().trim(), "-filter_complex",
+                                    "-i", overlayPath.trim(), "-filter_complex",
                                     "[0:v][1:v]overlay=main_w-overlay_w:main_h-overlay_h:shortest=1," + aIn + ","
                                             + animPause + "," + aOut + ",format=yuv420p" + "[v]",
                                     "-map", "[v]", "-s", videoSize, "-t", intro_dur,
@@ -417,9 +418,9 @@ public class IntroVideoRenderer {
      * previous call stored. "abc" selects intro_audio.mp3 under OverlayUtils.cacheDir. Any other
      * value is used directly as a file path.
      */
-    public void prepareSample(String sampla_id, String input_audio, String inputVideoQuality, Context mContext) {
+    public void prepareSample(String id, String input_audio, String inputVideoQuality, Context mContext) {
         context = mContext;
-        sampleId = sampla_id;
+        sampleId = id;
         videoSize = inputVideoQuality;
         Log.e("cmd-video-path", "INTROMAKER " + sampleId);
 
@@ -444,9 +445,9 @@ public class IntroVideoRenderer {
      * Same as prepareSample, except input_audio must not be null here, because equalsIgnoreCase is
      * called on it without a check.
      */
-    public void prepareGalleryVideo(String sampla_id, String input_audio, String inputVideoQuality, Context mContext) {
+    public void prepareGalleryVideo(String id, String input_audio, String inputVideoQuality, Context mContext) {
         context = mContext;
-        sampleId = sampla_id;
+        sampleId = id;
         audioInput = input_audio;
         videoSize = inputVideoQuality;
 
@@ -488,9 +489,9 @@ public class IntroVideoRenderer {
                         // dialog objects must be non-null for these checks.
                         if (!ProgressDialog2.getInstance().dialog.isShowing())
                             if (!ShareDialog.getInstance().dialog.isShowing()) {
-                                Intent i = new Intent((EditAnimationActivity) context, ((EditAnimationActivity) context).getClass());
+                                Intent i = new Intent(context, context.getClass());
                                 i.putExtra("ActivityStartedFrom", "FailureCommand");
-                                ((EditAnimationActivity) context).startActivity(i);
+                                context.startActivity(i);
                                 ((EditAnimationActivity) context).finish();
                                 ((EditAnimationActivity) context).overridePendingTransition(0, 0);
                             }
@@ -650,7 +651,7 @@ public class IntroVideoRenderer {
     }
 
     private void notifyMediaScanner(final String file) {
-        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(context, new String[]{file}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
                 Log.i("ExternalStorage", "-> uri=" + uri);
