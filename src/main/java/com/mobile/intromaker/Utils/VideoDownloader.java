@@ -118,12 +118,12 @@ public class VideoDownloader
             try
             {
                 URL url = new URL(params[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
-                int lenghtOfFile = conection.getContentLength();
+                int fileLength = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
@@ -143,11 +143,11 @@ public class VideoDownloader
                     // yields 50.
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / fileLength));
 
                     // reportProgress shows this field rather than its arguments, so it displays
                     // the latest percentage at the moment it runs.
-                    progressText = "" + (int) ((total * 100) / lenghtOfFile);
+                    progressText = "" + (int) ((total * 100) / fileLength);
 
                     output.write(data, 0, count);
                 }
@@ -287,7 +287,7 @@ public class VideoDownloader
 
                 Log.e("file_url",params[0] +"----");
                 // the asset size is used to show a 0-100% progress bar
-                int lenghtOfFile = input.available();
+                int fileLength = input.available();
 
                 // This writes to the sample file for cacheFileId, which is 2346 unless something
                 // has changed it, overwriting any earlier copy.
@@ -301,9 +301,9 @@ public class VideoDownloader
                 {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / fileLength));
 
-                    progressText = "" + (int) ((total * 100) / lenghtOfFile);
+                    progressText = "" + (int) ((total * 100) / fileLength);
 
                     output.write(data, 0, count);
                 }

@@ -30,17 +30,17 @@ public class ViewHelper {
      */
     public int getDisplayDimension(Activity activity,String dimenType)
     {
-        int Dimension = 0;
+        int dimension = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         if(dimenType.equalsIgnoreCase("width")) {
-            Dimension = displayMetrics.widthPixels;
+            dimension = displayMetrics.widthPixels;
         }
         if(dimenType.equalsIgnoreCase("height")) {
-            Dimension = displayMetrics.heightPixels;
+            dimension = displayMetrics.heightPixels;
         }
-        return Dimension;
+        return dimension;
     }
 
 

@@ -47,14 +47,14 @@ public class TrimVideoUtils {
         // start "00:00:01" and duration "00:00:02".
         final String duration = formatSeconds((endMs - startMs) / 1000);
         String command;
-        File deleteFile = new File("sdcard/copyInputFile.mp4");
+        File inputCopy = new File("sdcard/copyInputFile.mp4");
         // The file name is fixed, so each trim replaces the previous result in outPath.
         final String outputPath = outPath + "/intro_sample_999.mp4";
         // the command is split on spaces, so a path containing spaces is replaced by a copy
         if (inPath.contains(" ")) {
-            File deleteFileTop = new File(inPath);
+            File inputFile = new File(inPath);
             try {
-                copyFile(deleteFileTop, deleteFile);
+                copyFile(inputFile, inputCopy);
                 // The path is switched only after the copy succeeds. If the copy fails, the path
                 // with spaces is used as it is.
                 inPath = "sdcard/copyInputFile.mp4";
@@ -76,23 +76,23 @@ public class TrimVideoUtils {
         // split that argument in two.
         String[] splitCommand = command.split(" ");
         // Delete first if file exists
-        File fdelete = new File(outputPath);
+        File outputFile = new File(outputPath);
         // If an old output cannot be deleted, ffmpeg is not run and no callback fires.
-        if (fdelete.isFile()) {
+        if (outputFile.isFile()) {
 
             Log.e("uploadFile", "file exist");
-            fdelete.delete();
-            if (fdelete.isFile()) {
+            outputFile.delete();
+            if (outputFile.isFile()) {
                 Log.e("uploadFile_1", "file exist");
             } else {
 
                 if (splitCommand.length != 0)
-                    runFfmpegAndResize(context, splitCommand, deleteFile, outputPath, endMs, trimCallback, outPath);
+                    runFfmpegAndResize(context, splitCommand, inputCopy, outputPath, endMs, trimCallback, outPath);
                 else Log.e("emptyCommend==", "yes ");
             }
         } else {
             if (splitCommand.length != 0)
-                runFfmpegAndResize(context, splitCommand, deleteFile, outputPath, endMs, trimCallback, outPath);
+                runFfmpegAndResize(context, splitCommand, inputCopy, outputPath, endMs, trimCallback, outPath);
             else Log.e("emptyCommend==", "yes ");
         }
 
@@ -105,7 +105,7 @@ public class TrimVideoUtils {
      * finishes.
      */
     public static void runFfmpegAndResize(Context context, final String[] command, final File deleteFile, final String outputPath, final long endMs,
-                                          final OnTrimVideoListener trimCallback, final String outPaths) {
+                                          final OnTrimVideoListener trimCallback, final String outDir) {
         try {
             FFmpeg.getInstance(context).execute(command, new ExecuteBinaryResponseHandler() {
 
@@ -128,14 +128,14 @@ public class TrimVideoUtils {
                     // scaled, and portrait or square outputs are padded.
                     if ((videoWidth == 1280 && videoHeight == 720) || (videoWidth == 1920 && videoHeight == 1080) || (videoWidth == 854 && videoHeight == 480)) {
                         if (trimCallback != null) {
-                            trimCallback.getResult(Uri.parse(outputPath.toString()));
+                            trimCallback.getResult(Uri.parse(outputPath));
                         }
                     } else if (videoWidth > videoHeight) {
                         // Passes the folder, not the file, so the next pass writes beside the trim
                         // output.
-                        scaleVideo(context, outputPath, endMs, trimCallback, outPaths);
+                        scaleVideo(context, outputPath, endMs, trimCallback, outDir);
                     } else if (videoWidth < videoHeight || videoWidth == videoHeight) {
-                        padVideo(context, outputPath, endMs, trimCallback, outPaths);
+                        padVideo(context, outputPath, endMs, trimCallback, outDir);
                     }
                 }
 
@@ -148,15 +148,15 @@ public class TrimVideoUtils {
                         // Extracts the value after "time=", for example "00:01:05.40".
                         String time = new Scanner(s).findWithinHorizon(pattern, 0);
                         if (time != null) {
-                            String[] arr = time.split(":");
+                            String[] timeParts = time.split(":");
                             if (endMs != 0) {
                                 // For "00:01:05.40", this is 0*3600 + 1*60 = 60, and the seconds
                                 // part adds 5.40 to give 65.4.
-                                float progressTime = (Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60);
+                                float progressTime = (Integer.parseInt(timeParts[0]) * 3600) + (Integer.parseInt(timeParts[1]) * 60);
                                 // Seconds divided by milliseconds, times 100000, gives a
                                 // percentage. For example, 65.4 / 130800 * 100000 = 50. This step
                                 // is skipped when endMs is 0.
-                                int progress = (int) ((Float.parseFloat(arr[2]) + progressTime) / endMs * 100000.0F);
+                                int progress = (int) ((Float.parseFloat(timeParts[2]) + progressTime) / endMs * 100000.0F);
                                 Log.d("TrimFinalVideo", "=======PROGRESS======== " + progress);
                             }
                         }
@@ -189,11 +189,11 @@ public class TrimVideoUtils {
      * Re-encodes a landscape clip to a size chosen from its width and forces a 16:9 display
      * aspect. The input, which is the trim output, is deleted when the command finishes.
      */
-    public static void scaleVideo(Context context, final String inPath, final long endMs, final OnTrimVideoListener trimCallback, final String outPaths) {
-        int hight, width;
-        final String outputPath = outPaths + "/intro_sample_888.mp4";
+    public static void scaleVideo(Context context, final String inPath, final long endMs, final OnTrimVideoListener trimCallback, final String outDir) {
+        int height, width;
+        final String outputPath = outDir + "/intro_sample_888.mp4";
 
-        File deleteFileTop = new File(inPath);
+        File inputFile = new File(inPath);
 
         // Widths below 854 map to 854 and widths above 1920 map to 1920. Every other width,
         // including 854 to 1023 and exactly 1920, maps to 1280.
@@ -213,50 +213,50 @@ public class TrimVideoUtils {
         // Heights below 854 map to 480 and heights above 1920 map to 1080. All other heights map
         // to 720. For example, width 1000 gives 1280x720 and width 2560 gives 1920x1080.
         if (videoWidth < 854)
-            hight = 480;
+            height = 480;
         else if (videoWidth <= 1280 && videoWidth >= 768)
-            hight = 720;
+            height = 720;
         else if (videoWidth < 1280 && videoWidth > 768)
-            hight = 720;
+            height = 720;
         else if (videoWidth > 1280 && videoWidth < 1920)
-            hight = 720;
+            height = 720;
         else if (videoWidth > 1920)
-            hight = 1080;
+            height = 1080;
         else
-            hight = 720;
+            height = 720;
         // -y lets ffmpeg overwrite the output without prompting.
-        String command = "-y -i " + inPath + " -vf scale=" + width + ":" + hight + ",setdar=16:9"
+        String command = "-y -i " + inPath + " -vf scale=" + width + ":" + height + ",setdar=16:9"
                 + " -q:v 1 -preset ultrafast -crf 24 " + outputPath;
         Log.e("scaleCmd=", "" + command);
 
 
         String[] splitCommand = command.split(" ");
         // Delete first if file exists
-        File fdelete = new File(outputPath);
-        if (fdelete.isFile()) {
+        File outputFile = new File(outputPath);
+        if (outputFile.isFile()) {
             Log.e("uploadFile", "file exist");
-            fdelete.delete();
-            if (fdelete.isFile()) {
+            outputFile.delete();
+            if (outputFile.isFile()) {
                 Log.e("uploadFile_1", "file exist");
             } else {
 
                 if (splitCommand.length != 0)
-                    runFfmpeg(context, splitCommand, deleteFileTop, outputPath, endMs, trimCallback);
+                    runFfmpeg(context, splitCommand, inputFile, outputPath, endMs, trimCallback);
                 else Log.e("emptyCommend==", "yes ");
             }
         } else {
             if (splitCommand.length != 0)
-                runFfmpeg(context, splitCommand, deleteFileTop, outputPath, endMs, trimCallback);
+                runFfmpeg(context, splitCommand, inputFile, outputPath, endMs, trimCallback);
             else Log.e("emptyCommend==", "yes ");
         }
     }
 
-    public static void padVideo(Context context, final String inPath, final long endMs, final OnTrimVideoListener trimCallback, final String outPaths) {
+    public static void padVideo(Context context, final String inPath, final long endMs, final OnTrimVideoListener trimCallback, final String outDir) {
         // This is the same file name as the scaleVideo output. The doubled slash resolves to the
         // same directory.
-        final String outputPath = outPaths + "//intro_sample_888.mp4";
+        final String outputPath = outDir + "//intro_sample_888.mp4";
 
-        File deleteFileTop = new File(inPath);
+        File inputFile = new File(inPath);
 
 
         // Every portrait or square clip goes to a fixed 720x1296 with square pixels, whatever its
@@ -266,21 +266,21 @@ public class TrimVideoUtils {
 
         String[] splitCommand = command.split(" ");
         // Delete first if file exists
-        File fdelete = new File(outputPath);
-        if (fdelete.isFile()) {
+        File outputFile = new File(outputPath);
+        if (outputFile.isFile()) {
             Log.e("uploadFile", "file exist");
-            fdelete.delete();
-            if (fdelete.isFile()) {
+            outputFile.delete();
+            if (outputFile.isFile()) {
                 Log.e("uploadFile_1", "file exist");
             } else {
 
                 if (splitCommand.length != 0)
-                    runFfmpeg(context, splitCommand, deleteFileTop, outputPath, endMs, trimCallback);
+                    runFfmpeg(context, splitCommand, inputFile, outputPath, endMs, trimCallback);
                 else Log.e("emptyCommend==", "yes ");
             }
         } else {
             if (splitCommand.length != 0)
-                runFfmpeg(context, splitCommand, deleteFileTop, outputPath, endMs, trimCallback);
+                runFfmpeg(context, splitCommand, inputFile, outputPath, endMs, trimCallback);
             else Log.e("emptyCommend==", "yes ");
         }
     }
@@ -305,7 +305,7 @@ public class TrimVideoUtils {
                 public void onSuccess(String s) {
                     Log.e("TrimFinalVideo", "Sucess command : ffmpeg " + s);
                     if (trimCallback != null) {
-                        trimCallback.getResult(Uri.parse(outputPath.toString()));
+                        trimCallback.getResult(Uri.parse(outputPath));
                     }
                 }
 
@@ -317,10 +317,10 @@ public class TrimVideoUtils {
                         Pattern pattern = Pattern.compile("(?<=time=)[\\d:.]*");
                         String time = new Scanner(s).findWithinHorizon(pattern, 0);
                         if (time != null) {
-                            String[] arr = time.split(":");
+                            String[] timeParts = time.split(":");
                             if (endMs != 0) {
-                                float progressTime = (Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60);
-                                int progress = (int) ((Float.parseFloat(arr[2]) + progressTime) / endMs * 100000.0F);
+                                float progressTime = (Integer.parseInt(timeParts[0]) * 3600) + (Integer.parseInt(timeParts[1]) * 60);
+                                int progress = (int) ((Float.parseFloat(timeParts[2]) + progressTime) / endMs * 100000.0F);
                                 Log.d("TrimFinalVideo", "=======PROGRESS======== " + progress);
                             }
                         }
