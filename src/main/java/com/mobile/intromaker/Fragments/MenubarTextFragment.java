@@ -108,12 +108,12 @@ public class MenubarTextFragment extends Fragment {
         etEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // strip leading whitespace before passing the text on
-                String changedText = arg0.toString().replaceFirst("^\\s*", "");
+                String changedText = s.toString().replaceFirst("^\\s*", "");
 
                 // The stripped text reaches the listener before refreshText, so the redraw uses
                 // it. The field itself still shows the leading spaces: "  Hi" is passed on as
@@ -128,7 +128,7 @@ public class MenubarTextFragment extends Fragment {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Every edit queues another refresh 500 ms later on the thread that created the
                 // Handler. Earlier ones are not cancelled, so a burst of typing gives a burst of
                 // delayed refreshes.
