@@ -92,27 +92,27 @@ public class IntroFilterBuilder {
                 fadeFilters.append(",");
         }
 
-        // Output path, watermark, resolution, frame rate, audio flags, zoom and pan are read from
-        // the first item only. The other items contribute only their filters.
-        String overlayPath = items.get(0).getSampleId();
-        String watermarkText = items.get(0).getAudioInput();
+        // Sample id, audio input, resolution, video duration, the three flags, overlay and frame size
+        // are read from the first item only. The other items contribute only their filters.
+        String sampleId = items.get(0).getSampleId();
+        String audioInput = items.get(0).getAudioInput();
         String resolution = items.get(0).getResolution();
-        String frameRate = String.valueOf(items.get(0).getVideoDuration());
+        String videoDuration = String.valueOf(items.get(0).getVideoDuration());
         boolean isWatermarkAdded = items.get(0).isWatermarkAdded();
         boolean isAudioAdded = items.get(0).isAudioAdded();
         boolean isOverlayAdded = items.get(0).isOverlayAdded();
-        int zoomLevel = items.get(0).getOverlay();
-        int panX = items.get(0).getHeight();
-        int panY = items.get(0).getWidth();
-        // The app name decides how the overlay source is prepared, and a null name throws here.
+        int overlay = items.get(0).getOverlay();
+        int height = items.get(0).getHeight();
+        int width = items.get(0).getWidth();
+        // The video source decides how the sample is prepared, and a null source throws here.
         // Preparation always runs before renderIntro.
         if (items.get(0).getVideoSource().equalsIgnoreCase("intromaker")) {
-            IntroVideoRenderer.getInstance().prepareSample(overlayPath, watermarkText, resolution, context);
+            IntroVideoRenderer.getInstance().prepareSample(sampleId, audioInput, resolution, context);
         } else {
-            IntroVideoRenderer.getInstance().prepareGalleryVideo(overlayPath, watermarkText, resolution, context);
+            IntroVideoRenderer.getInstance().prepareGalleryVideo(sampleId, audioInput, resolution, context);
         }
         // The StringBuilder objects themselves are passed, not String values.
-        IntroVideoRenderer.getInstance().renderIntro(context, motionFilters, fadeFilters, textFilters, frameRate, isAudioAdded, isWatermarkAdded, isOverlayAdded, zoomLevel, panX, panY);
+        IntroVideoRenderer.getInstance().renderIntro(context, motionFilters, fadeFilters, textFilters, videoDuration, isAudioAdded, isWatermarkAdded, isOverlayAdded, overlay, height, width);
     }
 
 
