@@ -426,6 +426,7 @@ public class ExportTest {
             for (int line = 1; line <= 2; line++) {
                 editor.setSelectedIndex(line);
                 editor.setSelectedText("Go, 9:30");
+                editor.setStrokeWidth(3f, "190"); // as the stroke menu's strip at 190 sets it, unlike the OUT duration of 2
                 editor.setAnimation(2 * k + line - 1, 1);
                 editor.setAnimation(16 - 2 * k - line, 2);
                 editor.setAnimationSide(1);
@@ -438,6 +439,11 @@ public class ExportTest {
             assertEquals("form " + k, DONE, save(R.id.tv_very_low, R.id.tv_gallery));
             assertTrue(probe(newest()).startsWith("video,854,480,61.000000"));
             for (String text : texts()) assertArrayEquals("form " + k + ": " + text, asTyped, drawn("text='" + text + "'"));
+            // every drawtext of the lines, the scaling ones too, with the stroke width set
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                String[] drawtexts = item.msg.split("drawtext=");
+                for (int i = 1; item.type == Log.ERROR && i < drawtexts.length; i++) assertTrue("form " + k + ": " + drawtexts[i], drawtexts[i].contains("borderw=3.0:"));
+            }
         }
     }
 }

@@ -104,7 +104,7 @@ public class ScaleDownSilentFilter {
 
             sb.append("shadowcolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getShadowColor())).append("@").append(shadowOpacity).append(":");
 
-            sb.append("borderw=").append(videoConfig.getOutDuration()).append(":");
+            sb.append("borderw=").append(videoConfig.getBorderWidth()).append(":");
             sb.append("bordercolor=").append(IntroFileHelper.getInstance().toHexColor(videoConfig.getBorderColor())).append(":");
 
             sb.append("y=").append(yExpression).append(":");
